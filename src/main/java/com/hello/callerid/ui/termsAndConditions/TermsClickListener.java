@@ -1,0 +1,30 @@
+package com.hello.callerid.ui.termsAndConditions;
+
+import android.view.View;
+
+/**
+ * Shared by both terms buttons. Action 0 accepts, and every other value declines, so an unknown
+ * code counts as a decline.
+ */
+public final class TermsClickListener implements View.OnClickListener {
+    public final int action;
+    public final TermsAndConditionsActivity activity;
+
+    public TermsClickListener(TermsAndConditionsActivity termsAndConditionsActivity, int i) {
+        this.action = i;
+        this.activity = termsAndConditionsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TermsAndConditionsActivity termsActivity = this.activity;
+        switch (action) {
+            case 0:
+                TermsAndConditionsActivity.onAcceptClick(termsActivity, view);
+                break;
+            default:
+                TermsAndConditionsActivity.onDeclineClick(termsActivity, view);
+                break;
+        }
+    }
+}
