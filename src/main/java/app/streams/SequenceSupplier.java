@@ -3,7 +3,6 @@ package app.streams;
 import java.util.function.Supplier;
 
 import kotlin.sequences.Sequence;
-import kotlin.streams.jdk8.StreamsKt;
 
 /**
  * Lets StreamHelpers.toStream defer the conversion until the stream is consumed. Each get call
@@ -18,7 +17,7 @@ public final class SequenceSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return StreamsKt.a(sequence);
+        return StreamHelpers.toSpliterator(sequence.iterator());
     }
 
 }
