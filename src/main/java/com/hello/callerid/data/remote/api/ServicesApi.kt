@@ -1,0 +1,94 @@
+package com.hello.callerid.data.remote.api
+
+import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
+import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.SearchResponse
+import com.hello.callerid.data.remote.models.response.TranslateResponse
+import com.hello.callerid.data.remote.models.response.TruthMessagesResponse
+import com.hello.callerid.data.remote.models.response.UserResponse
+import io.reactivex.Single
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+
+/**
+ * The app's server. Every request's parameters travel AES-encrypted in one "payload" form field
+ * (or multipart part), made by AES256Cipher.encryptRequest; the base URL is PrefsManager.baseApiUrl.
+ */
+@JvmSuppressWildcards
+interface ServicesApi {
+
+    @FormUrlEncoded
+    @POST("api/search/name")
+    fun searchByName(@Field("payload") payload: String): Single<SearchResponse>
+
+    @FormUrlEncoded
+    @POST("api/search/number")
+    fun searchByNumber(@Field("payload") payload: String): Single<SearchResponse>
+
+    @FormUrlEncoded
+    @POST("api/search/email")
+    fun searchByEmail(@Field("payload") payload: String): Single<SearchResponse>
+
+    @FormUrlEncoded
+    @POST("api/contacts/details")
+    fun getContactDetails(@Field("payload") payload: String): Single<ContactDetailsResponse>
+
+    @FormUrlEncoded
+    @POST("api/contacts/names")
+    fun addName(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/emails")
+    fun addEmail(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/spam")
+    fun reportContactAsSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/not-spam")
+    fun addNotSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/translate")
+    fun translate(@Field("payload") payload: String): Single<TranslateResponse>
+
+    @FormUrlEncoded
+    @POST("api/history")
+    fun addToHistory(@Field("payload") payload: String): Single<Model>
+
+    @Multipart
+    @POST("api/user/profile")
+    fun updateUserProfile(@PartMap parts: Map<String, RequestBody>): Single<UserResponse>
+
+    @Multipart
+    @POST("api/user/profile")
+    fun updateUserProfileWithImage(
+        @PartMap parts: Map<String, RequestBody>,
+        @Part image: MultipartBody.Part
+    ): Single<UserResponse>
+
+    @POST("api/user/personal")
+    fun switchToPersonalAccount(): Single<UserResponse>
+
+    @FormUrlEncoded
+    @POST("api/messages")
+    fun getTruthMessages(@Field("payload") payload: String): Single<TruthMessagesResponse>
+
+    @FormUrlEncoded
+    @POST("api/messages/delete")
+    fun deleteMessage(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/messages/seen")
+    fun setSeenMessages(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/messages/receiving")
+    fun toggleReceivingMessage(): Single<Model>
+}

@@ -1,0 +1,10 @@
+package com.hello.callerid.data.remote.models.response
+
+import com.google.gson.annotations.SerializedName
+
+data class TruthMessage(
+    @SerializedName("id") val id: Int?,
+    @SerializedName("message") val message: String?,
+    @SerializedName("created_at") val createdAt: String?,
+    @SerializedName("seen") val seen: Boolean?
+)
