@@ -1,0 +1,691 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.hello.callerid.application.helpers.encryption.AES256Cipher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's server (the real one can't be had): answers every ServicesApi method on
+ * 127.0.0.1 from its own in-memory store, loaded from a JSON data file (format in the README,
+ * example in stubs/server/example-data.json). It reads the AES payload as AES256Cipher writes it,
+ * knows users by their "Authorization: Bearer" token, and answers errors with the HTTP status
+ * equal to the body's code: {"code": ..., "msg": ...}.
+ */
+public final class StubServer {
+
+    static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
+
+    private final Gson gson = new Gson();
+    private final String key;
+    private final JsonArray users, contacts, messages, notifications, history, businessTypes;
+    private final Map<String, byte[]> images = new HashMap<>();
+    private int nextId = 1000;
+    private String language = ""; // the current request's Accept-Language
+    private HttpServer http;
+
+    /** A server whose store is the given data (JSON text), reading payloads with the app's key. */
+    public StubServer(String dataJson) {
+        this(dataJson, AES256Cipher.KEY);
+    }
+
+    public StubServer(String dataJson, String key) {
+        this.key = key;
+        JsonObject data = JsonParser.parseString(dataJson).getAsJsonObject();
+        users = array(data, "users");
+        contacts = array(data, "contacts");
+        messages = array(data, "messages");
+        notifications = array(data, "notifications");
+        history = array(data, "history");
+        businessTypes = array(data, "business_types");
+        for (JsonElement e : contacts) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("e164")) setNumber(c, parse(str(c, "number"), str(c, "iso_code")));
+            for (JsonElement n : array(c, "names")) {
+                JsonObject name = n.getAsJsonObject();
+                if (!name.has("id")) name.addProperty("id", nextId++);
+                array(name, "by");
+            }
+            array(c, "spammed_by");
+            array(c, "not_spam_by");
+        }
+    }
+
+    public static StubServer fromFile(Path dataFile) throws IOException {
+        return new StubServer(Files.readString(dataFile));
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 = any free port, see getPort()). */
+    public synchronized StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the app's base-URL setting (PrefsManager.baseApiUrl). */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Runs by itself: {@code StubServer <port> <data.json> [key]}. */
+    public static void main(String[] args) throws IOException {
+        String data = Files.readString(Path.of(args.length > 1 ? args[1] : "stubs/server/example-data.json"));
+        StubServer server = new StubServer(data, args.length > 2 ? args[2] : AES256Cipher.KEY)
+                .start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Server stand-in listening at " + server.getBaseUrl());
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // HTTP
+
+    /** An error answer: HTTP status and body code alike. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonObject body;
+        byte[] raw = null;
+        String type = "application/json";
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/public/images/") && images.containsKey(path)) {
+                raw = images.get(path);
+                type = java.util.Objects.requireNonNullElse(java.net.URLConnection.guessContentTypeFromName(path), "application/octet-stream");
+                body = null;
+            } else {
+                body = route(path, ex);
+            }
+        } catch (Failure f) {
+            status = f.code;
+            body = status(f.code, f.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            body = status(400, "Bad request: " + e.getMessage());
+        }
+        if (raw == null) raw = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, raw.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw);
+        }
+    }
+
+    private JsonObject route(String path, HttpExchange ex) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) throw new Failure(404, "Not found");
+        byte[] request = ex.getRequestBody().readAllBytes();
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String acceptLanguage = ex.getRequestHeaders().getFirst("Accept-Language");
+        language = acceptLanguage == null ? "" : acceptLanguage.split("[-_,;]")[0].trim();
+        JsonObject user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
+        Map<String, byte[]> parts = contentType.startsWith("multipart/")
+                ? multipart(request, contentType) : form(request);
+        JsonObject p = parts.containsKey("payload")
+                ? decrypt(new String(parts.get("payload"), StandardCharsets.UTF_8)) : new JsonObject();
+        switch (path) {
+            case "/api/search/number": return searchByNumber(user, p);
+            case "/api/search/name": return searchByName(user, p);
+            case "/api/search/email": return searchByEmail(user, p);
+            case "/api/contacts/details": return ok("", "contact", contactView(visibleContact(user, integer(p, "id")), user));
+            case "/api/contacts/names": return addName(user, p);
+            case "/api/contacts/emails": return addEmail(user, p);
+            case "/api/contacts/spam": return reportSpam(user, p);
+            case "/api/contacts/not-spam": return notSpam(user, p);
+            case "/api/contacts/translate": return translate(user, p);
+            case "/api/history": return addToHistory(user, p);
+            case "/api/user/profile": return updateProfile(user, p, parts);
+            case "/api/user/personal": return switchToPersonal(user);
+            case "/api/messages": return truthMessages(user, p);
+            case "/api/messages/delete": return deleteMessages(user, p);
+            case "/api/messages/seen": return seenMessages(user, p);
+            case "/api/messages/receiving": return toggleReceiving(user);
+            default: throw new Failure(404, "Not found");
+        }
+    }
+
+    private JsonObject authenticate(String authorization) {
+        String token = authorization != null && authorization.startsWith("Bearer ")
+                ? authorization.substring(7).trim() : "";
+        JsonObject user = find(users, u -> !token.isEmpty() && token.equals(str(u, "token")));
+        if (user == null) throw new Failure(401, "Unauthenticated");
+        if (user.has("active") && !user.get("active").getAsBoolean())
+            throw new Failure(405, "Your account is deactivated");
+        return user;
+    }
+
+    /** The payload: Base64 of a 16-byte IV and the AES-256-CBC cipher text of the JSON parameters. */
+    private JsonObject decrypt(String payload) {
+        try {
+            byte[] all = Base64.getDecoder().decode(payload.trim());
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(Arrays.copyOf(all, 16)));
+            byte[] json = cipher.doFinal(all, 16, all.length - 16);
+            return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new Failure(400, "The payload can't be read");
+        }
+    }
+
+    private static Map<String, byte[]> form(byte[] request) {
+        Map<String, byte[]> fields = new HashMap<>();
+        for (String pair : new String(request, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    /** multipart/form-data parts by name; a file part's name is also kept under name + ".filename". */
+    private static Map<String, byte[]> multipart(byte[] request, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        byte[] boundary = ("--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"))
+                .getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(request, boundary, 0);
+        while (at >= 0) {
+            int start = at + boundary.length + 2; // past the boundary and its CRLF
+            int next = indexOf(request, boundary, start);
+            if (next < 0) break;
+            int headersEnd = indexOf(request, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(request, start, headersEnd - start, StandardCharsets.UTF_8);
+            String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            parts.put(name, Arrays.copyOfRange(request, headersEnd + 4, next - 2));
+            if (headers.contains("filename=\""))
+                parts.put(name + ".filename", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")
+                        .getBytes(StandardCharsets.UTF_8));
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) if (data[i + j] != what[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Search and contacts
+
+    private JsonObject searchByNumber(JsonObject user, JsonObject p) {
+        requireVerifiedEmail(user);
+        Phonenumber.PhoneNumber number = parse(str(p, "contact"), str(p, "iso_code"));
+        if (number == null || !PhoneNumberUtil.getInstance().isValidNumber(number))
+            throw new Failure(422, "The phone number is not valid");
+        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
+        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
+        if (contact != null && hiddenFrom(contact, user)) throw new Failure(423, "This number is hidden");
+        return page(contact == null ? List.of() : List.of(contact), user, p);
+    }
+
+    private JsonObject searchByName(JsonObject user, JsonObject p) {
+        requireVerifiedEmail(user);
+        String name = str(p, "name").trim().toLowerCase(Locale.ROOT);
+        String iso = str(p, "iso_code");
+        if (name.isEmpty()) throw new Failure(422, "Write a name to search for");
+        return page(filter(contacts, c -> (iso.isEmpty() || iso.equalsIgnoreCase(str(c, "iso_code")))
+                && stream(array(c, "names")).anyMatch(n -> str(n, "name").toLowerCase(Locale.ROOT).contains(name))), user, p);
+    }
+
+    private JsonObject searchByEmail(JsonObject user, JsonObject p) {
+        requireVerifiedEmail(user);
+        String email = str(p, "email").trim();
+        return page(filter(contacts, c -> strings(array(c, "emails")).stream()
+                .anyMatch(e -> e.equalsIgnoreCase(email))), user, p);
+    }
+
+    /** One page of results, the most named contacts first; hidden ones are marked is_hidden. */
+    private JsonObject page(List<JsonObject> found, JsonObject user, JsonObject p) {
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 20);
+        JsonArray list = new JsonArray();
+        found.stream()
+                .sorted(Comparator.comparingInt((JsonObject c) -> -stream(array(c, "names"))
+                        .mapToInt(n -> integer(n, "count")).max().orElse(0)).thenComparingInt(c -> integer(c, "id")))
+                .skip((long) (page - 1) * length).limit(length)
+                .forEach(c -> list.add(contactView(c, user)));
+        JsonObject contactsPage = new JsonObject();
+        contactsPage.add("data", list);
+        return ok("", "contacts", contactsPage);
+    }
+
+    private void requireVerifiedEmail(JsonObject user) {
+        if ("email".equals(str(user, "login_type")) && str(user, "email_verified_at").isEmpty())
+            throw new Failure(406, "Verify your e-mail address first");
+    }
+
+    private boolean hiddenFrom(JsonObject contact, JsonObject user) {
+        return integer(contact, "is_hidden") == 1 && integer(contact, "user_id") != integer(user, "id");
+    }
+
+    private JsonObject visibleContact(JsonObject user, int id) {
+        JsonObject contact = find(contacts, c -> integer(c, "id") == id);
+        if (contact == null) throw new Failure(404, "Contact not found");
+        if (hiddenFrom(contact, user)) throw new Failure(423, "This number is hidden");
+        return contact;
+    }
+
+    private JsonObject addName(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        String name = str(p, "name").trim();
+        if (name.isEmpty()) throw new Failure(400, "Write a name");
+        int userId = integer(user, "id");
+        JsonObject same = find(array(contact, "names"), n -> str(n, "name").equalsIgnoreCase(name));
+        if (same != null && contains(array(same, "by"), userId)) return ok("The name is added", null, null);
+        if (filter(array(contact, "names"), n -> contains(array(n, "by"), userId)).size() >= MAX_ADDED_PER_CONTACT)
+            throw new Failure(422, "You reached the maximum of names for this contact");
+        if (same == null) {
+            same = new JsonObject();
+            same.addProperty("id", nextId++);
+            same.addProperty("name", name);
+            same.addProperty("count", 0);
+            same.addProperty("locale", language);
+            same.add("by", new JsonArray());
+            array(contact, "names").add(same);
+        }
+        same.addProperty("count", integer(same, "count") + 1);
+        array(same, "by").add(userId);
+        return ok("The name is added", null, null);
+    }
+
+    private JsonObject addEmail(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        String email = str(p, "email").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Failure(400, "The e-mail address is not valid");
+        JsonArray added = array(contact, "emails_by_" + integer(user, "id"));
+        if (strings(array(contact, "emails")).stream().anyMatch(e -> e.equalsIgnoreCase(email)))
+            return ok("The e-mail is added", null, null);
+        if (added.size() >= MAX_ADDED_PER_CONTACT)
+            throw new Failure(422, "You reached the maximum of e-mails for this contact");
+        array(contact, "emails").add(email);
+        added.add(email);
+        return ok("The e-mail is added", null, null);
+    }
+
+    /** Reports a number as spam; a number the store doesn't know becomes a contact. */
+    private JsonObject reportSpam(JsonObject user, JsonObject p) {
+        String raw = str(p, "contact");
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
+        Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
+        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
+        if (contact == null) {
+            contact = new JsonObject();
+            contact.addProperty("id", nextId++);
+            contact.addProperty("created_at", now());
+            setNumber(contact, number);
+            contacts.add(contact);
+        }
+        int userId = integer(user, "id");
+        remove(array(contact, "not_spam_by"), userId);
+        if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
+        return ok("The number is reported as spam", null, null);
+    }
+
+    /** type "delete": takes back the user's own spam report, or else counts the user's "not spam". */
+    private JsonObject notSpam(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        int userId = integer(user, "id");
+        if (!"delete".equals(str(p, "type"))) throw new Failure(400, "Unknown type");
+        if (!remove(array(contact, "spammed_by"), userId) && !contains(array(contact, "not_spam_by"), userId))
+            array(contact, "not_spam_by").add(userId);
+        return ok("The number is reported as not spam", null, null);
+    }
+
+    /** The contact's stored names in the asked language; costs a non-premium user a translate point. */
+    private JsonObject translate(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        String language = str(p, "locale").split("[-_]")[0];
+        if (!bool(user, "is_user_premium")) {
+            int points = integer(user, "translate_points");
+            if (points <= 0) throw new Failure(403, "You have no translate points left");
+            user.addProperty("translate_points", points - 1);
+        }
+        JsonArray names = new JsonArray();
+        for (JsonObject n : filter(array(contact, "names"), n -> str(n, "locale").split("[-_]")[0].equalsIgnoreCase(language)))
+            names.add(nameView(n));
+        return ok("", "names", names);
+    }
+
+    private JsonObject addToHistory(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        int userId = integer(user, "id");
+        history.remove(find(history, h -> integer(h, "user_id") == userId && integer(h, "contact_id") == integer(contact, "id")));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("user_id", userId);
+        entry.addProperty("contact_id", integer(contact, "id"));
+        entry.addProperty("created_at", now());
+        history.add(entry);
+        return ok("", null, null);
+    }
+
+    /** A contact as the viewer sees it: e-mails and social links only for premium viewers. */
+    private JsonObject contactView(JsonObject c, JsonObject viewer) {
+        boolean premium = viewer != null && bool(viewer, "is_user_premium");
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"e164", "international", "national", "iso_code", "avatar_color",
+                "hide_until", "carrier_name"})
+            if (c.has(k)) v.add(k, c.get(k));
+        v.addProperty("id", integer(c, "id"));
+        v.addProperty("country_id", integer(c, "country_id"));
+        v.addProperty("created_at", str(c, "created_at"));
+        v.addProperty("updated_at", str(c, "created_at"));
+        v.addProperty("is_hidden", integer(c, "is_hidden"));
+        if (c.has("carrier_type")) v.addProperty("carrier_type", integer(c, "carrier_type"));
+        int spams = array(c, "spammed_by").size() - array(c, "not_spam_by").size();
+        v.addProperty("spams_count", Math.max(0, spams));
+        v.addProperty("spammed_by_user", viewer != null && contains(array(c, "spammed_by"), integer(viewer, "id")));
+        JsonArray names = new JsonArray();
+        for (JsonElement n : array(c, "names")) names.add(nameView(n.getAsJsonObject()));
+        v.add("names", names);
+        v.addProperty("names_count", names.size());
+        JsonArray emails = new JsonArray();
+        JsonArray stored = array(c, "emails");
+        if (premium) for (int i = 0; i < stored.size(); i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", i + 1);
+            e.add("email", stored.get(i));
+            emails.add(e);
+        }
+        v.add("emails", emails);
+        v.addProperty("emails_count", stored.size());
+        JsonObject owner = find(users, u -> c.has("user_id") && integer(u, "id") == integer(c, "user_id"));
+        JsonArray links = owner == null ? new JsonArray() : array(owner, "links");
+        if (premium) v.add("links", links);
+        v.addProperty("links_count", links.size());
+        JsonArray slugs = new JsonArray();
+        for (JsonElement l : links) slugs.add(str(l.getAsJsonObject(), "slug"));
+        v.add("links_slug", slugs);
+        if (owner != null) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "image_url", "business_status", "preference"})
+                if (owner.has(k)) o.add(k, owner.get(k));
+            v.add("user", o);
+        }
+        return v;
+    }
+
+    private static JsonObject nameView(JsonObject n) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", integer(n, "id"));
+        v.addProperty("name", str(n, "name"));
+        v.addProperty("count", integer(n, "count"));
+        return v;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The signed-in user
+
+    private JsonObject updateProfile(JsonObject user, JsonObject p, Map<String, byte[]> parts) {
+        if (p.has("id_token")) verifyPhone(user, str(p, "id_token"));
+        if (p.has("name") && str(p, "name").trim().isEmpty()) throw new Failure(400, "Write your name");
+        for (String k : new String[]{"name", "email", "gender", "birthday"})
+            if (p.has(k)) user.addProperty(k, str(p, k));
+        if ("1".equals(str(p, "delete_image"))) user.remove("image_url");
+        if (p.has("links")) user.add("links", JsonParser.parseString(str(p, "links")));
+        if (p.has("location") || p.has("bio") || p.has("business_type_id") || p.has("lat") || p.has("lng")) {
+            JsonObject pref = user.has("preference") ? user.getAsJsonObject("preference") : new JsonObject();
+            for (String k : new String[]{"location", "bio", "lat", "lng", "iso_code"})
+                if (p.has(k)) pref.addProperty(k, str(p, k));
+            if (p.has("business_type_id")) {
+                int typeId = integer(p, "business_type_id");
+                pref.addProperty("business_type_id", typeId);
+                JsonObject type = find(businessTypes, t -> integer(t, "id") == typeId);
+                if (type != null) pref.addProperty("business_type_name", str(type, "name"));
+            }
+            user.add("preference", pref);
+        }
+        if (parts.containsKey("image")) {
+            String file = new String(parts.getOrDefault("image.filename", new byte[0]), StandardCharsets.UTF_8);
+            String path = "/public/images/users/" + integer(user, "id") + "-" + (nextId++)
+                    + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+            images.put(path, parts.get("image"));
+            user.addProperty("image_url", getBaseUrl() + path.substring(1));
+        }
+        return ok("The profile is updated", "user", userView(user));
+    }
+
+    /**
+     * Phone verification: the id token is a JWT whose payload's phone_number claim is the user's
+     * number (read, not checked: the stand-in has no key to check it with).
+     */
+    private void verifyPhone(JsonObject user, String idToken) {
+        Phonenumber.PhoneNumber number;
+        try {
+            String claims = new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8);
+            number = parse(str(JsonParser.parseString(claims).getAsJsonObject(), "phone_number"), "");
+        } catch (RuntimeException e) {
+            number = null;
+        }
+        if (number == null) throw new Failure(422, "The phone number can't be verified");
+        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
+        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
+        if (contact == null) {
+            contact = new JsonObject();
+            contact.addProperty("id", nextId++);
+            contact.addProperty("created_at", now());
+            setNumber(contact, number);
+            contacts.add(contact);
+        }
+        for (JsonElement c : contacts)
+            if (integer(c.getAsJsonObject(), "user_id") == integer(user, "id")) c.getAsJsonObject().remove("user_id");
+        contact.addProperty("user_id", integer(user, "id"));
+    }
+
+    private JsonObject switchToPersonal(JsonObject user) {
+        if (!"accepted".equals(str(user, "business_status"))) throw new Failure(400, "This is not a business account");
+        user.remove("business_status");
+        user.remove("preference");
+        return ok("Switched to a personal account", "user", userView(user));
+    }
+
+    /** The signed-in user as the app stores it, with its own number and unseen counts. */
+    private JsonObject userView(JsonObject u) {
+        int id = integer(u, "id");
+        JsonObject v = u.deepCopy();
+        v.remove("token");
+        v.remove("active");
+        v.remove("translate_points");
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == id);
+        if (own != null) {
+            JsonObject contact = contactView(own, u);
+            contact.remove("user");
+            v.add("contact", contact);
+        }
+        v.addProperty("messages_count", filter(messages, m -> integer(m, "to_user_id") == id && !bool(m, "seen")).size());
+        v.addProperty("notifications_count", filter(notifications, n -> integer(n, "user_id") == id && !bool(n, "seen")).size());
+        if (!u.has("messages_link")) v.addProperty("messages_link", getBaseUrl() + "truth/" + id);
+        if (!u.has("is_receiving_messages_enabled")) v.addProperty("is_receiving_messages_enabled", true);
+        return v;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Truth messages
+
+    private JsonObject truthMessages(JsonObject user, JsonObject p) {
+        int id = integer(user, "id");
+        String key = "sending".equals(str(p, "type")) ? "from_user_id" : "to_user_id";
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 20);
+        JsonArray list = new JsonArray();
+        filter(messages, m -> integer(m, key) == id).stream()
+                .sorted(Comparator.comparingInt((JsonObject m) -> -integer(m, "id")))
+                .skip((long) (page - 1) * length).limit(length)
+                .forEach(m -> {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("id", integer(m, "id"));
+                    v.addProperty("message", str(m, "message"));
+                    v.addProperty("created_at", str(m, "created_at"));
+                    v.addProperty("seen", bool(m, "seen"));
+                    list.add(v);
+                });
+        JsonObject answer = status(200, "");
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** Deletes one message the user sent or received ({"id"}), or all received ({"all": true}). */
+    private JsonObject deleteMessages(JsonObject user, JsonObject p) {
+        int id = integer(user, "id");
+        List<JsonObject> gone = bool(p, "all")
+                ? filter(messages, m -> integer(m, "to_user_id") == id)
+                : filter(messages, m -> integer(m, "id") == integer(p, "id")
+                && (integer(m, "to_user_id") == id || integer(m, "from_user_id") == id));
+        if (gone.isEmpty() && !bool(p, "all")) throw new Failure(404, "Message not found");
+        gone.forEach(messages::remove);
+        return ok("The message is deleted", null, null);
+    }
+
+    private JsonObject seenMessages(JsonObject user, JsonObject p) {
+        int id = integer(user, "id");
+        for (JsonObject m : filter(messages, m -> integer(m, "to_user_id") == id
+                && (bool(p, "all") || integer(m, "id") == integer(p, "id"))))
+            m.addProperty("seen", true);
+        return ok("", null, null);
+    }
+
+    private JsonObject toggleReceiving(JsonObject user) {
+        boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
+        user.addProperty("is_receiving_messages_enabled", !enabled);
+        return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Helpers
+
+    private static JsonObject status(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** {"code": 200, "msg": msg, "data": {name: value}} (no data when name is null). */
+    private static JsonObject ok(String msg, String name, JsonElement value) {
+        JsonObject answer = status(200, msg);
+        if (name != null) {
+            JsonObject data = new JsonObject();
+            data.add(name, value);
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    private static Phonenumber.PhoneNumber parse(String number, String iso) {
+        try {
+            return PhoneNumberUtil.getInstance().parse(number, iso.toUpperCase(Locale.ROOT));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void setNumber(JsonObject c, Phonenumber.PhoneNumber n) {
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+        if (n == null) throw new IllegalArgumentException("A contact's number can't be read: " + c);
+        c.addProperty("e164", util.format(n, PhoneNumberUtil.PhoneNumberFormat.E164));
+        c.addProperty("international", util.format(n, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL));
+        c.addProperty("national", util.format(n, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
+        c.addProperty("iso_code", String.valueOf(util.getRegionCodeForNumber(n)));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
+        return o.getAsJsonArray(name);
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static int integer(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? (int) Double.parseDouble(o.get(name).getAsString()) : 0;
+    }
+
+    private static boolean bool(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() && o.get(name).getAsBoolean();
+    }
+
+    private static java.util.stream.Stream<JsonObject> stream(JsonArray a) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : a) list.add(e.getAsJsonObject());
+        return list.stream();
+    }
+
+    private static List<String> strings(JsonArray a) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : a) list.add(e.getAsString());
+        return list;
+    }
+
+    private static List<JsonObject> filter(JsonArray a, Predicate<JsonObject> p) {
+        return stream(a).filter(p).collect(Collectors.toList());
+    }
+
+    private static JsonObject find(JsonArray a, Predicate<JsonObject> p) {
+        return stream(a).filter(p).findFirst().orElse(null);
+    }
+
+    private static boolean contains(JsonArray a, int id) {
+        for (JsonElement e : a) if (e.getAsInt() == id) return true;
+        return false;
+    }
+
+    private static boolean remove(JsonArray a, int id) {
+        for (int i = 0; i < a.size(); i++) if (a.get(i).getAsInt() == id) { a.remove(i); return true; }
+        return false;
+    }
+}
