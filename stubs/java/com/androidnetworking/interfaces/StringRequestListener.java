@@ -1,0 +1,10 @@
+// Stand-in for Fast Android Networking's string listener (android-networking, not served).
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+public interface StringRequestListener {
+    void onResponse(String response);
+
+    void onError(ANError anError);
+}
