@@ -60,13 +60,10 @@ class TruthMessagesViewModel<V : TruthMessageNavigator>(
                         val messages: List<Message> = model.data
                         // The page is passed on so the navigator can handle the first page and
                         // later pages differently.
-                        navigator.loadMessages(messages, page)
+                        if (page == 1) navigator.showMessagesFirstPage(messages) else navigator.showMessagesNextPage(messages)
                     }
                 ) { throwable: Throwable ->
                     handleLoadingMoreError(throwable)
-                    // Runs for every error type, after the error text has been shown, with the
-                    // page that failed.
-                    navigator.onLoadMoreFailure(page)
                 }
         )
     }
@@ -87,11 +84,10 @@ class TruthMessagesViewModel<V : TruthMessageNavigator>(
                 .subscribe(
                     { model: SuccessModel ->
                         val messages: List<Message> = model.data
-                        navigator.loadMessages(messages, page)
+                        if (page == 1) navigator.showMessagesFirstPage(messages) else navigator.showMessagesNextPage(messages)
                     }
                 ) { throwable: Throwable ->
                     handleLoadingMoreError(throwable)
-                    navigator.onLoadMoreFailure(page)
                 }
         )
     }
@@ -113,7 +109,7 @@ class TruthMessagesViewModel<V : TruthMessageNavigator>(
                 .compose(schedulerProvider.ioToMainSingleScheduler())
                 .subscribe(
                     { model: Model ->
-                        navigator.deleteMessage(position)
+                        navigator.showSuccessDeleteMessage(position)
                         navigator.showMessage(model.msg)
                     }
                 ) { handleError(it) }

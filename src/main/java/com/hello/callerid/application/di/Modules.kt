@@ -1,0 +1,70 @@
+package com.hello.callerid.application.di
+
+import com.hello.callerid.application.helpers.events.CustomEvent
+import com.hello.callerid.application.helpers.rx.AppSchedulerProvider
+import com.hello.callerid.application.helpers.rx.SchedulerProvider
+import com.hello.callerid.data.DataManager
+import com.hello.callerid.data.local.prefs.PrefsManager
+import com.hello.callerid.data.remote.api.ServicesApi
+import com.hello.callerid.ui.contactDetails.ContactDetailsViewModel
+import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
+import com.hello.callerid.ui.editProfile.EditProfileNavigator
+import com.hello.callerid.ui.editProfile.EditProfileViewModel
+import com.hello.callerid.ui.otp.OtpNavigator
+import com.hello.callerid.ui.otp.OtpViewModel
+import com.hello.callerid.ui.search.SearchNavigator
+import com.hello.callerid.ui.search.SearchViewModel
+import com.hello.callerid.ui.signup.SignUpNavigator
+import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.truth.TruthMessageNavigator
+import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+val appModule = module {
+    single { PrefsManager(androidContext()) }
+    single { DataManager(get()) }
+    single { CustomEvent(androidContext()) }
+    single<SchedulerProvider> { AppSchedulerProvider() }
+    factory { CompositeDisposable() }
+}
+
+/**
+ * The server's API at PrefsManager.baseApiUrl; every request carries the app's language and,
+ * once signed in, the user's token. Built anew by BaseApplication.restartKoinToRefreshNetworkModule.
+ */
+fun networkModule() = module {
+    single {
+        val pref = get<PrefsManager>()
+        OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+                .header("Accept-Language", pref.getCurrentLanguage())
+            if (pref.userToken.isNotEmpty()) request.header("Authorization", "Bearer ${pref.userToken}")
+            chain.proceed(request.build())
+        }.build()
+    }
+    single {
+        Retrofit.Builder()
+            .baseUrl(get<PrefsManager>().baseApiUrl)
+            .client(get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+    single { get<Retrofit>().create(ServicesApi::class.java) }
+}
+
+val viewModelModule = module {
+    viewModel { SearchViewModel<SearchNavigator>(get(), get(), get(), get()) }
+    viewModel { ContactDetailsViewModel<ContactDetailsNavigator>(get(), get(), get(), get()) }
+    viewModel { EditProfileViewModel<EditProfileNavigator>(get(), get(), get(), get()) }
+    viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
+    viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
+    viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+}
