@@ -6,7 +6,6 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
-import com.hello.callerid.ui.contactDetails.ContactDetailsViewModel
 import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
@@ -62,7 +61,6 @@ fun networkModule() = module {
 
 val viewModelModule = module {
     viewModel { SearchViewModel<SearchNavigator>(get(), get(), get(), get()) }
-    viewModel { ContactDetailsViewModel<ContactDetailsNavigator>(get(), get(), get(), get()) }
     viewModel { EditProfileViewModel<EditProfileNavigator>(get(), get(), get(), get()) }
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
