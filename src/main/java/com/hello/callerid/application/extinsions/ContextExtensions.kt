@@ -16,13 +16,11 @@ import android.provider.ContactsContract
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.view.View
-import android.widget.Toast
 import androidx.annotation.RawRes
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.hello.callerid.R
 import java.io.IOException
 import java.util.Locale
 
@@ -31,11 +29,8 @@ fun Intent.addClearFlags(): Intent =
     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
 /** Puts the text on the clipboard. */
-fun Context.copy(text: String) {
-    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-        .setPrimaryClip(ClipData.newPlainText(text, text))
-    Toast.makeText(this, getString(R.string.text_copied_to_clipboard), Toast.LENGTH_SHORT).show()
-}
+fun Context.copy(text: String) = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+    .setPrimaryClip(ClipData.newPlainText(text, text))
 
 @JvmName("copyText")
 fun copy(context: Context, text: String) = context.copy(text)

@@ -78,7 +78,7 @@ private fun Activity.shareText(text: String) = startActivity(
     )
 )
 
-fun Activity.shareThaApp(link: String) = shareText("${getString(R.string.text_share_the_app)}\n$link")
+fun Activity.shareThaApp(link: String) = shareText(link)
 
 fun Activity.shareProfileLink(link: String) =
     shareText("${getString(R.string.text_share_profile_link)}\n$link")

@@ -1,0 +1,67 @@
+package com.hello.callerid
+
+import android.os.Looper
+import com.hello.callerid.application.BaseApplication
+import com.hello.callerid.data.local.prefs.PrefsManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The server stand-in started with a test's data and the app pointed at it (base URL, the user's
+ * token, Koin's network module rebuilt). Requests run on one I/O thread, so they reach the server
+ * in the order they are made.
+ */
+class ServerFixture(data: String, token: String) {
+    val server: StubServer = StubServer(data).start(0)
+    val pref: PrefsManager = GlobalContext.get().get()
+    private val io = Executors.newSingleThreadExecutor()
+
+    init {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
+        pointAt(server.baseUrl)
+        pref.userToken = token
+    }
+
+    fun pointAt(baseUrl: String) {
+        pref.baseApiUrl = baseUrl
+        BaseApplication.instance.restartKoinToRefreshNetworkModule()
+    }
+
+    /** A view model as Koin makes it, reporting to the recorder's navigator. */
+    inline fun <reified T : Any> viewModel(): T = GlobalContext.get().get()
+
+    fun close() {
+        server.stop()
+        RxJavaPlugins.reset()
+        io.shutdown()
+    }
+}
+
+/** A navigator of type N that records what it is told (method name and arguments). */
+class Recorder<N : Any>(type: Class<N>) {
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+
+    @Suppress("UNCHECKED_CAST")
+    val navigator = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+        calls.add(method.name to args.orEmpty().toList())
+        null
+    } as N
+
+    /** Runs the main looper (where results arrive) until the navigator is told [name]; its arguments. */
+    fun await(name: String): List<Any?> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            calls.firstOrNull { it.first == name }?.let { calls.remove(it); return it.second }
+            check(System.currentTimeMillis() < end) { "the navigator was not told $name, only $calls" }
+            Thread.sleep(10)
+        }
+    }
+}
+
+inline fun <reified N : Any> recorder() = Recorder(N::class.java)

@@ -1,0 +1,77 @@
+package com.hello.callerid.ui.truth
+
+import com.hello.callerid.Recorder
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.data.remote.models.response.TruthMessage
+import com.hello.callerid.recorder
+import com.hello.callerid.ui.signup.SignUpNavigator
+import com.hello.callerid.ui.signup.SignUpViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TruthMessagesViewModelTest {
+
+    private lateinit var fixture: ServerFixture
+    private lateinit var screen: Recorder<TruthMessageNavigator>
+    private lateinit var viewModel: TruthMessagesViewModel<TruthMessageNavigator>
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(
+            """{"users": [{"id": 1, "token": "ann", "name": "Ann"}, {"id": 2, "token": "bob", "name": "Bob"}],
+                "messages": [
+                  {"id": 1, "from_user_id": 2, "to_user_id": 1, "message": "one"},
+                  {"id": 2, "from_user_id": 2, "to_user_id": 1, "message": "two"},
+                  {"id": 3, "from_user_id": 2, "to_user_id": 1, "message": "three"},
+                  {"id": 4, "from_user_id": 1, "to_user_id": 2, "message": "sent"}]}""",
+            "ann"
+        )
+        screen = recorder()
+        viewModel = fixture.viewModel()
+        viewModel.attachNavigator(screen.navigator)
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun messages(name: String) = screen.await(name)[0] as List<TruthMessage>
+
+    @Test
+    fun receivedMessagesAreLoadedDeletedAndMarkedSeen() {
+        viewModel.getReceivedMessage(1)
+        assertEquals(listOf("three", "two", "one"), messages("showMessagesFirstPage").map { it.message })
+        viewModel.getReceivedMessage(2)
+        assertEquals(emptyList<TruthMessage>(), messages("showMessagesNextPage"))
+
+        viewModel.deleteMessage(2, 2)
+        assertEquals(listOf(2), screen.await("showSuccessDeleteMessage"))
+        viewModel.setSeenMessages()
+        viewModel.getReceivedMessage(1)
+        assertEquals(listOf(3 to true, 1 to true), messages("showMessagesFirstPage").map { it.id to it.seen })
+    }
+
+    @Test
+    fun receivingMessagesIsToggled() {
+        viewModel.toggleReceivingMessage()
+        val signUp: SignUpViewModel<SignUpNavigator> = fixture.viewModel()
+        val signUpScreen = recorder<SignUpNavigator>()
+        signUp.attachNavigator(signUpScreen.navigator)
+        signUp.updateProfile("Ann", "", null)
+        signUpScreen.await("showMessage")
+        assertFalse(fixture.pref.userData!!.isReceivingMessagesEnabled!!)
+    }
+
+    @Test
+    fun aFailedPageShowsTheServersMessage() {
+        fixture.pref.userToken = "unknown"
+        viewModel.getReceivedMessage(2)
+        assertEquals(listOf("Unauthenticated"), screen.await("showLoadingMoreError"))
+    }
+}
