@@ -6,7 +6,6 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
-import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
