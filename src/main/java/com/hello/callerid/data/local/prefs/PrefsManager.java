@@ -73,6 +73,7 @@ public class PrefsManager {
             String tag = null, key = null;
             for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e == XmlPullParser.START_TAG) tag = parser.getName();
+                else if (e == XmlPullParser.END_TAG) tag = null;
                 else if (e == XmlPullParser.TEXT && "key".equals(tag)) key = parser.getText().trim();
                 else if (e == XmlPullParser.TEXT && "value".equals(tag) && "active_domain".equals(key))
                     return parser.getText().trim();
