@@ -3,6 +3,7 @@ package com.hello.callerid.application
 import android.app.Application
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.androidnetworking.AndroidNetworking
 import com.hello.callerid.application.di.appModule
 import com.hello.callerid.application.di.networkModule
 import com.hello.callerid.application.di.viewModelModule
@@ -24,6 +25,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        AndroidNetworking.initialize(applicationContext)
         // a new Application in a running process (as in tests) replaces the Koin of the old one
         stopKoin()
         startKoin {
