@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served in a
 // usable version). No ad service is rebuilt: initialising completes at once, with no
-// mediation adapters, and the request configuration is kept.
+// mediation adapters; the request configuration has nothing to apply to.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Collections;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     private MobileAds() {
     }
 
@@ -22,6 +20,5 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

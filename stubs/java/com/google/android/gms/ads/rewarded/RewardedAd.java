@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served in a
 // usable version). No ad service is rebuilt: a rewarded ad loads at once on the main
-// thread; showing it reports shown, grants one reward, then reports dismissed.
+// thread; showing it grants one reward, then reports dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
-    private ServerSideVerificationOptions serverSideVerificationOptions;
 
     private RewardedAd() {
     }
@@ -23,8 +22,8 @@ public class RewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd()));
     }
 
+    /** No ad server calls the app's server back, so the options go nowhere. */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        serverSideVerificationOptions = options;
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
@@ -37,9 +36,6 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-        });
         main.post(() -> listener.onUserEarnedReward(new RewardItem(1, "reward")));
         main.post(() -> {
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
