@@ -20,10 +20,6 @@ public class SwipeLayout extends FrameLayout {
     private boolean dragging;
     private float downX, downY, startTranslation;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -39,7 +35,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Slides the surface back over the bottom view. */
-    public void close() {
+    private void close() {
         if (getSurfaceView() != null) slide(0f, true);
     }
 
