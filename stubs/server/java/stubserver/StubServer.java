@@ -47,7 +47,6 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
-    private final String key;
     private final JsonArray users, contacts, messages, notifications, history, businessTypes;
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
@@ -56,11 +55,6 @@ public final class StubServer {
 
     /** A server whose store is the given data (JSON text), reading payloads with the app's key. */
     public StubServer(String dataJson) {
-        this(dataJson, AES256Cipher.KEY);
-    }
-
-    public StubServer(String dataJson, String key) {
-        this.key = key;
         JsonObject data = JsonParser.parseString(dataJson).getAsJsonObject();
         users = array(data, "users");
         contacts = array(data, "contacts");
@@ -79,10 +73,6 @@ public final class StubServer {
             array(c, "spammed_by");
             array(c, "not_spam_by");
         }
-    }
-
-    public static StubServer fromFile(Path dataFile) throws IOException {
-        return new StubServer(Files.readString(dataFile));
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port, see getPort()). */
@@ -106,11 +96,10 @@ public final class StubServer {
         http.stop(0);
     }
 
-    /** Runs by itself: {@code StubServer <port> <data.json> [key]}. */
+    /** Runs by itself: {@code StubServer <port> <data.json>}. */
     public static void main(String[] args) throws IOException {
         String data = Files.readString(Path.of(args.length > 1 ? args[1] : "stubs/server/example-data.json"));
-        StubServer server = new StubServer(data, args.length > 2 ? args[2] : AES256Cipher.KEY)
-                .start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = new StubServer(data).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Server stand-in listening at " + server.getBaseUrl());
     }
 
@@ -181,8 +170,8 @@ public final class StubServer {
             case "/api/user/profile": return updateProfile(user, p, parts);
             case "/api/user/personal": return switchToPersonal(user);
             case "/api/messages": return truthMessages(user, p);
-            case "/api/messages/delete": return deleteMessages(user, p);
-            case "/api/messages/seen": return seenMessages(user, p);
+            case "/api/messages/delete": return deleteMessage(user, p);
+            case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
             default: throw new Failure(404, "Not found");
         }
@@ -203,7 +192,7 @@ public final class StubServer {
         try {
             byte[] all = Base64.getDecoder().decode(payload.trim());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES256Cipher.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(Arrays.copyOf(all, 16)));
             byte[] json = cipher.doFinal(all, 16, all.length - 16);
             return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -261,8 +250,7 @@ public final class StubServer {
         Phonenumber.PhoneNumber number = parse(str(p, "contact"), str(p, "iso_code"));
         if (number == null || !PhoneNumberUtil.getInstance().isValidNumber(number))
             throw new Failure(422, "The phone number is not valid");
-        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
+        JsonObject contact = contactOf(number);
         if (contact != null && hiddenFrom(contact, user)) throw new Failure(423, "This number is hidden");
         return page(contact == null ? List.of() : List.of(contact), user, p);
     }
@@ -357,15 +345,7 @@ public final class StubServer {
         JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
         Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
         if (number == null) throw new Failure(422, "The phone number is not valid");
-        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
-        if (contact == null) {
-            contact = new JsonObject();
-            contact.addProperty("id", nextId++);
-            contact.addProperty("created_at", now());
-            setNumber(contact, number);
-            contacts.add(contact);
-        }
+        JsonObject contact = storedContact(number);
         int userId = integer(user, "id");
         remove(array(contact, "not_spam_by"), userId);
         if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
@@ -508,15 +488,7 @@ public final class StubServer {
             number = null;
         }
         if (number == null) throw new Failure(422, "The phone number can't be verified");
-        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        JsonObject contact = find(contacts, c -> e164.equals(str(c, "e164")));
-        if (contact == null) {
-            contact = new JsonObject();
-            contact.addProperty("id", nextId++);
-            contact.addProperty("created_at", now());
-            setNumber(contact, number);
-            contacts.add(contact);
-        }
+        JsonObject contact = storedContact(number);
         for (JsonElement c : contacts)
             if (integer(c.getAsJsonObject(), "user_id") == integer(user, "id")) c.getAsJsonObject().remove("user_id");
         contact.addProperty("user_id", integer(user, "id"));
@@ -574,23 +546,20 @@ public final class StubServer {
         return answer;
     }
 
-    /** Deletes one message the user sent or received ({"id"}), or all received ({"all": true}). */
-    private JsonObject deleteMessages(JsonObject user, JsonObject p) {
+    /** Deletes one message ({"id"}) the user sent or received. */
+    private JsonObject deleteMessage(JsonObject user, JsonObject p) {
         int id = integer(user, "id");
-        List<JsonObject> gone = bool(p, "all")
-                ? filter(messages, m -> integer(m, "to_user_id") == id)
-                : filter(messages, m -> integer(m, "id") == integer(p, "id")
+        JsonObject gone = find(messages, m -> integer(m, "id") == integer(p, "id")
                 && (integer(m, "to_user_id") == id || integer(m, "from_user_id") == id));
-        if (gone.isEmpty() && !bool(p, "all")) throw new Failure(404, "Message not found");
-        gone.forEach(messages::remove);
+        if (gone == null) throw new Failure(404, "Message not found");
+        messages.remove(gone);
         return ok("The message is deleted", null, null);
     }
 
-    private JsonObject seenMessages(JsonObject user, JsonObject p) {
+    /** Marks every message the user received as seen (the app asks with {"all": true}). */
+    private JsonObject seenMessages(JsonObject user) {
         int id = integer(user, "id");
-        for (JsonObject m : filter(messages, m -> integer(m, "to_user_id") == id
-                && (bool(p, "all") || integer(m, "id") == integer(p, "id"))))
-            m.addProperty("seen", true);
+        for (JsonObject m : filter(messages, m -> integer(m, "to_user_id") == id)) m.addProperty("seen", true);
         return ok("", null, null);
     }
 
@@ -627,6 +596,25 @@ public final class StubServer {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The contact with this number, or null. */
+    private JsonObject contactOf(Phonenumber.PhoneNumber number) {
+        String e164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
+        return find(contacts, c -> e164.equals(str(c, "e164")));
+    }
+
+    /** The contact with this number; a number the store doesn't know becomes a new contact. */
+    private JsonObject storedContact(Phonenumber.PhoneNumber number) {
+        JsonObject contact = contactOf(number);
+        if (contact == null) {
+            contact = new JsonObject();
+            contact.addProperty("id", nextId++);
+            contact.addProperty("created_at", now());
+            setNumber(contact, number);
+            contacts.add(contact);
+        }
+        return contact;
     }
 
     private static void setNumber(JsonObject c, Phonenumber.PhoneNumber n) {
