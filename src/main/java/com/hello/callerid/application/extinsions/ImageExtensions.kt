@@ -1,6 +1,5 @@
 package com.hello.callerid.application.extinsions
 
-import android.content.res.Resources
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -31,4 +30,4 @@ fun View.setonShowPasswordClick(editText: EditText) = setOnClickListener {
 
 /** These dp in pixels. */
 val Int.dp: Int
-    get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+    get() = toPx()
