@@ -18,10 +18,7 @@ import com.hello.callerid.data.remote.models.response.ContactSearch
 import java.io.File
 
 /** Calls the number, or opens the dialer with it when calls can't be made (or it is empty). */
-fun Activity.startCall(number: String) {
-    val canCall = number.isNotEmpty() && isPermissionsGranted(this, Manifest.permission.CALL_PHONE)
-    startActivity(Intent(if (canCall) Intent.ACTION_CALL else Intent.ACTION_DIAL, Uri.parse("tel:$number")))
-}
+fun Activity.startCall(number: String) = startCall(this, number, false)
 
 /** [startCall] from a screen of its own task (the caller-ID card): the call gets a new task. */
 fun startCall(activity: Activity, number: String, newTask: Boolean) {
@@ -32,8 +29,7 @@ fun startCall(activity: Activity, number: String, newTask: Boolean) {
     )
 }
 
-fun Activity.sendSmsMessage(number: String) =
-    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number")))
+fun Activity.sendSmsMessage(number: String) = sendSmsMessage(this, number, false)
 
 fun sendSmsMessage(activity: Activity, number: String, newTask: Boolean) = activity.startActivity(
     Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number"))
