@@ -4,6 +4,5 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Email(
-    @SerializedName("id") val id: Int,
     @SerializedName("email") val email: String
 ) : Serializable

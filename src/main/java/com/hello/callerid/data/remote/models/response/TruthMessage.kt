@@ -5,6 +5,5 @@ import com.google.gson.annotations.SerializedName
 data class TruthMessage(
     @SerializedName("id") val id: Int?,
     @SerializedName("message") val message: String?,
-    @SerializedName("created_at") val createdAt: String?,
     @SerializedName("seen") val seen: Boolean?
 )
