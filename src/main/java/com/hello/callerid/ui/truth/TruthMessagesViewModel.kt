@@ -58,8 +58,7 @@ class TruthMessagesViewModel<V : TruthMessageNavigator>(
                 .subscribe(
                     { model: SuccessModel ->
                         val messages: List<Message> = model.data
-                        // The page is passed on so the navigator can handle the first page and
-                        // later pages differently.
+                        // The first page and later pages go to different navigator calls.
                         if (page == 1) navigator.showMessagesFirstPage(messages) else navigator.showMessagesNextPage(messages)
                     }
                 ) { throwable: Throwable ->
