@@ -32,7 +32,7 @@ class ServerFixture(data: String, token: String) {
         BaseApplication.instance.restartKoinToRefreshNetworkModule()
     }
 
-    /** A view model as Koin makes it, reporting to the recorder's navigator. */
+    /** A view model as Koin makes it (the test attaches its navigator). */
     inline fun <reified T : Any> viewModel(): T = GlobalContext.get().get()
 
     fun close() {
