@@ -66,9 +66,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     var currentLang = ""
     private lateinit var dialog: Dialog
 
-    @SuppressLint("StaticFieldLeak")
+    @delegate:SuppressLint("StaticFieldLeak")
     val adsManager by lazy {
-        AdsManager(context = this)
+        AdsManager(activity = this)
     }
 
     private fun showAccountDeactivatedDialog() {
@@ -79,9 +79,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         AlertDialog.newInstance(
             2,
             title = getString(R.string.title_session_has_expired),
-            desc = getString(R.string.desc_session_has_expired),
-            btnSubmitText = getString(R.string.btn_okay),
-            btnCancelText = getString(R.string.btn_cancel)
+            message = getString(R.string.desc_session_has_expired),
+            primaryButtonName = getString(R.string.btn_okay),
+            secondaryButtonName = getString(R.string.btn_cancel)
         ).setAlertDialogSubmitListener(object : AlertDialog.AlertDialogSubmitListener {
             override fun onSubmit() {
                 pref.clearDate()
@@ -162,9 +162,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         AlertDialog.newInstance(
             1,
             title = getString(R.string.title_email_not_verified),
-            desc = getString(R.string.message_email_not_verified),
-            btnSubmitText = getString(R.string.btn_verify),
-            btnCancelText = null
+            message = getString(R.string.message_email_not_verified),
+            primaryButtonName = getString(R.string.btn_verify),
+            secondaryButtonName = null
         ).setAlertDialogSubmitListener(object : AlertDialog.AlertDialogSubmitListener {
             override fun onSubmit() {
                 startActivity(

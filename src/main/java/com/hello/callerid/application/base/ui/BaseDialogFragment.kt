@@ -99,8 +99,8 @@ abstract class BaseDialogFragment<B : ViewBinding>(
                 BlockedContact(
                 name = name,
                 phone = phone,
-                profileImage = photo,
-                label = photoUrl))
+                photo = photo,
+                photoUrl = photoUrl))
         }
 
         if (showToast) {

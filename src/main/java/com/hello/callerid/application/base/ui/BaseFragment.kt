@@ -185,11 +185,11 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
             requireActivity().supportFragmentManager.let {
                 AlertDialog.newInstance(
-                    submitButtonId = 2,
+                    type = 2,
                     title = getString(R.string.title_session_has_expired),
                     message = getString(R.string.desc_session_has_expired),
-                    submit = getString(R.string.btn_okay),
-                    cancel = getString(R.string.btn_cancel)
+                    primaryButtonName = getString(R.string.btn_okay),
+                    secondaryButtonName = getString(R.string.btn_cancel)
                 ).setAlertDialogSubmitListener(AccountDeactivatedListener(this)).show(
                     it,
                     AlertDialog.UNAUTHENTICATED_TAG
@@ -254,11 +254,11 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
             requireActivity().supportFragmentManager.let {
                 AlertDialog.newInstance(
-                    submitButtonId = 1,
+                    type = 1,
                     title = getString(R.string.title_email_not_verified),
                     message = getString(R.string.message_email_not_verified),
-                    submit = getString(R.string.btn_verify),
-                    cancel = null
+                    primaryButtonName = getString(R.string.btn_verify),
+                    secondaryButtonName = null
                 ).setAlertDialogSubmitListener(EmailNotVerifiedListener(this)).show(
                     it,
                     AlertDialog.TAG

@@ -1,0 +1,17 @@
+package com.hello.callerid.ui.serverError
+
+import android.content.Intent
+import android.os.Bundle
+import com.hello.callerid.application.base.ui.BaseActivity
+import com.hello.callerid.databinding.ActivityServerErrorBinding
+import com.hello.callerid.ui.splash.SplashActivity
+
+/** Shown alone when the server failed; trying again starts the app over from the splash. */
+class ServerErrorActivity : BaseActivity<ActivityServerErrorBinding>(ActivityServerErrorBinding::inflate) {
+    override fun bindView(savedInstanceState: Bundle?) {
+        binding.btnTryAgain.setOnClickListener {
+            startActivity(Intent(this, SplashActivity::class.java))
+            finish()
+        }
+    }
+}
