@@ -151,11 +151,19 @@ public final class StubServer {
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String acceptLanguage = ex.getRequestHeaders().getFirst("Accept-Language");
         language = acceptLanguage == null ? "" : acceptLanguage.split("[-_,;]")[0].trim();
-        JsonObject user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
         Map<String, byte[]> parts = contentType.startsWith("multipart/")
                 ? multipart(request, contentType) : form(request);
         JsonObject p = parts.containsKey("payload")
                 ? decrypt(new String(parts.get("payload"), StandardCharsets.UTF_8)) : new JsonObject();
+        switch (path) { // before a session
+            case "/api/auth/check-email": return checkEmail(p);
+            case "/api/auth/google": return socialLogin(p, "google");
+            case "/api/auth/facebook": return socialLogin(p, "facebook");
+            case "/api/auth/login": return login(p);
+            case "/api/auth/register": return register(p);
+            case "/api/auth/forget-password": return forgetPassword(p);
+        }
+        JsonObject user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
         switch (path) {
             case "/api/search/number": return searchByNumber(user, p);
             case "/api/search/name": return searchByName(user, p);
@@ -506,6 +514,7 @@ public final class StubServer {
         int id = integer(u, "id");
         JsonObject v = u.deepCopy();
         v.remove("token");
+        v.remove("password");
         v.remove("active");
         v.remove("translate_points");
         JsonObject own = find(contacts, c -> integer(c, "user_id") == id);
@@ -567,6 +576,108 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Logging in
+
+    private JsonObject accountOf(String email) {
+        return email.isEmpty() ? null : find(users, u -> email.equalsIgnoreCase(str(u, "email")));
+    }
+
+    /** Whether the e-mail ({"email"}) has an account, and who and of which login type it is. */
+    private JsonObject checkEmail(JsonObject p) {
+        JsonObject user = accountOf(str(p, "email"));
+        JsonObject data = user == null ? new JsonObject() : accountView(user);
+        data.addProperty("is_exists", user != null);
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** An account as a log-in screen shows it: login type, e-mail, name, photo, avatar colour. */
+    private JsonObject accountView(JsonObject u) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"login_type", "email", "name"}) v.addProperty(k, str(u, k));
+        v.addProperty("user_photo", str(u, "image_url"));
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(u, "id"));
+        if (own != null) v.addProperty("avatar_color", str(own, "avatar_color"));
+        return v;
+    }
+
+    /**
+     * Log-in with a Google ({"token", "social_id", "email"}) or Facebook ({"token", "email"})
+     * account. The stand-in can't ask the provider about the token: it takes the account id and
+     * e-mail as sent. An e-mail that an account of another login type holds answers that account
+     * (no session); an unknown one gets a new account.
+     */
+    private JsonObject socialLogin(JsonObject p, String type) {
+        String socialId = str(p, "social_id"), email = str(p, "email");
+        if (socialId.isEmpty() && email.isEmpty()) throw new Failure(422, "The account gives no id or e-mail");
+        JsonObject user = find(users, u -> type.equals(str(u, "login_type")) && (socialId.isEmpty()
+                ? email.equalsIgnoreCase(str(u, "email")) : socialId.equals(str(u, "social_id"))));
+        if (user == null) {
+            JsonObject other = accountOf(email);
+            if (other != null) {
+                JsonObject answer = status(200, "");
+                answer.add("data", accountView(other));
+                return answer;
+            }
+            user = newUser(type, email, "");
+            if (!socialId.isEmpty()) user.addProperty("social_id", socialId);
+        }
+        return session(user);
+    }
+
+    /** E-mail log-in ({"email", "password"}); 422 when no e-mail account has both. */
+    private JsonObject login(JsonObject p) {
+        JsonObject user = find(users, u -> "email".equals(str(u, "login_type"))
+                && str(p, "email").equalsIgnoreCase(str(u, "email"))
+                && !str(u, "password").isEmpty() && str(p, "password").equals(str(u, "password")));
+        if (user == null) throw new Failure(422, "Wrong e-mail or password");
+        return session(user);
+    }
+
+    /** A new e-mail account ({"email", "name", "password"}), its e-mail not verified yet. */
+    private JsonObject register(JsonObject p) {
+        if (accountOf(str(p, "email")) != null) throw new Failure(409, "This e-mail already has an account");
+        JsonObject user = newUser("email", str(p, "email"), str(p, "name"));
+        user.addProperty("password", str(p, "password"));
+        return session(user);
+    }
+
+    /** A password reset for an e-mail account ({"email"}), noted on it (the stand-in sends no mail). */
+    private JsonObject forgetPassword(JsonObject p) {
+        JsonObject user = accountOf(str(p, "email"));
+        if (user == null || !"email".equals(str(user, "login_type"))) throw new Failure(404, "No e-mail account has this address");
+        user.addProperty("password_reset_at", now());
+        return ok("We have sent a link to reset your password to " + str(user, "email"), null, null);
+    }
+
+    /** A user's name is "user_" + id until the profile is completed. */
+    private JsonObject newUser(String type, String email, String name) {
+        JsonObject u = new JsonObject();
+        int id = nextId++;
+        u.addProperty("id", id);
+        u.addProperty("name", name.isEmpty() ? "user_" + id : name);
+        if (!email.isEmpty()) u.addProperty("email", email);
+        u.addProperty("login_type", type);
+        u.addProperty("created_at", now());
+        users.add(u);
+        return u;
+    }
+
+    /** The user's session: its token (made on the first log-in), the user, and whether the profile is still to complete. */
+    private JsonObject session(JsonObject user) {
+        if (user.has("active") && !bool(user, "active")) throw new Failure(405, "Your account is deactivated");
+        if (str(user, "token").isEmpty()) user.addProperty("token", java.util.UUID.randomUUID().toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("token", str(user, "token"));
+        data.add("user", userView(user));
+        data.addProperty("complete_profile", str(user, "name").startsWith("user_"));
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------

@@ -9,4 +9,11 @@ class DataManager(private val prefs: PrefsManager) {
     fun setUserData(user: User) = prefs.setUserData(user)
 
     fun setCompleteProfile(complete: Boolean) = prefs.setCompleteProfile(complete)
+
+    /** The session a log-in opened: its token, the user, and whether the profile is still to complete. */
+    fun setSession(token: String, user: User, completeProfile: Boolean) {
+        prefs.setUserToken(token)
+        setUserData(user)
+        setCompleteProfile(completeProfile)
+    }
 }

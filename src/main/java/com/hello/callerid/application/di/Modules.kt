@@ -7,6 +7,8 @@ import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
+import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
+import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
@@ -14,6 +16,8 @@ import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.socialLogin.SocialLoginNavigator
+import com.hello.callerid.ui.socialLogin.SocialLoginViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -64,4 +68,6 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { SocialLoginViewModel<SocialLoginNavigator>(get(), get(), get(), get()) }
+    viewModel { EmailLoginViewModel<EmailLoginNavigator>(get(), get(), get(), get()) }
 }

@@ -170,7 +170,7 @@ class AccountExistsEmailActivity :
                 getString(R.string.text_wrong_credtials),
                 getString(R.string.btn_okay),
                 getString(R.string.btn_cancel)
-            ).showNow(fm)
+            ).showNow(fm, AlertDialog.TAG)
         }
     }
 
@@ -190,7 +190,7 @@ class AccountExistsEmailActivity :
                 msg,
                 getString(R.string.btn_okay),
                 getString(R.string.btn_cancel)
-            ).showNow(fm)
+            ).showNow(fm, AlertDialog.TAG)
         }
     }
 

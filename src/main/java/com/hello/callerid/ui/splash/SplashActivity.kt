@@ -259,7 +259,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         // API 33 and up set per-app locales through LocaleManager; older versions go through
         // LanguageSetting.
         if (Build.VERSION.SDK_INT >= 33) {
-            getLocaleManager()?.apply {
+            localeManager?.apply {
                 applicationLocales =
                     LocaleList(Locale.forLanguageTag(language))
             }

@@ -121,6 +121,10 @@ public class PrefsManager {
         return prefs.getBoolean("first_time_open_app", true);
     }
 
+    public void setFirstTimeOpenApp(boolean first) {
+        prefs.edit().putBoolean("first_time_open_app", first).apply();
+    }
+
     /** True while the signed-in user still has to complete the profile. */
     public boolean isCompleteProfile() {
         return prefs.getBoolean(COMPLETE_PROFILE, false);

@@ -1,6 +1,7 @@
 package com.hello.callerid.data.remote.api
 
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
+import com.hello.callerid.data.remote.models.response.LoginResponse
 import com.hello.callerid.data.remote.models.response.Model
 import com.hello.callerid.data.remote.models.response.SearchResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
@@ -91,4 +92,28 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/auth/check-email")
+    fun checkEmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/google")
+    fun loginViaGmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/facebook")
+    fun loginViaFacebook(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/login")
+    fun login(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/register")
+    fun register(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/forget-password")
+    fun forgetPassword(@Field("payload") payload: String): Single<Model>
 }

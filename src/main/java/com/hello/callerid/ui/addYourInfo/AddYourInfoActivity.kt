@@ -1,0 +1,108 @@
+package com.hello.callerid.ui.addYourInfo
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.hello.callerid.R
+import com.hello.callerid.application.base.ui.BaseActivity
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.application.extinsions.canDrawOverlays
+import com.hello.callerid.application.extinsions.isAlpha
+import com.hello.callerid.application.extinsions.isValidName
+import com.hello.callerid.application.extinsions.isValidPassword
+import com.hello.callerid.application.extinsions.requiredPermissionsGranted
+import com.hello.callerid.application.extinsions.setShortCuts
+import com.hello.callerid.application.extinsions.setonShowPasswordClick
+import com.hello.callerid.application.extinsions.shake
+import com.hello.callerid.application.helpers.BiggerDotPasswordTransformationMethod
+import com.hello.callerid.application.helpers.Const
+import com.hello.callerid.databinding.ActivityAddYourInfoBinding
+import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
+import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
+import com.hello.callerid.ui.home.HomeActivity
+import com.hello.callerid.ui.permissions.PermissionsActivity
+import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** Registration of a new e-mail: the name and password of its account. */
+class AddYourInfoActivity : BaseActivity<ActivityAddYourInfoBinding>(ActivityAddYourInfoBinding::inflate),
+    EmailLoginNavigator, View.OnClickListener {
+
+    private val viewModel: EmailLoginViewModel<EmailLoginNavigator> by viewModel()
+    private var email = ""
+
+    override fun bindView(savedInstanceState: Bundle?) {
+        email = intent.getStringExtra(BUNDLE_EMAIL).orEmpty()
+        binding.tvEmail.text = email
+        binding.etPassword.transformationMethod = BiggerDotPasswordTransformationMethod()
+        binding.btnShowPassword.setonShowPasswordClick(binding.etPassword)
+        binding.btnBack.setOnClickListener(this)
+        binding.btnContinue.setOnClickListener(this)
+        viewModel.attachNavigator(this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            binding.btnBack.id -> onBackPressed()
+            binding.btnContinue.id -> {
+                val name = binding.etName.text.toString().trim()
+                val password = binding.etPassword.text.toString()
+                // Only the first failing check is flagged, in this order.
+                if (name.isEmpty()) {
+                    binding.etName.shake()
+                } else if (!name.isValidName()) {
+                    binding.etName.error = getString(R.string.error_invalid_name)
+                } else if (!name.isAlpha()) {
+                    binding.etName.error = getString(R.string.error_not_real_name)
+                } else if (!password.isValidPassword()) {
+                    binding.etPassword.error = getString(R.string.error_invalid_password)
+                } else {
+                    viewModel.register(email, name, password)
+                }
+            }
+        }
+    }
+
+    override fun showLoading() = showProgress(R.string.text_please_wait)
+
+    override fun showError(message: String) {
+        hideProgress()
+        AlertDialog.newInstance(
+            2,
+            getString(R.string.title_oops),
+            message,
+            getString(R.string.btn_okay),
+            getString(R.string.btn_cancel)
+        ).show(supportFragmentManager, AlertDialog.TAG)
+    }
+
+    override fun onWrongCredentials(message: String) = showError(message)
+
+    override fun showHomeScreen() {
+        hideProgress()
+        setShortCuts(this, pref.userToken.isNotEmpty())
+        val next = if (requiredPermissionsGranted() && canDrawOverlays() || pref.isPermissionHasRequested)
+            HomeActivity::class.java else PermissionsActivity::class.java
+        startActivity(Intent(this, next))
+        finishAffinity()
+    }
+
+    /** A new e-mail account's address is still to verify. */
+    override fun showVerifyEmail(email: String?) {
+        hideProgress()
+        startActivity(Intent(this, VerifyEmailActivity::class.java).putExtra(Const.CAME_FROM_LOGIN, true))
+        finishAffinity()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) viewModel.onCleared()
+    }
+
+    companion object {
+        private const val BUNDLE_EMAIL = "bundle_email"
+
+        /** The extras only; the caller sets the class. */
+        fun newIntent(email: String): Intent = Intent().putExtra(BUNDLE_EMAIL, email)
+    }
+}
