@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -73,6 +74,8 @@ public final class StubServer {
             array(c, "spammed_by");
             array(c, "not_spam_by");
         }
+        for (JsonElement h : history)
+            if (!h.getAsJsonObject().has("id")) h.getAsJsonObject().addProperty("id", nextId++);
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port, see getPort()). */
@@ -173,6 +176,11 @@ public final class StubServer {
             case "/api/messages/delete": return deleteMessage(user, p);
             case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
+            case "/api/user": return ok("", "user", userView(user));
+            case "/api/history/list": return historyList(user, p);
+            case "/api/history/delete": return deleteHistory(user, p);
+            case "/api/history/clear": return clearHistory(user);
+            case "/api/contacts/tag": return tagContacts(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -382,6 +390,7 @@ public final class StubServer {
         int userId = integer(user, "id");
         history.remove(find(history, h -> integer(h, "user_id") == userId && integer(h, "contact_id") == integer(contact, "id")));
         JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId++);
         entry.addProperty("user_id", userId);
         entry.addProperty("contact_id", integer(contact, "id"));
         entry.addProperty("created_at", now());
@@ -567,6 +576,74 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Search history and quick tagging
+
+    /** The user's searches by day ("date"), newest first; a page holds "length" days. */
+    private JsonObject historyList(JsonObject user, JsonObject p) {
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 10);
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        filter(history, h -> integer(h, "user_id") == integer(user, "id")).stream()
+                .sorted(Comparator.comparing((JsonObject h) -> str(h, "created_at"))
+                        .thenComparingInt(h -> integer(h, "id")).reversed())
+                .forEach(h -> {
+                    JsonObject contact = find(contacts, c -> integer(c, "id") == integer(h, "contact_id"));
+                    if (contact == null) return;
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", integer(h, "id"));
+                    entry.add("contact", contactView(contact, user));
+                    days.computeIfAbsent(str(h, "created_at").split(" ")[0], d -> new JsonArray()).add(entry);
+                });
+        JsonArray list = new JsonArray();
+        days.entrySet().stream().skip((long) (page - 1) * length).limit(length).forEach(d -> {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d.getKey());
+            day.add("contacts", d.getValue());
+            list.add(day);
+        });
+        JsonObject answer = status(200, "");
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** Deletes the user's history entries {"ids": [...]}. */
+    private JsonObject deleteHistory(JsonObject user, JsonObject p) {
+        List<JsonObject> gone = filter(history, h -> integer(h, "user_id") == integer(user, "id")
+                && contains(array(p, "ids"), integer(h, "id")));
+        if (gone.isEmpty()) throw new Failure(404, "Search not found in the history");
+        gone.forEach(history::remove);
+        return ok("The search is deleted from the history", null, null);
+    }
+
+    private JsonObject clearHistory(JsonObject user) {
+        filter(history, h -> integer(h, "user_id") == integer(user, "id")).forEach(history::remove);
+        return ok("The history is cleared", null, null);
+    }
+
+    /**
+     * Quick tagging: each {"number", "name"} of the user's phone book (numbers read in "iso_code")
+     * adds that name to the number, as addName does; a number that isn't valid, or a name addName
+     * refuses, is left out.
+     */
+    private JsonObject tagContacts(JsonObject user, JsonObject p) {
+        int tagged = 0;
+        for (JsonObject c : filter(array(p, "contacts"), c -> true)) {
+            Phonenumber.PhoneNumber number = parse(str(c, "number"), str(p, "iso_code"));
+            if (number == null || !PhoneNumberUtil.getInstance().isValidNumber(number)) continue;
+            JsonObject name = new JsonObject();
+            name.addProperty("contact_id", integer(storedContact(number), "id"));
+            name.addProperty("name", str(c, "name"));
+            try {
+                addName(user, name);
+                tagged++;
+            } catch (Failure refused) {
+                // hidden, nameless or already named three times by this user
+            }
+        }
+        return ok(tagged + " names are added", null, null);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.hello.callerid.application.di
 
+import com.hello.callerid.application.base.mvvm.MvvmNavigator
 import com.hello.callerid.application.helpers.events.CustomEvent
 import com.hello.callerid.application.helpers.rx.AppSchedulerProvider
 import com.hello.callerid.application.helpers.rx.SchedulerProvider
@@ -8,12 +9,17 @@ import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
+import com.hello.callerid.ui.home.fragments.history.HistoryNavigator
+import com.hello.callerid.ui.home.fragments.history.HistoryViewModel
+import com.hello.callerid.ui.home.fragments.search.SearchHomeNavigator
+import com.hello.callerid.ui.home.fragments.search.SearchHomeViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
 import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.tagging.QuickTaggingViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -64,4 +70,7 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { SearchHomeViewModel<SearchHomeNavigator>(get(), get(), get(), get()) }
+    viewModel { HistoryViewModel<HistoryNavigator>(get(), get(), get(), get()) }
+    viewModel { QuickTaggingViewModel<MvvmNavigator>(get(), get(), get(), get()) }
 }

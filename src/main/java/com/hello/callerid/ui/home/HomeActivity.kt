@@ -50,6 +50,7 @@ import com.tomash.androidcontacts.contactgetter.entity.ContactData
 import com.tomash.androidcontacts.contactgetter.main.contactsGetter.ContactsGetterBuilder
 import com.hello.callerid.ui.home.HomeActivityActionReceiver
 import com.hello.callerid.ui.home.HomeActivityOfferTimer
+import kotlin.jvm.internal.Ref
 
 class HomeActivity : BaseActivity<ActivityHomeBinding>(
     ActivityHomeBinding::inflate
@@ -86,6 +87,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         fun newIntent(forOffer: Boolean) = Intent().apply {
             putExtra(BUNDLE_OPEN_FOR_OFFER, forOffer)
         }
+
+        /** A tick of the offer countdown: the strip shows the time left that ref holds. */
+        fun forwardOfferTimerTick(activity: HomeActivity, ref: Ref.ObjectRef<*>) =
+            activity.updateOfferTimeUI(ref.element as Timer)
     }
 
     private fun handleShowRatingDialog() {
@@ -212,7 +217,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
 
     override fun bindView(savedInstanceState: Bundle?) {
         isActive = true
-        OneSignal.getUser().setLanguage(currentLang)
+        OneSignal.User.setLanguage(currentLang)
         fetchRemoteConfig()
         initAds()
         showQuickTagging()

@@ -7,11 +7,14 @@ import android.content.res.XmlResourceParser;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hello.callerid.R;
+import com.hello.callerid.data.remote.models.response.ContactData;
 import com.hello.callerid.data.remote.models.response.User;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -158,6 +161,16 @@ public class PrefsManager {
         return prefs.getBoolean("clipboard_enabled", true);
     }
 
+    /** The recent searches last loaded for the home screen, shown while the server's list loads. */
+    public List<ContactData> getHistoryLog() {
+        String json = prefs.getString(HISTORY_LOG, null);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<List<ContactData>>() {}.getType());
+    }
+
+    public void setHistoryLog(List<ContactData> log) {
+        prefs.edit().putString(HISTORY_LOG, new Gson().toJson(log)).apply();
+    }
+
     public void clearHistoryLog() {
         prefs.edit().remove(HISTORY_LOG).apply();
     }
@@ -245,6 +258,11 @@ public class PrefsManager {
 
     public long getLastModificationDate() {
         return prefs.getLong("last_modification_date", 0L);
+    }
+
+    /** The newest change time of the phone-book contacts already offered for quick tagging. */
+    public void setLastModificationDate(long date) {
+        prefs.edit().putLong("last_modification_date", date).apply();
     }
 
     /** Whether the caller-ID (call screening) role was already asked for. */

@@ -1,6 +1,7 @@
 package com.hello.callerid.data.remote.api
 
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
+import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
 import com.hello.callerid.data.remote.models.response.SearchResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
@@ -91,4 +92,24 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    /** The signed-in user as the server now has it (counters, premium, offer banner). */
+    @POST("api/user")
+    fun syncUserInfo(): Single<UserResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/list")
+    fun getHistory(@Field("payload") payload: String): Single<HistoryResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/delete")
+    fun deleteHistory(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/history/clear")
+    fun clearHistory(): Single<Model>
+
+    /** Gives the server the names the user saved for numbers in the phone book. */
+    @FormUrlEncoded
+    @POST("api/contacts/tag")
+    fun tagContacts(@Field("payload") payload: String): Single<Model>
 }

@@ -413,7 +413,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
             }
         }
 
-        (requireActivity() as HomeActivity).getFragment1().onHistoryUpdated()
+        (requireActivity() as HomeActivity).fragment1.onHistoryUpdated()
     }
 
     override fun showError(message: String) {

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseFragment
-import com.hello.callerid.application.base.ui.alert.types.TypesDialog
 import com.hello.callerid.application.extinsions.AdsManager
 import com.hello.callerid.application.extinsions.arabicNumbersToEnglish
 import com.hello.callerid.application.extinsions.defaultDeviceCountryCode
@@ -506,7 +505,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
         if (OfferActivity.isActive()) {
             return
         }
-        if (PremiumActivity.isActive()) {
+        if (PremiumActivity.isActive) {
             return
         }
 
@@ -536,7 +535,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                 ): Boolean {
                     // These checks run again at load time because the state may have changed while
                     // the image was downloading.
-                    if (HomeActivity.isShown() && pref.userData?.banner != null) {
+                    if (HomeActivity.isShown && pref.userData?.banner != null) {
                         // The offer screen opens only if more than 10,000 ms (ten seconds) of the
                         // banner remain before expiry.
                         if (pref.userData?.banner!!.expiryDate.milliseconds() - System.currentTimeMillis() > 10000
@@ -552,7 +551,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                             if (OfferActivity.isActive()) {
                                 return false
                             }
-                            if (PremiumActivity.isActive()) {
+                            if (PremiumActivity.isActive) {
                                 return false
                             }
                             // The launch time is stamped before starting OfferActivity. The next
@@ -897,7 +896,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                     }
                 }).show(
                     requireActivity().supportFragmentManager.beginTransaction(),
-                    TypesDialog.TAG
+                    AfterScannedDialog.TAG
                 )
         } catch (_: IllegalStateException) {
 
