@@ -1,6 +1,7 @@
 package com.hello.callerid.data
 
 import com.hello.callerid.data.local.prefs.PrefsManager
+import com.hello.callerid.data.remote.models.response.ContactData
 import com.hello.callerid.data.remote.models.response.User
 
 /** What the view models store on the device; it goes to PrefsManager. */
@@ -16,4 +17,7 @@ class DataManager(private val prefs: PrefsManager) {
         setUserData(user)
         setCompleteProfile(completeProfile)
     }
+    fun getHistoryLog(): List<ContactData>? = prefs.historyLog
+
+    fun setHistoryLog(log: List<ContactData>) = prefs.setHistoryLog(log)
 }
