@@ -6,6 +6,8 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
+import com.hello.callerid.ui.contactCallHistory.CallHistoryNavigator
+import com.hello.callerid.ui.contactCallHistory.CallHistoryViewModel
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
@@ -64,4 +66,5 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { CallHistoryViewModel<CallHistoryNavigator>(get(), get(), get(), get()) }
 }

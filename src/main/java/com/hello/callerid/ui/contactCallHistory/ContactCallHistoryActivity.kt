@@ -262,12 +262,12 @@ class ContactCallHistoryActivity :
             binding.tvIncomingNightPercentage.text =
                 String.format("%s%%", inComingNightPercentage)
 
-            // The day share places the guideline as a fraction (".<percentage>"), clamped so both sides stay readable
+            // The day share places the guideline as a fraction (percentage / 100), clamped so both sides stay readable
             var percentage1 = inComingDayPercentage
             // A 100% day share hides the night bar, and a 100% night share hides the day bar.
             if (inComingDayPercentage == 100) {
                 binding.lnIncomingNight.setGone()
-                percentage1 = 1
+                percentage1 = 100
             } else if (inComingNightPercentage == 100) {
                 binding.lnIncomingDay.setGone()
                 percentage1 = 0
@@ -281,8 +281,8 @@ class ContactCallHistoryActivity :
                 else if (inComingDayPercentage < 17) percentage1 = 17
             }
 
-            // Example: 40 becomes ".40", which parses to 0.40 of the width.
-            binding.guideline1.setGuidelinePercent(".$percentage1".toFloat())
+            // Example: 40 becomes 0.40 of the width.
+            binding.guideline1.setGuidelinePercent(percentage1 / 100f)
 
 
             binding.tvOutGoingDayPercentage.text =
@@ -292,7 +292,7 @@ class ContactCallHistoryActivity :
 
             val percentage2 = if (outGoingDayPercentage == 100) {
                 binding.lnOutGoingNight.setGone()
-                1
+                100
             } else if (outGoingNightPercentage == 100) {
                 binding.lnOutGoingDay.setGone()
                 0
@@ -302,7 +302,7 @@ class ContactCallHistoryActivity :
                 if (outGoingNightPercentage < 17) 83 else if (outGoingDayPercentage < 17) 17 else outGoingDayPercentage
             } else outGoingDayPercentage
 
-            binding.guideline2.setGuidelinePercent(".$percentage2".toFloat())
+            binding.guideline2.setGuidelinePercent(percentage2 / 100f)
 
             binding.tvMissedDayPercentage.text =
                 String.format("%s%%", missedDayPercentage)
@@ -311,7 +311,7 @@ class ContactCallHistoryActivity :
 
             val percentage3 = if (missedDayPercentage == 100) {
                 binding.lnMissedNight.setGone()
-                1
+                100
             } else if (missedNightPercentage == 100) {
                 binding.lnMissedDay.setGone()
                 0
@@ -321,7 +321,7 @@ class ContactCallHistoryActivity :
                 if (missedNightPercentage < 17) 83 else if (missedDayPercentage < 17) 17 else missedDayPercentage
             } else missedDayPercentage
 
-            binding.guideline3.setGuidelinePercent(".$percentage3".toFloat())
+            binding.guideline3.setGuidelinePercent(percentage3 / 100f)
 
 
             binding.tvRejectedDayPercentage.text =
@@ -331,7 +331,7 @@ class ContactCallHistoryActivity :
 
             val percentage4 = if (rejectedDayPercentage == 100) {
                 binding.lnRejectedNight.setGone()
-                1
+                100
             } else if (rejectedNightPercentage == 100) {
                 binding.lnRejectedDay.setGone()
                 0
@@ -341,7 +341,7 @@ class ContactCallHistoryActivity :
                 if (rejectedNightPercentage < 17) 83 else if (rejectedDayPercentage < 18) 18 else rejectedDayPercentage
             } else rejectedDayPercentage
 
-            binding.guideline4.setGuidelinePercent(".$percentage4".toFloat())
+            binding.guideline4.setGuidelinePercent(percentage4 / 100f)
 
 
             // Counts the listed entries, not the sum of the per-type counters.

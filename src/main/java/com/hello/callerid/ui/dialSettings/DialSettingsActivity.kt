@@ -94,7 +94,7 @@ class DialSettingsActivity :
                             lnEnableCallerID.setGone()
                             consSAutoBlockSpams.setAlpha(1f)
                             switchButtonBlockSpam.isEnabled=true
-                            switchButtonBlockSpam.isChecked=false
+                            switchButtonBlockSpam.isChecked=pref.isAutoBlockSpam()
                         }
                         else{
                             lnEnableCallerID.setVisible()

@@ -238,9 +238,9 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
             if (childFragmentManager.findFragmentByTag(ActionDialog.TAG) != null) return
 
             ActionDialog.newInstance(
-                phoneNumber,
-                contactName,
-                actionPosition = position
+                phoneNumber.orEmpty(),
+                contactName.orEmpty(),
+                position = position
             ).setActionData(this, 3).show(childFragmentManager.beginTransaction(), ActionDialog.TAG)
         } catch (e: IllegalStateException) {
         }
@@ -261,7 +261,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
             BaseApplication.getInstance().boxStore.boxFor(ContactInfo::class.java)
         } catch (e: Exception) {
             MyObjectBox.builder()
-                .androidContext(menu)
+                .androidContext(requireContext())
                 .build()
                 .boxFor(ContactInfo::class.java)
         }
@@ -330,7 +330,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
                         Toast.makeText(requireContext(), getString(R.string.number_added_favorites, number), Toast.LENGTH_LONG).show()
                     }
 
-                    (parentFragment as HomeDialerFragment).getFragment3().getFavorites()
+                    (parentFragment as HomeDialerFragment).fragment3.getFavorites()
 
                     true
                 }
@@ -350,8 +350,8 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
         }
 
         val blockMenu = menu.menu.findItem(R.id.menu_block)
-        // Spaces are ignored when deciding whether to offer unblock instead of block.
-        if (blockedNumbers().any { it.phone.replace(" ", "") == number.replace(" ", "") }) {
+        // The number is compared in international form with spaces ignored, as blockNumber does.
+        if (blockedNumbers().any { it.phone.replace(" ", "") == getPhone(number, defaultDeviceCountryCode(requireContext())).internationalNumber.replace(" ", "") }) {
             blockMenu.title = getString(R.string.unblock_the_number)
         }
 
@@ -359,7 +359,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
     }
 
     private fun blockNumber(
-        number: String?,
+        number: String,
         name: String?,
         iItem: IItem<out RecyclerView.ViewHolder>?,
         position: Int
@@ -377,7 +377,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
                 )
             }
         if (isBlocked) {
-            getBlockedNumber(number)?.let {
+            getBlockedNumber(getPhone(number, defaultDeviceCountryCode(requireContext())).internationalNumber)?.let {
                 unBlockNumber(
                     it.id,
                     getPhone(number, defaultDeviceCountryCode(requireContext())).internationalNumber
@@ -439,6 +439,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
             // Paging restarts from page 1 on every reload of the data.
             isLoading = false
             currentPage = 1
+            lastIndex = 0
             getContacts()
         }
     }

@@ -219,13 +219,13 @@ class DialerFragment :
 
     // Appends the next page of up to 20 call log entries to the adapter
     private fun getCallLog() {
-        // Page 1 starts at index 0. Later pages start at itemCount + 1, and that count includes
-        // the enable-caller-ID card when it is shown.
-        val startIndex = if (currentPage == 1) 0 else fastItemAdapter.itemCount + 1
+        // Page 1 starts at index 0. Later pages start after the call log rows already shown; the
+        // enable-caller-ID card is not one of them.
+        val startIndex = if (currentPage == 1) 0 else fastItemAdapter.adapterItems.count { it is ItemCallLog }
 
-        // The slice ends 20 past the current adapter size and is cut back to the list size below.
+        // The slice ends 20 past the shown call log rows and is cut back to the list size below.
         // For example, with 35 logs and an empty adapter, page 1 adds indices 0 to 19.
-        var endIndex = fastItemAdapter.itemCount + 20
+        var endIndex = fastItemAdapter.adapterItems.count { it is ItemCallLog } + 20
 
         if (inBounds(startIndex, callLogs!!)) {
 

@@ -151,7 +151,7 @@ class FavoritesFragment :
             // on top of it.
             if (childFragmentManager.findFragmentByTag(ActionDialog.TAG) != null) return
             val ft = childFragmentManager.beginTransaction()
-            ActionDialog.newInstance(phoneNumber, contactName, position = position)
+            ActionDialog.newInstance(phoneNumber.orEmpty(), contactName.orEmpty(), position = position)
                 .setActionData(this, 3)
                 .show(ft, ActionDialog.TAG)
         } catch (_: IllegalStateException) {
@@ -263,12 +263,12 @@ class FavoritesFragment :
         position: Int
     ) {
         val isNumberBlocked =
-            blockedNumbers().any { it.phone.replace(" ", "") == number.replace(" ", "") }
+            blockedNumbers().any { it.phone.replace(" ", "") == number.getPhone(requireContext().defaultDeviceCountryCode()).internationalNumber.replace(" ", "") }
         if (isNumberBlocked) {
-            getBlockedNumber(number)?.let { blockNumber ->
+            getBlockedNumber(number.getPhone(requireContext().defaultDeviceCountryCode()).internationalNumber)?.let { blockNumber ->
                 unBlockNumber(
                     id = blockNumber.id,
-                    numberToUnBlock = number.getPhone(requireContext().defaultDeviceCountryCode()).internationalNumber
+                    phone = number.getPhone(requireContext().defaultDeviceCountryCode()).internationalNumber
                 )
                 iItem.withBlocked(false)
                 fastItemAdapter.notifyItemChanged(position)
