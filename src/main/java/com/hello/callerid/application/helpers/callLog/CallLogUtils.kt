@@ -1,8 +1,10 @@
 package com.hello.callerid.application.helpers.callLog
 
+import android.Manifest
 import android.content.Context
 import android.database.Cursor
 import android.provider.CallLog
+import com.hello.callerid.application.extinsions.isPermissionsGranted
 
 /**
  * Reads the device's call log (CallLog.Calls, READ_CALL_LOG), newest call first. The cursor of
@@ -12,9 +14,10 @@ class CallLogUtils private constructor(private var context: Context) {
 
     private var cursor: Cursor? = null
 
-    /** Every call of the log, or null when the log cannot be read. */
+    /** Every call of the log, or null when the log cannot be read (no READ_CALL_LOG). */
     fun readCallLogs(): ArrayList<CallLogInfo>? {
         closeCallLog()
+        if (!context.isPermissionsGranted(Manifest.permission.READ_CALL_LOG)) return null
         cursor = context.contentResolver.query(
             CallLog.Calls.CONTENT_URI,
             arrayOf(
