@@ -7,6 +7,8 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
+import com.hello.callerid.ui.contactCallHistory.CallHistoryNavigator
+import com.hello.callerid.ui.contactCallHistory.CallHistoryViewModel
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
@@ -79,4 +81,5 @@ val viewModelModule = module {
     viewModel { SearchHomeViewModel<SearchHomeNavigator>(get(), get(), get(), get()) }
     viewModel { HistoryViewModel<HistoryNavigator>(get(), get(), get(), get()) }
     viewModel { QuickTaggingViewModel<MvvmNavigator>(get(), get(), get(), get()) }
+    viewModel { CallHistoryViewModel<CallHistoryNavigator>(get(), get(), get(), get()) }
 }
