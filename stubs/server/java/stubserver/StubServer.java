@@ -48,6 +48,7 @@ public final class StubServer {
 
     private final Gson gson = new Gson();
     private final JsonArray users, contacts, messages, notifications, history, businessTypes;
+    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
@@ -62,6 +63,8 @@ public final class StubServer {
         notifications = array(data, "notifications");
         history = array(data, "history");
         businessTypes = array(data, "business_types");
+        subscriptions = array(data, "subscriptions");
+        playPurchases = array(data, "play_purchases");
         for (JsonElement e : contacts) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("e164")) setNumber(c, parse(str(c, "number"), str(c, "iso_code")));
@@ -173,6 +176,10 @@ public final class StubServer {
             case "/api/messages/delete": return deleteMessage(user, p);
             case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
+            case "/api/subscriptions": return subscriptions(user);
+            case "/api/subscriptions/purchase": return purchase(user, p);
+            case "/api/subscriptions/restore": return restore(user);
+            case "/api/contacts/hide": return hideNumber(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -567,6 +574,89 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Plans and purchases. The store (Google Play) can't be asked here: a purchase token counts
+    // only when the data's "play_purchases" holds the store's record of it for that product.
+
+    /** The plans, and the user's offer while it runs. */
+    private JsonObject subscriptions(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("subscriptions", subscriptions);
+        if (user.has("banner") && str(user.getAsJsonObject("banner"), "expiry_date").compareTo(now()) > 0)
+            data.add("banner", user.get("banner"));
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A bought plan makes the user premium; the hide service is spent by api/contacts/hide. */
+    private JsonObject purchase(JsonObject user, JsonObject p) {
+        JsonObject plan = product(user, str(p, "product_id"));
+        storeOrder(user, str(p, "purchase_token"), str(p, "product_id"));
+        return purchased(user, plan, "Your purchase is confirmed");
+    }
+
+    /** The user's own store order of a plan, if the store has one, makes the user premium again. */
+    private JsonObject restore(JsonObject user) {
+        JsonObject order = find(playPurchases, o -> integer(o, "user_id") == integer(user, "id")
+                && integer(product(user, str(o, "product_id")), "is_hide_service") == 0);
+        if (order == null) throw new Failure(404, "There is no subscription to restore");
+        return purchased(user, product(user, str(order, "product_id")), "Your subscription is restored");
+    }
+
+    private JsonObject purchased(JsonObject user, JsonObject plan, String msg) {
+        boolean hide = integer(plan, "is_hide_service") != 0;
+        if (!hide) {
+            user.addProperty("is_user_premium", true);
+            user.add("subscription_to", plan);
+            user.remove("banner");
+        }
+        JsonObject data = new JsonObject();
+        data.add("user", userView(user));
+        data.addProperty("is_hide_service", hide ? 1 : 0);
+        JsonObject answer = status(200, msg);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Hides a number from search with a bought hide service; one purchase hides one number. */
+    private JsonObject hideNumber(JsonObject user, JsonObject p) {
+        String productId = str(p, "product_id");
+        if (integer(product(user, productId), "is_hide_service") == 0)
+            throw new Failure(422, "This product does not hide numbers");
+        JsonObject order = storeOrder(user, str(p, "purchase_token"), productId);
+        Phonenumber.PhoneNumber number = parse(str(p, "contact"), str(p, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        JsonObject contact = storedContact(number);
+        if (order.has("contact_id") && integer(order, "contact_id") != integer(contact, "id"))
+            throw new Failure(422, "This purchase has hidden another number");
+        if (integer(contact, "is_hidden") == 1) throw new Failure(409, "This number is already hidden");
+        order.addProperty("contact_id", integer(contact, "id"));
+        contact.addProperty("is_hidden", 1);
+        return ok("The number is hidden", null, null);
+    }
+
+    /** A plan, or a product of the user's offer (a plan too). */
+    private JsonObject product(JsonObject user, String productId) {
+        JsonObject plan = find(subscriptions, s -> productId.equals(str(s, "product_id"))
+                || productId.equals(str(s, "free_trial_product_id")));
+        if (plan == null && user.has("banner"))
+            plan = find(array(user.getAsJsonObject("banner"), "offers"), o -> productId.equals(str(o, "product_id")));
+        if (plan == null) throw new Failure(422, "Unknown product");
+        return plan;
+    }
+
+    /** The store's record of this purchase, now the user's; no record, or another user's, is refused. */
+    private JsonObject storeOrder(JsonObject user, String token, String productId) {
+        JsonObject order = find(playPurchases, o -> !token.isEmpty() && token.equals(str(o, "purchase_token"))
+                && productId.equals(str(o, "product_id")));
+        if (order == null) throw new Failure(422, "The store has no such purchase");
+        if (order.has("user_id") && integer(order, "user_id") != integer(user, "id"))
+            throw new Failure(422, "This purchase belongs to another account");
+        order.addProperty("user_id", integer(user, "id"));
+        return order;
     }
 
     // ---------------------------------------------------------------------------------------

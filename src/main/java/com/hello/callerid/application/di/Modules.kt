@@ -8,6 +8,8 @@ import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
+import com.hello.callerid.ui.home.fragments.premium.PremiumNavigator
+import com.hello.callerid.ui.home.fragments.premium.PremiumViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
 import com.hello.callerid.ui.search.SearchNavigator
@@ -64,4 +66,5 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { PremiumViewModel<PremiumNavigator>(get(), get(), get(), get()) }
 }

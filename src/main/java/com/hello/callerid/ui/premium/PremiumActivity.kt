@@ -472,7 +472,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 // When one of these screens is alive, finishing returns to it. Otherwise Home is
                 // started and this branch does not call finish.
                 if (HomeActivity.isActive ||
-                    SearchActivity.isActive ||
+                    SearchActivity.isActive() ||
                     ContactDetailsActivity.isActive
                 ) finish()
                 else {
@@ -489,7 +489,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 // Logs the tap and stores the tap time in milliseconds as a OneSignal user tag
                 // before buying.
                 customEvent.tappedPremium()
-                OneSignal.getUser().addTag("tapped_premium_at", System.currentTimeMillis().toString())
+                OneSignal.User.addTag("tapped_premium_at", System.currentTimeMillis().toString())
                 // Uses the plan last tapped, or the first plan set by showPackages.
                 subscribe(this.selectedProductId)
             }
@@ -511,7 +511,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         super<AlertDialog.AlertDialogListener>.onCancelClick()
         syncHomeData()
         if (HomeActivity.isActive ||
-            SearchActivity.isActive ||
+            SearchActivity.isActive() ||
             ContactDetailsActivity.isActive
         ) finish()
         else {
@@ -664,7 +664,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         SearchFragment.SYNC_USER = true
         SettingsFragment.SYNC_USER = true
         ContactDetailsActivity.REFRESH = true
-        SearchActivity.REFRESH = true
+        SearchActivity.setREFRESH(true)
     }
 
     /**
@@ -780,7 +780,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
     override fun showMessageRestoreSuccess(string: String, isFirstTime: Boolean) {
 
         hideProgress()
-        if (SearchActivity.isActive ||
+        if (SearchActivity.isActive() ||
             ContactDetailsActivity.isActive
         ) {
 
@@ -816,13 +816,13 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
 
     override fun showMessagePurchaseSuccess(string: String) {
         hideProgress()
-        if (SearchActivity.isActive ||
+        if (SearchActivity.isActive() ||
             ContactDetailsActivity.isActive
         ) {
             // These screens get RESULT_OK and refresh flags. The purchasedPremium event and the
             // success dialog still follow finish.
             ContactDetailsActivity.REFRESH = true
-            SearchActivity.REFRESH = true
+            SearchActivity.setREFRESH(true)
             setResult(
                 Activity.RESULT_OK,
                 Intent().apply {

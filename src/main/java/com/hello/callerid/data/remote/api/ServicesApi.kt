@@ -2,7 +2,9 @@ package com.hello.callerid.data.remote.api
 
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.PurchaseResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
+import com.hello.callerid.data.remote.models.response.SubscriptionsResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
 import com.hello.callerid.data.remote.models.response.TruthMessagesResponse
 import com.hello.callerid.data.remote.models.response.UserResponse
@@ -91,4 +93,18 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @POST("api/subscriptions")
+    fun getSubscriptions(): Single<SubscriptionsResponse>
+
+    @FormUrlEncoded
+    @POST("api/subscriptions/purchase")
+    fun purchase(@Field("payload") payload: String): Single<PurchaseResponse>
+
+    @POST("api/subscriptions/restore")
+    fun restore(): Single<PurchaseResponse>
+
+    @FormUrlEncoded
+    @POST("api/contacts/hide")
+    fun hideNumber(@Field("payload") payload: String): Single<Model>
 }

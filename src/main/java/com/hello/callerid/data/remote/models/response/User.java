@@ -31,6 +31,8 @@ public class User implements Serializable {
     @SerializedName("messages_count") private Integer messagesCount;
     @SerializedName("messages_link") private String messagesLink;
     @SerializedName("is_receiving_messages_enabled") private Boolean isReceivingMessagesEnabled;
+    @SerializedName("banner") private Banner banner;
+    @SerializedName("subscription_to") private SubscriptionRes subscriptionTo;
 
     public int getId() { return id; }
     public String getName() { return name; }
@@ -52,4 +54,6 @@ public class User implements Serializable {
     public Integer getMessagesCount() { return messagesCount; }
     public String getMessagesLink() { return messagesLink; }
     public Boolean isReceivingMessagesEnabled() { return isReceivingMessagesEnabled; }
+    public Banner getBanner() { return banner; }
+    public SubscriptionRes getSubscriptionTo() { return subscriptionTo; }
 }

@@ -410,7 +410,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
             }
             binding.btnPay.id -> {
                 customEvent.tappedPremium()
-                OneSignal.getUser().addTag(
+                OneSignal.User.addTag(
                     "tapped_premium_at",
                     System.currentTimeMillis().toString()
                 )

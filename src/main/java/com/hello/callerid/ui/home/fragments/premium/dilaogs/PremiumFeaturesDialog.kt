@@ -1,0 +1,20 @@
+package com.hello.callerid.ui.home.fragments.premium.dilaogs
+
+import android.os.Bundle
+import com.hello.callerid.application.base.ui.BaseDialogFragment
+import com.hello.callerid.databinding.DialogPremiumFeaturesBinding
+
+/** The full list of premium features, opened from the paywall's "see all" link. */
+class PremiumFeaturesDialog :
+    BaseDialogFragment<DialogPremiumFeaturesBinding>(DialogPremiumFeaturesBinding::inflate) {
+
+    override fun bindView(savedInstanceState: Bundle?) {
+        binding.btnClose.setOnClickListener { dismiss() }
+    }
+
+    companion object {
+        const val TAG = "PremiumFeaturesDialog"
+
+        fun newInstance() = PremiumFeaturesDialog()
+    }
+}
