@@ -17,6 +17,8 @@ import com.hello.callerid.ui.home.fragments.history.HistoryNavigator
 import com.hello.callerid.ui.home.fragments.history.HistoryViewModel
 import com.hello.callerid.ui.home.fragments.search.SearchHomeNavigator
 import com.hello.callerid.ui.home.fragments.search.SearchHomeViewModel
+import com.hello.callerid.ui.home.fragments.premium.PremiumNavigator
+import com.hello.callerid.ui.home.fragments.premium.PremiumViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
 import com.hello.callerid.ui.search.SearchNavigator
@@ -82,4 +84,5 @@ val viewModelModule = module {
     viewModel { HistoryViewModel<HistoryNavigator>(get(), get(), get(), get()) }
     viewModel { QuickTaggingViewModel<MvvmNavigator>(get(), get(), get(), get()) }
     viewModel { CallHistoryViewModel<CallHistoryNavigator>(get(), get(), get(), get()) }
+    viewModel { PremiumViewModel<PremiumNavigator>(get(), get(), get(), get()) }
 }

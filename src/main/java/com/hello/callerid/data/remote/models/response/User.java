@@ -32,6 +32,7 @@ public class User implements Serializable {
     @SerializedName("messages_link") private String messagesLink;
     @SerializedName("is_receiving_messages_enabled") private Boolean isReceivingMessagesEnabled;
     @SerializedName("banner") private Banner banner;
+    @SerializedName("subscription_to") private SubscriptionRes subscriptionTo;
 
     public int getId() { return id; }
     public String getName() { return name; }
@@ -53,6 +54,6 @@ public class User implements Serializable {
     public Integer getMessagesCount() { return messagesCount; }
     public String getMessagesLink() { return messagesLink; }
     public Boolean isReceivingMessagesEnabled() { return isReceivingMessagesEnabled; }
-    /** The time-limited offer the user is given, if any. */
     public Banner getBanner() { return banner; }
+    public SubscriptionRes getSubscriptionTo() { return subscriptionTo; }
 }
