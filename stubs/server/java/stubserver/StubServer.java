@@ -173,6 +173,8 @@ public final class StubServer {
             case "/api/messages/delete": return deleteMessage(user, p);
             case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
+            case "/api/contacts/spam/id": return addToSpam(user, p);
+            case "/api/contacts/names/suggest": return suggestName(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -567,6 +569,27 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The actions sheet and the name suggestion
+
+    /** Reports a known contact as spam by its id. */
+    private JsonObject addToSpam(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        int userId = integer(user, "id");
+        remove(array(contact, "not_spam_by"), userId);
+        if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
+        return ok("The number is reported as spam", null, null);
+    }
+
+    /** A suggested edit of a name counts as the user's name for that name's contact. */
+    private JsonObject suggestName(JsonObject user, JsonObject p) {
+        int nameId = integer(p, "name_id");
+        JsonObject contact = find(contacts, c -> find(array(c, "names"), n -> integer(n, "id") == nameId) != null);
+        if (contact == null) throw new Failure(404, "Name not found");
+        p.addProperty("contact_id", integer(contact, "id"));
+        return addName(user, p);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.hello.callerid.application.di
 
+import com.hello.callerid.application.base.mvvm.MvvmNavigator
 import com.hello.callerid.application.helpers.events.CustomEvent
 import com.hello.callerid.application.helpers.rx.AppSchedulerProvider
 import com.hello.callerid.application.helpers.rx.SchedulerProvider
@@ -12,8 +13,11 @@ import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
 import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
+import com.hello.callerid.ui.search.dialogs.action.ActionNavigator
+import com.hello.callerid.ui.search.dialogs.action.ActionViewModel
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.suggest.SuggestViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -64,4 +68,6 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { ActionViewModel<ActionNavigator>(get(), get(), get(), get()) }
+    viewModel { SuggestViewModel<MvvmNavigator>(get(), get(), get(), get()) }
 }

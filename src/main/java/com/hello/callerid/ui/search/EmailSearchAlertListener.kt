@@ -19,7 +19,7 @@ class EmailSearchAlertListener(val activity: SearchActivity, val email: PhoneOrE
         // non-premium user is stopped.
         if (userData != null && !userData.isUserPremium()) {
             val message = activity.getString(R.string.text_search_by_email_premium)
-            activity.showPremiumDialog(message, 1)
+            activity.showPremiumDialog(message, 2)
             return
         }
 

@@ -60,6 +60,7 @@ import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import kotlin.ranges.coerceAtMost
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding::inflate),
@@ -398,8 +399,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
     }
 
     private fun initAds() {
-        // comeAfterSub is reread from the launch intent each time this runs.
-        comeAfterSub = intent.getBooleanExtra(BUNDLE_OPEN_AFTER_SUB, false)
+        // comeAfterSub is set by a subscription made here or by the launch intent.
+        comeAfterSub = comeAfterSub || intent.getBooleanExtra(BUNDLE_OPEN_AFTER_SUB, false)
         val currentUser = pref.userData
         // Locked icons and all ad loading apply only to non-premium users who did not arrive from
         // a subscription.
@@ -419,7 +420,6 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
     private fun initCcp() {
         binding.ccp.apply {
-            setBaseImageUrl(pref.baseApiUrl)
             setCountryForNameCode(pref.currentCountry)
         }
     }
@@ -782,6 +782,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
     override fun bindView(savedInstanceState: Bundle?) {
         isActive = true
+        KeyboardVisibilityEvent.setEventListener(this) { isKeyboardShown = it }
         initAds()
         // The search hint is shown only to accounts created within the last 48 hours
         var showingHint = false
@@ -835,7 +836,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
             binding.inHint.btnGotIt.performClick()
         } else {
             // HomeActivity is started when it is not running, so leaving search returns to home.
-            if (!HomeActivity.isActive())
+            if (!HomeActivity.isActive)
                 startActivity(Intent(this@SearchActivity, HomeActivity::class.java))
             finish()
         }
@@ -927,20 +928,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                         getString(R.string.title_search),
                         getString(R.string.btn_cancel)
                     ).setAlertDialogSubmitListener(
-                        object : AlertDialog.AlertDialogListener {
-                            override fun onAlertSubmitClick() {
-                                // A missing user record counts as non-premium here, so it gets the
-                                // premium dialog.
-                                if (pref.userData?.isUserPremium() != true) {
-                                    showPremiumDialog(getString(R.string.text_search_by_email_premium), 2)
-                                    return
-                                }
-                                updateSearchByEmail()
-                                updateSearchType()
-                                binding.etSearch.setText(clipBoardNumber.query)
-                                binding.btnSearch.performClick()
-                            }
-                        }
+                        EmailSearchAlertListener(this@SearchActivity, clipBoardNumber)
                     ).show(this, AlertDialog.TAG)
                 }
                 else if (clipBoardNumber.query.isValidMobileNumber(clipBoardNumber.countryCode)) supportFragmentManager.apply {
@@ -951,20 +939,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                             getString(R.string.title_search),
                             getString(R.string.btn_cancel)
                         ).setAlertDialogSubmitListener(
-                            object : AlertDialog.AlertDialogListener {
-                                override fun onAlertSubmitClick() {
-                                    // The picker is set to the clipboard country first, so
-                                    // search() parses the query against that country.
-                                    binding.ccp.setCountryForNameCode(clipBoardNumber.countryCode)
-                                    // The number is written before updateSearchByNumber runs. That
-                                    // method clears any text that does not match Patterns.PHONE,
-                                    // so a valid copied number survives the switch.
-                                    binding.etSearch.setText(clipBoardNumber.query)
-                                    updateSearchByNumber()
-                                    updateSearchType()
-                                    binding.btnSearch.performClick()
-                                }
-                            }
+                            NumberSearchAlertListener(this@SearchActivity, clipBoardNumber)
                         ).show(this, AlertDialog.TAG)
                     }
             }
@@ -1065,7 +1040,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                 this@SearchActivity,
                 ContactDetailsActivity::class.java
             ).putExtras(ContactDetailsActivity.newIntent(data.first(), true))
-        ) else HomeActivity.setJUST_IDENTIFY_CALLER(true)
+        ) else HomeActivity.JUST_IDENTIFY_CALLER = true
         // The footer adapter is attached only on the first result, so later searches do not add it
         // twice.
         if (firstCall) fastItemAdapter.addFooterAdapter(footerAdapter)
@@ -1127,24 +1102,12 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         private const val BUNDLE_OPEN_AFTER_SUB = "bundle_open_after_sub"
         private const val BUNDLE_PREMIUM_ACTION = "bundle_premium_action"
         private const val REQUEST_CODE_COUNTRY = 12
-        private var REFRESH = false
+        var REFRESH = false
         /**
          * This flag lives in the companion, so it is shared by every instance and set by bindView
          * and onDestroy.
          */
-        private var isActive = false
-        fun isActive(): Boolean {
-            return isActive
-        }
-        fun setActive(active: Boolean) {
-            isActive = active
-        }
-        fun getREFRESH(): Boolean {
-            return REFRESH
-        }
-        fun setREFRESH(refresh: Boolean) {
-            REFRESH = refresh
-        }
+        var isActive = false
 
         fun newIntent(openAfterSubscription: Boolean) =
             Intent().apply { putExtra(BUNDLE_OPEN_AFTER_SUB, openAfterSubscription) }

@@ -252,7 +252,7 @@ class SearchViewModel<V : SearchNavigator>(
                 )
             } else if (error is SocketTimeoutException) {
                 sendBlockNetworkEvent(error)
-                navigator.showError2(
+                navigator.showLoadingMoreError(
                     BaseApplication.getInstance().getString(R.string.text_no_network_found)
                 )
             } else {

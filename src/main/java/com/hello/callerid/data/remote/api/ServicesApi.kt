@@ -91,4 +91,12 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/spam/id")
+    fun addToSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/names/suggest")
+    fun suggestName(@Field("payload") payload: String): Single<Model>
 }

@@ -48,7 +48,7 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
             val isBusiness = this.user?.businessStatus == "accepted"
             // Branch order matters: spam wins over business, and business wins over the plain
             // image and initials cases.
-            if (this.isSpam == 1) {
+            if (this.isSpam() == 1) {
                 binding.tvUser.text = ""
                 binding.ivUserImage.setCircleImage(
                     "",
@@ -59,10 +59,10 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 // The 12dp inset keeps the icon inside the circle. The check after the chain sets
                 // it back to 0 for every other case.
                 binding.ivUserImage.setPadding(
-                    getDp(12),
-                    getDp(12),
-                    getDp(12),
-                    getDp(12)
+                    12.getDp(),
+                    12.getDp(),
+                    12.getDp(),
+                    12.getDp()
                 )
             } else if (isBusiness && this.user?.imageUrl.isNullOrEmpty()) {
                 binding.tvUser.text = ""
@@ -73,10 +73,10 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 binding.tvUser.setBackgroundResource(R.drawable.ovel_business)
                 binding.tvUser.setBackgroundTint("#279B37")
                 binding.ivUserImage.setPadding(
-                    getDp(12),
-                    getDp(12),
-                    getDp(12),
-                    getDp(12)
+                    12.getDp(),
+                    12.getDp(),
+                    12.getDp(),
+                    12.getDp()
                 )
 
             } else if (isBusiness && !this.user?.imageUrl.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 binding.tvUser.setBackgroundTint(this.avatarColor)
             }
             // Spam and image-less business avatars keep their inner padding
-            if (this.isSpam != 1 && !(isBusiness && this.user?.imageUrl.isNullOrEmpty())) {
+            if (this.isSpam() != 1 && !(isBusiness && this.user?.imageUrl.isNullOrEmpty())) {
                 binding.ivUserImage.setPadding(
                     0,
                     0,

@@ -680,10 +680,10 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
                         true
                     }
                     7 -> {
-                        // Reports by contact id when a contact is present, otherwise by the
-                        // international number. The sheet stays open until showMessage reports
-                        // success or showError shows the alert.
-                        contact?.let { viewModel.addToSpam(it.id) }?:viewModel.addToSpam(getPhone(phoneNumber,countryCode).internationalNumber)
+                        // After the confirmation, reports by contact id when a contact is present,
+                        // otherwise by the international number. The sheet stays open until
+                        // showMessage reports success or showError shows the alert.
+                        showReportSpamDialog()
                         true
                     }
                     8 -> {
@@ -704,7 +704,12 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
                                 contactName,
                                 contact,
                                 itemPosition,
-                            ).show(
+                            ).setBlockNumberListener(object : HideNumberDialog.BlockNumberListener {
+                                // The caller is told which row's number was blocked.
+                                override fun onNumberBlocked(position: Int, blocked: Boolean) {
+                                    if (blocked) updateContactDetailsListener?.onBlockedNumber(position)
+                                }
+                            }).show(
                                 supportFragmentManager,
                                 "HideNumberDialog"
                             )
@@ -981,7 +986,7 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
 
     private fun getBlockedNumber(phone:String): BlockedContact? {
         val blockBox = BaseApplication.instance.boxStore.boxFor(BlockedContact::class.java)
-        return blockBox.all.first { it.phone.replace(" ","") == phone.replace(" ","") }
+        return blockBox.all.firstOrNull { it.phone.replace(" ","") == phone.replace(" ","") }
     }
 //endregion
 
