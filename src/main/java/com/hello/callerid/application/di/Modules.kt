@@ -23,11 +23,14 @@ import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
 import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
+import com.hello.callerid.ui.search.dialogs.action.ActionNavigator
+import com.hello.callerid.ui.search.dialogs.action.ActionViewModel
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
 import com.hello.callerid.ui.socialLogin.SocialLoginNavigator
 import com.hello.callerid.ui.socialLogin.SocialLoginViewModel
 import com.hello.callerid.ui.tagging.QuickTaggingViewModel
+import com.hello.callerid.ui.suggest.SuggestViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -85,4 +88,6 @@ val viewModelModule = module {
     viewModel { QuickTaggingViewModel<MvvmNavigator>(get(), get(), get(), get()) }
     viewModel { CallHistoryViewModel<CallHistoryNavigator>(get(), get(), get(), get()) }
     viewModel { PremiumViewModel<PremiumNavigator>(get(), get(), get(), get()) }
+    viewModel { ActionViewModel<ActionNavigator>(get(), get(), get(), get()) }
+    viewModel { SuggestViewModel<MvvmNavigator>(get(), get(), get(), get()) }
 }

@@ -151,4 +151,10 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/hide")
     fun hideNumber(@Field("payload") payload: String): Single<Model>
+    @POST("api/contacts/spam/id")
+    fun addToSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/names/suggest")
+    fun suggestName(@Field("payload") payload: String): Single<Model>
 }
