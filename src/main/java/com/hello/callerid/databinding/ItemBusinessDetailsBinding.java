@@ -3,10 +3,13 @@ package com.hello.callerid.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.hello.callerid.R;
 
 /** Hand-written view binding for res/layout/item_business_details.xml (what AGP would generate). */
@@ -14,8 +17,28 @@ public final class ItemBusinessDetailsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private ItemBusinessDetailsBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final TextView tvBusinessType;
+
+    @NonNull
+    public final ImageButton btnCollapseBusiness;
+
+    @NonNull
+    public final LinearLayout consExtendDetails;
+
+    @NonNull
+    public final TextView tvBio;
+
+    @NonNull
+    public final TextView tvLocation;
+
+    private ItemBusinessDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBusinessType, @NonNull ImageButton btnCollapseBusiness, @NonNull LinearLayout consExtendDetails, @NonNull TextView tvBio, @NonNull TextView tvLocation) {
         this.rootView = rootView;
+        this.tvBusinessType = tvBusinessType;
+        this.btnCollapseBusiness = btnCollapseBusiness;
+        this.consExtendDetails = consExtendDetails;
+        this.tvBio = tvBio;
+        this.tvLocation = tvLocation;
     }
 
     @Override
@@ -41,9 +64,36 @@ public final class ItemBusinessDetailsBinding implements ViewBinding {
 
     @NonNull
     public static ItemBusinessDetailsBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.tvBusinessType;
+            TextView tvBusinessType = ViewBindings.findChildViewById(rootView, id);
+            if (tvBusinessType == null) {
+                break missingId;
+            }
+            id = R.id.btnCollapseBusiness;
+            ImageButton btnCollapseBusiness = ViewBindings.findChildViewById(rootView, id);
+            if (btnCollapseBusiness == null) {
+                break missingId;
+            }
+            id = R.id.consExtendDetails;
+            LinearLayout consExtendDetails = ViewBindings.findChildViewById(rootView, id);
+            if (consExtendDetails == null) {
+                break missingId;
+            }
+            id = R.id.tvBio;
+            TextView tvBio = ViewBindings.findChildViewById(rootView, id);
+            if (tvBio == null) {
+                break missingId;
+            }
+            id = R.id.tvLocation;
+            TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
+            if (tvLocation == null) {
+                break missingId;
+            }
+            return new ItemBusinessDetailsBinding((LinearLayout) rootView, tvBusinessType, btnCollapseBusiness, consExtendDetails, tvBio, tvLocation);
         }
-        return new ItemBusinessDetailsBinding((LinearLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -6,6 +6,10 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
+import com.hello.callerid.ui.callerId.CallerIDNavigator
+import com.hello.callerid.ui.callerId.CallerIDViewModel
+import com.hello.callerid.ui.contactDetails.ContactDetailsViewModel
+import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
@@ -64,4 +68,6 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { ContactDetailsViewModel<ContactDetailsNavigator>(get(), get(), get(), get()) }
+    viewModel { CallerIDViewModel<CallerIDNavigator>(get(), get(), get(), get()) }
 }

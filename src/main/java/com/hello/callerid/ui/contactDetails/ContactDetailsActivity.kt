@@ -983,7 +983,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
 
         // isSpam must be exactly 1 to get the red spam look. Every other value falls back to the
         // contact's avatarColor.
-        if (contact.isSpam == 1) {
+        if (contact.isSpam() == 1) {
             binding.tvSpam.setVisible()
             binding.tvReportNotASpam.setVisible()
             binding.ivUserImage.setImageResource(R.drawable.ic_spam_icon)

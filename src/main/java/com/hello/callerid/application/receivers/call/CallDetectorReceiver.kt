@@ -33,14 +33,15 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
     //Deliver incoming call ended event
     final override fun onIncomingCallEnded(ctx: Context?, start: Date?) {
         context = ctx
-        // Ended, missed and outgoing-ended calls all lead here. The started callbacks only record
-        // the context.
+        // Ended, missed and outgoing-ended calls all lead here. The started callbacks record the
+        // context; the incoming one also starts CallerIdService.
         checkShowCallerId(start)
     }
 
     //Deliver incoming call started event
     final override fun onIncomingCallReceived(ctx: Context?) {
         context = ctx
+        startCallerIdService()
     }
 
     //Deliver missed call event
@@ -58,6 +59,16 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
     //Deliver outgoing call started event
     final override fun onOutgoingCallStarted(ctx: Context?) {
         context = ctx
+    }
+
+    /**
+     * While an incoming call lasts, CallerIdService looks its number (just read from the ringing
+     * broadcast) up for the card shown after it.
+     */
+    private fun startCallerIdService() {
+        val number = savedNumber
+        if (number.isNullOrEmpty() || pref.userToken.isEmpty()) return
+        context?.let { CallerIdService.start(it, number) }
     }
 
     private fun checkShowCallerId(date: Date?) {
@@ -130,7 +141,7 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
                                             countryCode
                                         )
 
-                                    val internationalNumber = phone.number
+                                    val internationalNumber = phone.internationalNumber
                                     val iso = phone.iso
 
                                     // An invalid number for the resolved iso returns from the

@@ -24,7 +24,7 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
          * end or miss callback.
          */
         private var isVOIP = false
-        private var savedNumber: String? = null  //because the passed incoming is only valid in ringing
+        internal var savedNumber: String? = null  //because the passed incoming is only valid in ringing
     }
 
     //Derived classes should override these to respond to specific events of interest

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.i18n.phonenumbers.a_2
 import com.hello.callerid.R
+import com.hello.callerid.application.extinsions.getString
 import com.hello.callerid.application.extinsions.isValidEmailAddress
 import com.hello.callerid.application.extinsions.shake
 import com.hello.callerid.databinding.DialogAddNameEmailBinding
@@ -109,7 +109,7 @@ class AddNameOrEmailDialog : BottomSheetDialogFragment() {
             dismiss()
         }
         binding.btnSubmit.setOnClickListener {
-            val value = a_2.j(binding.etNameOrEmail)
+            val value = binding.etNameOrEmail.getString().trim()
             // A null or empty value shakes the field, keeps the sheet open and never reaches the
             // listener.
             if (value.isNullOrEmpty()) {

@@ -1,5 +1,3 @@
-// Waits here for ContactDetailsViewModel to come into the build (it sets HistoryFragment.SYNC_HISTORY,
-// so it needs the home screens); then it moves to src/test/java.
 package com.hello.callerid.ui.contactDetails
 
 import com.hello.callerid.R
