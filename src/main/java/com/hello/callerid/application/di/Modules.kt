@@ -9,6 +9,10 @@ import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.ui.contactCallHistory.CallHistoryNavigator
 import com.hello.callerid.ui.contactCallHistory.CallHistoryViewModel
+import com.hello.callerid.ui.callerId.CallerIDNavigator
+import com.hello.callerid.ui.callerId.CallerIDViewModel
+import com.hello.callerid.ui.contactDetails.ContactDetailsViewModel
+import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
@@ -90,4 +94,6 @@ val viewModelModule = module {
     viewModel { PremiumViewModel<PremiumNavigator>(get(), get(), get(), get()) }
     viewModel { ActionViewModel<ActionNavigator>(get(), get(), get(), get()) }
     viewModel { SuggestViewModel<MvvmNavigator>(get(), get(), get(), get()) }
+    viewModel { ContactDetailsViewModel<ContactDetailsNavigator>(get(), get(), get(), get()) }
+    viewModel { CallerIDViewModel<CallerIDNavigator>(get(), get(), get(), get()) }
 }
