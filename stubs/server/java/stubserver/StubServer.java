@@ -47,7 +47,7 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
-    private final JsonArray users, contacts, messages, notifications, history, businessTypes;
+    private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
@@ -62,6 +62,7 @@ public final class StubServer {
         notifications = array(data, "notifications");
         history = array(data, "history");
         businessTypes = array(data, "business_types");
+        professions = array(data, "professions");
         for (JsonElement e : contacts) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("e164")) setNumber(c, parse(str(c, "number"), str(c, "iso_code")));
@@ -173,6 +174,9 @@ public final class StubServer {
             case "/api/messages/delete": return deleteMessage(user, p);
             case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
+            case "/api/user/business": return requestBusiness(user, p, parts);
+            case "/api/business-types": return list(businessTypes);
+            case "/api/professions": return list(professions);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -451,6 +455,7 @@ public final class StubServer {
         if (p.has("name") && str(p, "name").trim().isEmpty()) throw new Failure(400, "Write your name");
         for (String k : new String[]{"name", "email", "gender", "birthday"})
             if (p.has(k)) user.addProperty(k, str(p, k));
+        if (p.has("profession_id")) user.addProperty("profession_id", integer(p, "profession_id"));
         if ("1".equals(str(p, "delete_image"))) user.remove("image_url");
         if (p.has("links")) user.add("links", JsonParser.parseString(str(p, "links")));
         if (p.has("location") || p.has("bio") || p.has("business_type_id") || p.has("lat") || p.has("lng")) {
@@ -567,6 +572,32 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Business accounts and professions
+
+    /**
+     * A business account request from a user with a verified number: the details are stored as a
+     * profile update would store them, and the request waits ("pending") for the server's review.
+     */
+    private JsonObject requestBusiness(JsonObject user, JsonObject p, Map<String, byte[]> parts) {
+        if (find(contacts, c -> integer(c, "user_id") == integer(user, "id")) == null)
+            throw new Failure(422, "Verify your phone number first");
+        if (find(businessTypes, t -> integer(t, "id") == integer(p, "business_type_id")) == null)
+            throw new Failure(400, "Choose a business type");
+        for (String k : new String[]{"name", "email", "location", "bio"})
+            if (str(p, k).trim().isEmpty()) throw new Failure(400, "Write the business's " + k);
+        updateProfile(user, p, parts);
+        user.addProperty("business_status", "pending");
+        return ok("Your request is sent", "user", userView(user));
+    }
+
+    /** {"code": 200, "msg": "", "data": [...]}: a whole list of the store. */
+    private static JsonObject list(JsonArray items) {
+        JsonObject answer = status(200, "");
+        answer.add("data", items);
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------

@@ -6,10 +6,16 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.api.ServicesApi
+import com.hello.callerid.ui.businessAccount.BusinessAccountNavigator
+import com.hello.callerid.ui.businessAccount.BusinessAccountViewModel
+import com.hello.callerid.ui.businessTypes.BusinessTypesNavigator
+import com.hello.callerid.ui.businessTypes.BusinessTypesViewModel
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.editProfile.EditProfileViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
+import com.hello.callerid.ui.profissions.ProfessionsNavigator
+import com.hello.callerid.ui.profissions.ProfessionsViewModel
 import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
 import com.hello.callerid.ui.signup.SignUpNavigator
@@ -64,4 +70,7 @@ val viewModelModule = module {
     viewModel { SignUpViewModel<SignUpNavigator>(get(), get(), get(), get()) }
     viewModel { TruthMessagesViewModel<TruthMessageNavigator>(get(), get(), get(), get()) }
     viewModel { OtpViewModel<OtpNavigator>(get(), get(), get(), get()) }
+    viewModel { BusinessAccountViewModel<BusinessAccountNavigator>(get(), get(), get(), get()) }
+    viewModel { ProfessionsViewModel<ProfessionsNavigator>(get(), get(), get(), get()) }
+    viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
 }

@@ -81,9 +81,10 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
     /**
      * Position 0 holds an ItemAddSocialAccount while fewer than 9 links are stored. While it is
      * there, the link at list index i sits at adapter position i + 1, which is what the click
-     * hooks' position - 1 relies on.
+     * hooks' position - rowOffset relies on.
      */
     private val fastItemAdapter = FastItemAdapter<IItem<out RecyclerView.ViewHolder>>()
+    private val rowOffset get() = if (fastItemAdapter.getItem(0) is ItemAddSocialAccount) 1 else 0
     /**
      * Kept in step with the adapter's ItemSocialAccount rows. Every add or remove here is paired
      * with the matching adapter change.
@@ -659,6 +660,16 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
             return
         }
 
+        // An edited link replaces the one stored for its network, in the list and in its row.
+        val index = listOfSocialMediaLinks.indexOfFirst { it.slug.equals(name, true) }
+        if (index != -1) {
+            listOfSocialMediaLinks[index] = SocialMediaLink(link = link, slug = name)
+            fastItemAdapter.set(
+                index + rowOffset,
+                ItemSocialAccount().withData(link, name.getSocialIconFromSocialName(), index == listOfSocialMediaLinks.size - 1)
+            )
+            return
+        }
         listOfSocialMediaLinks.add(SocialMediaLink(link = link, slug = name))
         fastItemAdapter.add(
             ItemSocialAccount().withData(
@@ -671,7 +682,6 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
         // onDeleteClick puts it back.
         if (listOfSocialMediaLinks.size == 9) {
             fastItemAdapter.remove(0)
-            fastItemAdapter.notifyItemRemoved(0)
         }
     }
 
@@ -837,7 +847,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<ItemSocialAccount>, item: ItemSocialAccount) {
             // Opens the dialog prefilled with the tapped link, mapping the adapter position back
             // to the list index.
-            showAddingSocialMediaAccounts(listOfSocialMediaLinks[position - 1].slug, listOfSocialMediaLinks[position - 1].link)
+            showAddingSocialMediaAccounts(listOfSocialMediaLinks[position - rowOffset].slug, listOfSocialMediaLinks[position - rowOffset].link)
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
@@ -847,9 +857,9 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
 
     private val onDeleteClick = object : ClickEventHook<ItemSocialAccount>() {
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<ItemSocialAccount>, item: ItemSocialAccount) {
-            // The list index is one less than the adapter position because the add row sits at
+            // The list index is one less than the adapter position while the add row sits at
             // position 0.
-            listOfSocialMediaLinks.removeAt(position - 1)
+            listOfSocialMediaLinks.removeAt(position - rowOffset)
             fastItemAdapter.remove(position)
 
             // The add row is put back at position 0 once the count drops below 9 and it is not
@@ -867,7 +877,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
 
     companion object {
         private const val PICK_BUSINESS_TYPE_REQUEST = 102
-        private const val PICK_LOCATION_REQUEST = 100
+        private const val PICK_LOCATION_REQUEST = 160
         private const val REQUEST_CODE_COUNTRY = 10
         private const val BUNDLE_ISO_CODE = "bundle_iso_code"
     }

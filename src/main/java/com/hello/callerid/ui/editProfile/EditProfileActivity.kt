@@ -114,11 +114,11 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             v: View, position: Int,
             fastAdapter: FastAdapter<ItemSocialAccount>, item: ItemSocialAccount
         ) {
-            // With the add row at adapter position 0, the link at list index i sits at adapter
-            // position i + 1, so the adapter position is shifted back by one to index the list.
+            // While the add row holds adapter position 0, the link at list index i sits at adapter
+            // position i + 1, so the adapter position is shifted back by rowOffset to index the list.
             showAddingSocialMediaAccounts(
-                listOfSocialMediaLinks[position - 1].slug,
-                listOfSocialMediaLinks[position - 1].link
+                listOfSocialMediaLinks[position - rowOffset].slug,
+                listOfSocialMediaLinks[position - rowOffset].link
             )
         }
 
@@ -133,8 +133,8 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             fastAdapter: FastAdapter<ItemSocialAccount>, item: ItemSocialAccount
         ) {
             // The link is removed from the list and from the adapter so both stay in step; the
-            // list index is the adapter position minus one, as in onSocialItemClick.
-            listOfSocialMediaLinks.removeAt(position - 1)
+            // list index is the adapter position minus rowOffset, as in onSocialItemClick.
+            listOfSocialMediaLinks.removeAt(position - rowOffset)
             fastItemAdapter.remove(position)
             // Below 9 links the add row comes back at position 0, unless it is already there;
             // onAddingSocialMediaAccount removes it when the ninth link is added.
@@ -150,6 +150,9 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
         }
     }
 
+    /** 1 while the add row holds adapter position 0 before the link rows, 0 once it is dropped at 9 links. */
+    private val rowOffset get() = if (fastItemAdapter.getItem(0) is ItemAddSocialAccount) 1 else 0
+
     private fun initAdapter() {
         binding.apply {
             rvSocialAccounts.adapter = fastItemAdapter
@@ -161,7 +164,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             rvSocialAccounts.layoutManager = layoutManager
             rvSocialAccounts.itemAnimator = null
             fastItemAdapter.addEventHooks(arrayListOf(onAddItemClick, onDeleteClick, onSocialItemClick))
-            // The add row goes in first so it holds position 0, which every position - 1 lookup
+            // The add row goes in first so it holds position 0, which every rowOffset lookup
             // relies on.
             fastItemAdapter.add(ItemAddSocialAccount())
             pref.userData?.let {
@@ -530,7 +533,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
         viewModel.updateProfile(
             name, email, gender, dob,
             profileImage, location, bio, latitude, longitude,
-            listOfSocialMediaLinks, isDeleteImage, businessTypeId, isoCode
+            listOfSocialMediaLinks, isDeleteImage, businessTypeId, isoCode, selectedProfessionId
         )
     }
 
@@ -546,13 +549,22 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             ).show()
             return
         }
+        // An edited link replaces the one stored for its network, in the list and in its row.
+        val index = listOfSocialMediaLinks.indexOfFirst { it.slug.equals(name, true) }
+        if (index != -1) {
+            listOfSocialMediaLinks[index] = SocialMediaLink(link, name)
+            fastItemAdapter.set(
+                index + rowOffset,
+                ItemSocialAccount().withData(link, getSocialIconFromSocialName(name), index == listOfSocialMediaLinks.size - 1)
+            )
+            return
+        }
         listOfSocialMediaLinks.add(SocialMediaLink(link, name))
         fastItemAdapter.add(ItemSocialAccount().withData(link, getSocialIconFromSocialName(name)))
         // At 9 links the add row at position 0 is dropped, so no more links can be added until one
         // is deleted.
         if (listOfSocialMediaLinks.size == 9) {
             fastItemAdapter.remove(0)
-            fastItemAdapter.notifyItemRemoved(0)
         }
     }
 

@@ -52,7 +52,8 @@ class EditProfileViewModel<V : EditProfileNavigator?>(
         listOfSocialMediaLinks: ArrayList<SocialMediaLink>,
         isDeleteImage: Int,
         businessTypeId: Int?,
-        isoCode: String
+        isoCode: String,
+        professionId: Int = -1
     ) {
         navigator.showLoading()
         val parametersMap = hashMapOf<String, String>()
@@ -79,6 +80,9 @@ class EditProfileViewModel<V : EditProfileNavigator?>(
             parametersMap["birthday"] = birthDay
         if (isoCode.isNotEmpty())
             parametersMap["iso_code"] = isoCode
+        // -1 means no profession is chosen.
+        if (professionId != -1)
+            parametersMap["profession_id"] = professionId.toString()
         // delete_image is always sent, whether or not a new image is attached.
         parametersMap["delete_image"] = isDeleteImage.toString()
         if (listOfSocialMediaLinks.isNotEmpty())

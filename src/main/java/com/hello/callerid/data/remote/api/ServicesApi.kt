@@ -1,7 +1,9 @@
 package com.hello.callerid.data.remote.api
 
+import com.hello.callerid.data.remote.models.response.BusinessTypesResponse
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
 import com.hello.callerid.data.remote.models.response.TruthMessagesResponse
@@ -91,4 +93,21 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccount(@PartMap parts: Map<String, RequestBody>): Single<UserResponse>
+
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccountWithImage(
+        @PartMap parts: Map<String, RequestBody>,
+        @Part image: MultipartBody.Part
+    ): Single<UserResponse>
+
+    @POST("api/business-types")
+    fun getBusinessTypes(): Single<BusinessTypesResponse>
+
+    @POST("api/professions")
+    fun getProfessions(): Single<ProfessionsResponse>
 }

@@ -87,8 +87,8 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
         }
 
 
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.FACEBOOK.name) } || typeSelected.h(
-                SocialAccount.FACEBOOK.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.FACEBOOK.name, true) } || typeSelected.equals(
+                SocialAccount.FACEBOOK.name, true
             )
 
         ) {
@@ -97,13 +97,13 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.FACEBOOK.name,
                     icon = R.drawable.facebook,
                     socialAccount = SocialAccount.FACEBOOK
-                ).withSetSelected(typeSelected.h(SocialAccount.FACEBOOK.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.FACEBOOK.name, true))
             )
             selectedSocialMedia = SocialAccount.FACEBOOK
         }
 
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.X.name) } || typeSelected.h(
-                SocialAccount.X.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.X.name, true) } || typeSelected.equals(
+                SocialAccount.X.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -111,12 +111,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.X.name,
                     icon = R.drawable.x_twitter,
                     socialAccount = SocialAccount.X
-                ).withSetSelected(typeSelected.h(SocialAccount.X.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.X.name, true))
             )
             selectedSocialMedia = SocialAccount.X
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.INSTAGRAM.name) } || typeSelected.h(
-                SocialAccount.INSTAGRAM.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.INSTAGRAM.name, true) } || typeSelected.equals(
+                SocialAccount.INSTAGRAM.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -124,12 +124,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.INSTAGRAM.name,
                     icon = R.drawable.instagram,
                     socialAccount = SocialAccount.INSTAGRAM
-                ).withSetSelected(typeSelected.h(SocialAccount.INSTAGRAM.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.INSTAGRAM.name, true))
             )
             selectedSocialMedia = SocialAccount.INSTAGRAM
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.LINKEDIN.name) } || typeSelected.h(
-                SocialAccount.LINKEDIN.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.LINKEDIN.name, true) } || typeSelected.equals(
+                SocialAccount.LINKEDIN.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -137,12 +137,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.LINKEDIN.name,
                     icon = R.drawable.linkedin,
                     socialAccount = SocialAccount.LINKEDIN
-                ).withSetSelected(typeSelected.h(SocialAccount.LINKEDIN.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.LINKEDIN.name, true))
             )
             selectedSocialMedia = SocialAccount.LINKEDIN
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.TIKTOK.name) } || typeSelected.h(
-                SocialAccount.TIKTOK.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.TIKTOK.name, true) } || typeSelected.equals(
+                SocialAccount.TIKTOK.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -150,12 +150,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.TIKTOK.name,
                     icon = R.drawable.tiktok,
                     socialAccount = SocialAccount.TIKTOK
-                ).withSetSelected(typeSelected.h(SocialAccount.TIKTOK.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.TIKTOK.name, true))
             )
             selectedSocialMedia = SocialAccount.TIKTOK
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.SNAPCHAT.name) } || typeSelected.h(
-                SocialAccount.SNAPCHAT.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.SNAPCHAT.name, true) } || typeSelected.equals(
+                SocialAccount.SNAPCHAT.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -163,12 +163,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.SNAPCHAT.name,
                     icon = R.drawable.snapchat,
                     socialAccount = SocialAccount.SNAPCHAT
-                ).withSetSelected(typeSelected.h(SocialAccount.SNAPCHAT.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.SNAPCHAT.name, true))
             )
             selectedSocialMedia = SocialAccount.SNAPCHAT
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.BEHANCE.name) } || typeSelected.h(
-                SocialAccount.BEHANCE.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.BEHANCE.name, true) } || typeSelected.equals(
+                SocialAccount.BEHANCE.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -176,12 +176,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.BEHANCE.name,
                     icon = R.drawable.behance,
                     socialAccount = SocialAccount.BEHANCE
-                ).withSetSelected(typeSelected.h(SocialAccount.BEHANCE.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.BEHANCE.name, true))
             )
             selectedSocialMedia = SocialAccount.BEHANCE
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.PINTEREST.name) } || typeSelected.h(
-                SocialAccount.PINTEREST.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.PINTEREST.name, true) } || typeSelected.equals(
+                SocialAccount.PINTEREST.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -189,12 +189,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.PINTEREST.name,
                     icon = R.drawable.pinterest,
                     socialAccount = SocialAccount.PINTEREST
-                ).withSetSelected(typeSelected.h(SocialAccount.PINTEREST.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.PINTEREST.name, true))
             )
             selectedSocialMedia = SocialAccount.PINTEREST
         }
-        if (!listOfSocialMediaLinks.any { it.slug.h(SocialAccount.YOUTUBE.name) } || typeSelected.h(
-                SocialAccount.YOUTUBE.name
+        if (!listOfSocialMediaLinks.any { it.slug.equals(SocialAccount.YOUTUBE.name, true) } || typeSelected.equals(
+                SocialAccount.YOUTUBE.name, true
             )
         ) {
             fastItemAdapter.add(
@@ -202,24 +202,25 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                     title = SocialAccount.YOUTUBE.name,
                     icon = R.drawable.youtube,
                     socialAccount = SocialAccount.YOUTUBE
-                ).withSetSelected(typeSelected.h(SocialAccount.YOUTUBE.name))
+                ).withSetSelected(typeSelected.equals(SocialAccount.YOUTUBE.name, true))
             )
             selectedSocialMedia = SocialAccount.YOUTUBE
         }
 
-        // When editing, the account whose name matches typeSelected via h wins, falling back to
+        // When editing, the account whose name matches typeSelected, ignoring case, wins, falling back to
         // the last one added. Otherwise the first chip is marked selected and its account is used.
         // This relies on at least one chip having been added.
         selectedSocialMedia = if (typeSelected.isNotEmpty())
-            SocialAccount.values().firstOrNull { it.name.h(typeSelected) } ?: selectedSocialMedia
+            SocialAccount.values().firstOrNull { it.name.equals(typeSelected, true) } ?: selectedSocialMedia
         else {
             (fastItemAdapter.getItem(0) as ItemAddingSocialMedia).withSetSelected(true)
             fastItemAdapter.notifyItemChanged(0)
             (fastItemAdapter.getItem(0) as ItemAddingSocialMedia).socialAccount
         }
 
-        // Scrolls the horizontal list so the selected chip is in view.
-        binding.rvSocialAccounts.scrollToPosition(fastItemAdapter.adapterItems.indexOf(fastItemAdapter.adapterItems.firstOrNull { it.isSelected }))
+        // The selected chip is the one the next tap clears; the list scrolls it into view.
+        selectedPosition = fastItemAdapter.adapterItems.indexOfFirst { it.isSelected }.coerceAtLeast(0)
+        binding.rvSocialAccounts.scrollToPosition(selectedPosition)
 
         fastItemAdapter.addEventHook(onLinkClick)
     }
