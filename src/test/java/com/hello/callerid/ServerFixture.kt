@@ -65,3 +65,13 @@ class Recorder<N : Any>(type: Class<N>) {
 }
 
 inline fun <reified N : Any> recorder() = Recorder(N::class.java)
+
+/** Runs the main looper, its clock moving on (frames, delayed posts), until [done]; [what] names it. */
+fun idleUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "$what did not come" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}

@@ -1,0 +1,95 @@
+package com.hello.callerid.ui.editProfile
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.hello.callerid.R
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.data.remote.models.request.SocialMediaLink
+import com.hello.callerid.data.remote.models.response.User
+import com.hello.callerid.idleUntil
+import com.hello.callerid.ui.editProfile.dialogs.AddingSocialAccountsDialog
+import com.hello.callerid.ui.home.fragments.settings.SettingsFragment
+import com.hello.callerid.ui.profissions.ProfessionsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EditProfileActivityTest {
+
+    private lateinit var fixture: ServerFixture
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(
+            """{"users": [{"id": 1, "token": "ann", "name": "Ann", "login_type": "google"}],
+                "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "user_id": 1}],
+                "professions": [{"id": 7, "name": "Baker"}, {"id": 8, "name": "Driver"}]}""",
+            "ann"
+        )
+        fixture.pref.userData = Gson().fromJson(
+            """{"id": 1, "name": "Ann", "contact": {"id": 1, "iso_code": "US",
+                "international": "+1 201-555-0123", "national": "(201) 555-0123"}}""",
+            User::class.java
+        )
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    private fun open() = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+
+    private fun RecyclerView.row(position: Int): View {
+        idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun savingStoresTheProfileOnTheServerAndShowsSuccess() {
+        val screen = open()
+        screen.binding.etName.setText("Ann Lee")
+        screen.binding.btnSave.performClick()
+
+        idleUntil("the success alert") { screen.supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null }
+        assertEquals("Ann Lee", fixture.pref.userData!!.name)
+        assertTrue(SettingsFragment.SYNC_USER)
+    }
+
+    @Test
+    fun aLinkAddedThroughTheSheetIsSavedWithTheProfile() {
+        val screen = open()
+        screen.binding.rvSocialAccounts.row(0).performClick()
+        idleUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG) != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG)!!.requireView()
+        sheet.findViewById<RecyclerView>(R.id.rvSocialAccounts).row(1).performClick()
+        sheet.findViewById<EditText>(R.id.etLink).setText("https://x.com/ann")
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        screen.binding.btnSave.performClick()
+
+        idleUntil("the saved link") { fixture.pref.userData!!.links?.isNotEmpty() == true }
+        assertEquals(listOf(SocialMediaLink("https://x.com/ann", "X")), fixture.pref.userData!!.links)
+    }
+
+    @Test
+    fun aProfessionPickedFromTheListIsSavedWithTheProfile() {
+        val screen = open()
+        screen.binding.etProfession.performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ProfessionsActivity::class.java, request.intent).setup().get()
+        picker.binding.rvProfessions.row(1).performClick()
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("Driver", screen.binding.etProfession.text.toString())
+        screen.binding.btnSave.performClick()
+
+        idleUntil("the saved profession") { fixture.pref.userData!!.professionId == 8 }
+    }
+}
