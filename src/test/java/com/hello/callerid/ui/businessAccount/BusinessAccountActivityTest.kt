@@ -30,7 +30,7 @@ class BusinessAccountActivityTest {
             "ann"
         )
         fixture.pref.userData = Gson().fromJson(
-            """{"id": 1, "name": "Ann Lee", "email": "ann@example.com", "image_url": "http://127.0.0.1:9/ann.png",
+            """{"id": 1, "name": "Ann Lee", "email": "ann@example.com", "image_url": "${fixture.server.baseUrl}public/images/ann.png",
                 "links": [{"link": "https://x.com/ann", "slug": "X"}],
                 "contact": {"id": 1, "iso_code": "US", "international": "+1 201-555-0123"}}""",
             User::class.java

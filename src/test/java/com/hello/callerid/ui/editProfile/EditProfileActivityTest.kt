@@ -55,6 +55,7 @@ class EditProfileActivityTest {
 
     @Test
     fun savingStoresTheProfileOnTheServerAndShowsSuccess() {
+        SettingsFragment.SYNC_USER = false
         val screen = open()
         screen.binding.etName.setText("Ann Lee")
         screen.binding.btnSave.performClick()
