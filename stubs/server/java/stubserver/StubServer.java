@@ -50,6 +50,7 @@ public final class StubServer {
     private final Gson gson = new Gson();
     private final JsonArray users, contacts, messages, notifications, history, businessTypes;
     private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
+    private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
@@ -66,6 +67,7 @@ public final class StubServer {
         businessTypes = array(data, "business_types");
         subscriptions = array(data, "subscriptions");
         playPurchases = array(data, "play_purchases");
+        professions = array(data, "professions");
         for (JsonElement e : contacts) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("e164")) setNumber(c, parse(str(c, "number"), str(c, "iso_code")));
@@ -198,6 +200,9 @@ public final class StubServer {
             case "/api/contacts/hide": return hideNumber(user, p);
             case "/api/contacts/spam/id": return addToSpam(user, p);
             case "/api/contacts/names/suggest": return suggestName(user, p);
+            case "/api/user/business": return requestBusiness(user, p, parts);
+            case "/api/business-types": return list(businessTypes);
+            case "/api/professions": return list(professions);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -483,6 +488,7 @@ public final class StubServer {
         if (p.has("name") && str(p, "name").trim().isEmpty()) throw new Failure(400, "Write your name");
         for (String k : new String[]{"name", "email", "gender", "birthday"})
             if (p.has(k)) user.addProperty(k, str(p, k));
+        if (p.has("profession_id")) user.addProperty("profession_id", integer(p, "profession_id"));
         if ("1".equals(str(p, "delete_image"))) user.remove("image_url");
         if (p.has("links")) user.add("links", JsonParser.parseString(str(p, "links")));
         if (p.has("location") || p.has("bio") || p.has("business_type_id") || p.has("lat") || p.has("lng")) {
@@ -865,6 +871,29 @@ public final class StubServer {
         if (contact == null) throw new Failure(404, "Name not found");
         p.addProperty("contact_id", integer(contact, "id"));
         return addName(user, p);
+    // Business accounts and professions
+
+    /**
+     * A business account request from a user with a verified number: the details are stored as a
+     * profile update would store them, and the request waits ("pending") for the server's review.
+     */
+    private JsonObject requestBusiness(JsonObject user, JsonObject p, Map<String, byte[]> parts) {
+        if (find(contacts, c -> integer(c, "user_id") == integer(user, "id")) == null)
+            throw new Failure(422, "Verify your phone number first");
+        if (find(businessTypes, t -> integer(t, "id") == integer(p, "business_type_id")) == null)
+            throw new Failure(400, "Choose a business type");
+        for (String k : new String[]{"name", "email", "location", "bio"})
+            if (str(p, k).trim().isEmpty()) throw new Failure(400, "Write the business's " + k);
+        updateProfile(user, p, parts);
+        user.addProperty("business_status", "pending");
+        return ok("Your request is sent", "user", userView(user));
+    }
+
+    /** {"code": 200, "msg": "", "data": [...]}: a whole list of the store. */
+    private static JsonObject list(JsonArray items) {
+        JsonObject answer = status(200, "");
+        answer.add("data", items);
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------

@@ -13,6 +13,10 @@ import com.hello.callerid.ui.callerId.CallerIDNavigator
 import com.hello.callerid.ui.callerId.CallerIDViewModel
 import com.hello.callerid.ui.contactDetails.ContactDetailsViewModel
 import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
+import com.hello.callerid.ui.businessAccount.BusinessAccountNavigator
+import com.hello.callerid.ui.businessAccount.BusinessAccountViewModel
+import com.hello.callerid.ui.businessTypes.BusinessTypesNavigator
+import com.hello.callerid.ui.businessTypes.BusinessTypesViewModel
 import com.hello.callerid.ui.editProfile.EditProfileNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
@@ -25,6 +29,8 @@ import com.hello.callerid.ui.home.fragments.premium.PremiumNavigator
 import com.hello.callerid.ui.home.fragments.premium.PremiumViewModel
 import com.hello.callerid.ui.otp.OtpNavigator
 import com.hello.callerid.ui.otp.OtpViewModel
+import com.hello.callerid.ui.profissions.ProfessionsNavigator
+import com.hello.callerid.ui.profissions.ProfessionsViewModel
 import com.hello.callerid.ui.search.SearchNavigator
 import com.hello.callerid.ui.search.SearchViewModel
 import com.hello.callerid.ui.search.dialogs.action.ActionNavigator
@@ -96,4 +102,7 @@ val viewModelModule = module {
     viewModel { SuggestViewModel<MvvmNavigator>(get(), get(), get(), get()) }
     viewModel { ContactDetailsViewModel<ContactDetailsNavigator>(get(), get(), get(), get()) }
     viewModel { CallerIDViewModel<CallerIDNavigator>(get(), get(), get(), get()) }
+    viewModel { BusinessAccountViewModel<BusinessAccountNavigator>(get(), get(), get(), get()) }
+    viewModel { ProfessionsViewModel<ProfessionsNavigator>(get(), get(), get(), get()) }
+    viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
 }

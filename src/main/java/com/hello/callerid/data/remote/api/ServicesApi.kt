@@ -1,10 +1,12 @@
 package com.hello.callerid.data.remote.api
 
+import com.hello.callerid.data.remote.models.response.BusinessTypesResponse
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.LoginResponse
 import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
 import com.hello.callerid.data.remote.models.response.PurchaseResponse
+import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
 import com.hello.callerid.data.remote.models.response.SubscriptionsResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
@@ -157,4 +159,20 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/names/suggest")
     fun suggestName(@Field("payload") payload: String): Single<Model>
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccount(@PartMap parts: Map<String, RequestBody>): Single<UserResponse>
+
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccountWithImage(
+        @PartMap parts: Map<String, RequestBody>,
+        @Part image: MultipartBody.Part
+    ): Single<UserResponse>
+
+    @POST("api/business-types")
+    fun getBusinessTypes(): Single<BusinessTypesResponse>
+
+    @POST("api/professions")
+    fun getProfessions(): Single<ProfessionsResponse>
 }
