@@ -203,6 +203,9 @@ public final class StubServer {
             case "/api/user/business": return requestBusiness(user, p, parts);
             case "/api/business-types": return list(businessTypes);
             case "/api/professions": return list(professions);
+            case "/api/auth/logout": return logout(user);
+            case "/api/user/deactivate": return deactivate(user);
+            case "/api/user/password": return changePassword(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -898,6 +901,31 @@ public final class StubServer {
 
     // ---------------------------------------------------------------------------------------
     // Helpers
+
+    // ---------------------------------------------------------------------------------------
+    // Settings: log-out, account deletion, password
+
+    /** Ends the session: the token no longer opens it. */
+    private JsonObject logout(JsonObject user) {
+        user.remove("token");
+        return ok("You are logged out", null, null);
+    }
+
+    /** Deletes (deactivates) the account: no log-in opens it again (405). */
+    private JsonObject deactivate(JsonObject user) {
+        user.addProperty("active", false);
+        user.remove("token");
+        return ok("Your account is deleted", null, null);
+    }
+
+    /** A new password ({"old_password", "password"}) for an e-mail account that gives its current one. */
+    private JsonObject changePassword(JsonObject user, JsonObject p) {
+        if (!"email".equals(str(user, "login_type")) || !str(p, "old_password").equals(str(user, "password")))
+            throw new Failure(422, "The current password is wrong");
+        if (str(p, "password").length() < 6) throw new Failure(422, "The password needs at least 6 characters");
+        user.addProperty("password", str(p, "password"));
+        return ok("Your password is changed", null, null);
+    }
 
     private static JsonObject status(int code, String msg) {
         JsonObject o = new JsonObject();

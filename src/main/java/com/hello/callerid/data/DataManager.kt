@@ -20,4 +20,7 @@ class DataManager(private val prefs: PrefsManager) {
     fun getHistoryLog(): List<ContactData>? = prefs.historyLog
 
     fun setHistoryLog(log: List<ContactData>) = prefs.setHistoryLog(log)
+
+    /** Ends the session on this device (token and user). */
+    fun clearDate() = prefs.clearDate()
 }

@@ -91,11 +91,11 @@ class PrivacyAndSecurityActivity :
                 return@runOnUiThread
             }
             val errorDialog = AlertDialog.newInstance(
-                alertType = 2,
+                type = 2,
                 title = getString(R.string.title_oops),
                 message = message,
-                positiveBtnTitle = getString(R.string.btn_okay),
-                negativeBtnTitle = getString(R.string.btn_cancel)
+                primaryButtonName = getString(R.string.btn_okay),
+                secondaryButtonName = getString(R.string.btn_cancel)
             )
             errorDialog.show(supportFragmentManager, AlertDialog.TAG)
         }
@@ -153,7 +153,7 @@ class PrivacyAndSecurityActivity :
     }
 
     private fun setAdapterListeners() {
-        fastItemAdapter.setOnClickListener { _, _, iItem, _ ->
+        fastItemAdapter.onClickListener = setOnClickListener@{ _, _, iItem, _ ->
             if (iItem !is ItemSettings)
                 // Every click returns true, so it is consumed here whether or not the item is
                 // handled.

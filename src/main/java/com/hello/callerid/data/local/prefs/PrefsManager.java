@@ -161,8 +161,16 @@ public class PrefsManager {
         return prefs.getInt("style_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    public void setStyleMode(int mode) {
+        prefs.edit().putInt("style_mode", mode).apply();
+    }
+
     public boolean isClipboardEnabled() {
         return prefs.getBoolean("clipboard_enabled", true);
+    }
+
+    public void setClipboardEnabled(boolean enabled) {
+        prefs.edit().putBoolean("clipboard_enabled", enabled).apply();
     }
 
     /** The recent searches last loaded for the home screen, shown while the server's list loads. */

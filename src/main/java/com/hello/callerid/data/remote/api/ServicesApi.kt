@@ -175,4 +175,15 @@ interface ServicesApi {
 
     @POST("api/professions")
     fun getProfessions(): Single<ProfessionsResponse>
+
+    // settings: log-out, account deletion, password
+    @POST("api/auth/logout")
+    fun logout(): Single<Model>
+
+    @POST("api/user/deactivate")
+    fun deactivate(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/user/password")
+    fun changePassword(@Field("payload") payload: String): Single<Model>
 }
