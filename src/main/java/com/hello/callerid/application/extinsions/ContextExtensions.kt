@@ -20,7 +20,13 @@ import androidx.annotation.RawRes
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
+import com.hello.callerid.R
+import com.hello.callerid.ui.home.HomeActivity
+import com.hello.callerid.ui.search.SearchActivity
 import java.io.IOException
 import java.util.Locale
 
@@ -149,3 +155,25 @@ fun Activity.requestScreeningRole() {
         roleManager.createRequestRoleIntent(android.app.role.RoleManager.ROLE_CALL_SCREENING), 90
     )
 }
+
+/** The launcher's search and dial shortcuts while a user is logged in; none otherwise. */
+fun setShortCuts(context: Context, isLoggedIn: Boolean) {
+    if (!isLoggedIn) return ShortcutManagerCompat.removeAllDynamicShortcuts(context)
+    fun shortcut(id: String, label: Int, icon: Int, intent: Intent) = ShortcutInfoCompat.Builder(context, id)
+        .setShortLabel(context.getString(label))
+        .setIcon(IconCompat.createWithResource(context, icon))
+        .setIntent(intent.setAction(Intent.ACTION_VIEW))
+        .build()
+    ShortcutManagerCompat.setDynamicShortcuts(
+        context, listOf(
+            shortcut("search", R.string.title_search, R.mipmap.ic_search_round, Intent(context, SearchActivity::class.java)),
+            shortcut(
+                "dial", R.string.title_dial, R.mipmap.ic_dial_round,
+                Intent(context, HomeActivity::class.java).putExtra(HomeActivity.BUNDLE_AUTO_SELECT_DIAL, true)
+            )
+        )
+    )
+}
+
+@JvmName("setShortcuts")
+fun Context.setShortCuts(isLoggedIn: Boolean) = setShortCuts(this, isLoggedIn)

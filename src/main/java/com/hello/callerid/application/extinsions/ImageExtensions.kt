@@ -31,3 +31,10 @@ fun View.setonShowPasswordClick(editText: EditText) = setOnClickListener {
 /** These dp in pixels. */
 val Int.dp: Int
     get() = toPx()
+
+fun getDp(dp: Int) = dp.getDp()
+
+/** Setting it tints the background ("#RRGGBB", see setBackgroundTint); only setting is used. */
+var View.backgroundTint: String
+    get() = throw UnsupportedOperationException("backgroundTint is set only")
+    set(value) = setBackgroundTint(value)

@@ -1,13 +1,21 @@
 package com.hello.callerid.application.extinsions
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.hello.callerid.application.base.ui.items.ItemLoadingProgress
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 /** Adds the footer (loading or error rows) after the adapter's other adapters. */
 fun <Item : GenericItem> FastAdapter<Item>.addFooterAdapter(footer: IAdapter<Item>) {
     addAdapters(listOf(footer))
+}
+
+/** The footer shows only the loading row (the next page is on its way). */
+fun ItemAdapter<GenericItem>.addLoadingItem() {
+    clear()
+    add(ItemLoadingProgress())
 }
 
 fun FastAdapter<*>.isEmpty() = itemCount == 0

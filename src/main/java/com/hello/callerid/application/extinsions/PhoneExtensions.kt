@@ -2,10 +2,14 @@ package com.hello.callerid.application.extinsions
 
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
+import com.hello.callerid.R
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.data.local.prefs.PrefsManager
+import com.hello.callerid.ui.search.SearchActivity
 
 /**
  * The number read in the country iso (a number with its own +code keeps its country). A text
@@ -43,4 +47,24 @@ fun Context.getClipBoardText(pref: PrefsManager): PhoneOrEmail? {
     if (text.isValidEmailAddress()) return PhoneOrEmail(text, "")
     val phone = getPhone(text.arabicNumbersToEnglish(), defaultDeviceCountryCode())
     return if (phone.code != phone.iso && text.isValidMobileNumber(phone.iso)) PhoneOrEmail(text, phone.iso) else null
+}
+
+/** Offers to search a number or e-mail newly copied to the clipboard (see getClipBoardText). */
+fun AppCompatActivity.checkClipBoardText(pref: PrefsManager) {
+    val copied = getClipBoardText(pref) ?: return
+    if (supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null) return
+    val isEmail = copied.query.isValidEmailAddress()
+    AlertDialog.newInstance(
+        7,
+        getString(if (isEmail) R.string.title_email_copied else R.string.title_number_copied),
+        getString(R.string.search_for, copied.query),
+        getString(R.string.title_search),
+        getString(R.string.btn_cancel)
+    ).setAlertDialogSubmitListener(object : AlertDialog.AlertDialogListener {
+        override fun onAlertSubmitClick() = startActivity(
+            (if (isEmail) SearchActivity.newIntentEmail(copied.query, copied.countryCode)
+            else SearchActivity.newIntentNumber(copied.query, copied.countryCode))
+                .setClass(this@checkClipBoardText, SearchActivity::class.java)
+        )
+    }).show(supportFragmentManager, AlertDialog.TAG)
 }
