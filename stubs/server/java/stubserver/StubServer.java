@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -73,6 +74,8 @@ public final class StubServer {
             array(c, "spammed_by");
             array(c, "not_spam_by");
         }
+        for (JsonElement h : history)
+            if (!h.getAsJsonObject().has("id")) h.getAsJsonObject().addProperty("id", nextId++);
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port, see getPort()). */
@@ -151,11 +154,19 @@ public final class StubServer {
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String acceptLanguage = ex.getRequestHeaders().getFirst("Accept-Language");
         language = acceptLanguage == null ? "" : acceptLanguage.split("[-_,;]")[0].trim();
-        JsonObject user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
         Map<String, byte[]> parts = contentType.startsWith("multipart/")
                 ? multipart(request, contentType) : form(request);
         JsonObject p = parts.containsKey("payload")
                 ? decrypt(new String(parts.get("payload"), StandardCharsets.UTF_8)) : new JsonObject();
+        switch (path) { // before a session
+            case "/api/auth/check-email": return checkEmail(p);
+            case "/api/auth/google": return socialLogin(p, "google");
+            case "/api/auth/facebook": return socialLogin(p, "facebook");
+            case "/api/auth/login": return login(p);
+            case "/api/auth/register": return register(p);
+            case "/api/auth/forget-password": return forgetPassword(p);
+        }
+        JsonObject user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
         switch (path) {
             case "/api/search/number": return searchByNumber(user, p);
             case "/api/search/name": return searchByName(user, p);
@@ -173,6 +184,11 @@ public final class StubServer {
             case "/api/messages/delete": return deleteMessage(user, p);
             case "/api/messages/seen": return seenMessages(user);
             case "/api/messages/receiving": return toggleReceiving(user);
+            case "/api/user": return ok("", "user", userView(user));
+            case "/api/history/list": return historyList(user, p);
+            case "/api/history/delete": return deleteHistory(user, p);
+            case "/api/history/clear": return clearHistory(user);
+            case "/api/contacts/tag": return tagContacts(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -382,6 +398,7 @@ public final class StubServer {
         int userId = integer(user, "id");
         history.remove(find(history, h -> integer(h, "user_id") == userId && integer(h, "contact_id") == integer(contact, "id")));
         JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId++);
         entry.addProperty("user_id", userId);
         entry.addProperty("contact_id", integer(contact, "id"));
         entry.addProperty("created_at", now());
@@ -506,6 +523,7 @@ public final class StubServer {
         int id = integer(u, "id");
         JsonObject v = u.deepCopy();
         v.remove("token");
+        v.remove("password");
         v.remove("active");
         v.remove("translate_points");
         JsonObject own = find(contacts, c -> integer(c, "user_id") == id);
@@ -567,6 +585,173 @@ public final class StubServer {
         boolean enabled = !user.has("is_receiving_messages_enabled") || bool(user, "is_receiving_messages_enabled");
         user.addProperty("is_receiving_messages_enabled", !enabled);
         return ok(enabled ? "Receiving messages is off" : "Receiving messages is on", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Logging in
+
+    private JsonObject accountOf(String email) {
+        return email.isEmpty() ? null : find(users, u -> email.equalsIgnoreCase(str(u, "email")));
+    }
+
+    /** Whether the e-mail ({"email"}) has an account, and who and of which login type it is. */
+    private JsonObject checkEmail(JsonObject p) {
+        JsonObject user = accountOf(str(p, "email"));
+        JsonObject data = user == null ? new JsonObject() : accountView(user);
+        data.addProperty("is_exists", user != null);
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** An account as a log-in screen shows it: login type, e-mail, name, photo, avatar colour. */
+    private JsonObject accountView(JsonObject u) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"login_type", "email", "name"}) v.addProperty(k, str(u, k));
+        v.addProperty("user_photo", str(u, "image_url"));
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(u, "id"));
+        if (own != null) v.addProperty("avatar_color", str(own, "avatar_color"));
+        return v;
+    }
+
+    /**
+     * Log-in with a Google ({"token", "social_id", "email"}) or Facebook ({"token", "email"})
+     * account. The stand-in can't ask the provider about the token: it takes the account id and
+     * e-mail as sent. An e-mail that an account of another login type holds answers that account
+     * (no session); an unknown one gets a new account.
+     */
+    private JsonObject socialLogin(JsonObject p, String type) {
+        String socialId = str(p, "social_id"), email = str(p, "email");
+        if (socialId.isEmpty() && email.isEmpty()) throw new Failure(422, "The account gives no id or e-mail");
+        JsonObject user = find(users, u -> type.equals(str(u, "login_type")) && (socialId.isEmpty()
+                ? email.equalsIgnoreCase(str(u, "email")) : socialId.equals(str(u, "social_id"))));
+        if (user == null) {
+            JsonObject other = accountOf(email);
+            if (other != null) {
+                JsonObject answer = status(200, "");
+                answer.add("data", accountView(other));
+                return answer;
+            }
+            user = newUser(type, email, "");
+            if (!socialId.isEmpty()) user.addProperty("social_id", socialId);
+        }
+        return session(user);
+    }
+
+    /** E-mail log-in ({"email", "password"}); 422 when no e-mail account has both. */
+    private JsonObject login(JsonObject p) {
+        JsonObject user = find(users, u -> "email".equals(str(u, "login_type"))
+                && str(p, "email").equalsIgnoreCase(str(u, "email"))
+                && !str(u, "password").isEmpty() && str(p, "password").equals(str(u, "password")));
+        if (user == null) throw new Failure(422, "Wrong e-mail or password");
+        return session(user);
+    }
+
+    /** A new e-mail account ({"email", "name", "password"}), its e-mail not verified yet. */
+    private JsonObject register(JsonObject p) {
+        if (accountOf(str(p, "email")) != null) throw new Failure(409, "This e-mail already has an account");
+        JsonObject user = newUser("email", str(p, "email"), str(p, "name"));
+        user.addProperty("password", str(p, "password"));
+        return session(user);
+    }
+
+    /** A password reset for an e-mail account ({"email"}), noted on it (the stand-in sends no mail). */
+    private JsonObject forgetPassword(JsonObject p) {
+        JsonObject user = accountOf(str(p, "email"));
+        if (user == null || !"email".equals(str(user, "login_type"))) throw new Failure(404, "No e-mail account has this address");
+        user.addProperty("password_reset_at", now());
+        return ok("We have sent a link to reset your password to " + str(user, "email"), null, null);
+    }
+
+    /** A user's name is "user_" + id until the profile is completed. */
+    private JsonObject newUser(String type, String email, String name) {
+        JsonObject u = new JsonObject();
+        int id = nextId++;
+        u.addProperty("id", id);
+        u.addProperty("name", name.isEmpty() ? "user_" + id : name);
+        if (!email.isEmpty()) u.addProperty("email", email);
+        u.addProperty("login_type", type);
+        u.addProperty("created_at", now());
+        users.add(u);
+        return u;
+    }
+
+    /** The user's session: its token (made on the first log-in), the user, and whether the profile is still to complete. */
+    private JsonObject session(JsonObject user) {
+        if (user.has("active") && !bool(user, "active")) throw new Failure(405, "Your account is deactivated");
+        if (str(user, "token").isEmpty()) user.addProperty("token", java.util.UUID.randomUUID().toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("token", str(user, "token"));
+        data.add("user", userView(user));
+        data.addProperty("complete_profile", str(user, "name").startsWith("user_"));
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
+    // Search history and quick tagging
+
+    /** The user's searches by day ("date"), newest first; a page holds "length" days. */
+    private JsonObject historyList(JsonObject user, JsonObject p) {
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 10);
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        filter(history, h -> integer(h, "user_id") == integer(user, "id")).stream()
+                .sorted(Comparator.comparing((JsonObject h) -> str(h, "created_at"))
+                        .thenComparingInt(h -> integer(h, "id")).reversed())
+                .forEach(h -> {
+                    JsonObject contact = find(contacts, c -> integer(c, "id") == integer(h, "contact_id"));
+                    if (contact == null) return;
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", integer(h, "id"));
+                    entry.add("contact", contactView(contact, user));
+                    days.computeIfAbsent(str(h, "created_at").split(" ")[0], d -> new JsonArray()).add(entry);
+                });
+        JsonArray list = new JsonArray();
+        days.entrySet().stream().skip((long) (page - 1) * length).limit(length).forEach(d -> {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d.getKey());
+            day.add("contacts", d.getValue());
+            list.add(day);
+        });
+        JsonObject answer = status(200, "");
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** Deletes the user's history entries {"ids": [...]}. */
+    private JsonObject deleteHistory(JsonObject user, JsonObject p) {
+        List<JsonObject> gone = filter(history, h -> integer(h, "user_id") == integer(user, "id")
+                && contains(array(p, "ids"), integer(h, "id")));
+        if (gone.isEmpty()) throw new Failure(404, "Search not found in the history");
+        gone.forEach(history::remove);
+        return ok("The search is deleted from the history", null, null);
+    }
+
+    private JsonObject clearHistory(JsonObject user) {
+        filter(history, h -> integer(h, "user_id") == integer(user, "id")).forEach(history::remove);
+        return ok("The history is cleared", null, null);
+    }
+
+    /**
+     * Quick tagging: each {"number", "name"} of the user's phone book (numbers read in "iso_code")
+     * adds that name to the number, as addName does; a number that isn't valid, or a name addName
+     * refuses, is left out.
+     */
+    private JsonObject tagContacts(JsonObject user, JsonObject p) {
+        int tagged = 0;
+        for (JsonObject c : filter(array(p, "contacts"), c -> true)) {
+            Phonenumber.PhoneNumber number = parse(str(c, "number"), str(p, "iso_code"));
+            if (number == null || !PhoneNumberUtil.getInstance().isValidNumber(number)) continue;
+            JsonObject name = new JsonObject();
+            name.addProperty("contact_id", integer(storedContact(number), "id"));
+            name.addProperty("name", str(c, "name"));
+            try {
+                addName(user, name);
+                tagged++;
+            } catch (Failure refused) {
+                // hidden, nameless or already named three times by this user
+            }
+        }
+        return ok(tagged + " names are added", null, null);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -1,6 +1,8 @@
 package com.hello.callerid.data.remote.api
 
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
+import com.hello.callerid.data.remote.models.response.LoginResponse
+import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
 import com.hello.callerid.data.remote.models.response.SearchResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
@@ -91,4 +93,47 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/auth/check-email")
+    fun checkEmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/google")
+    fun loginViaGmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/facebook")
+    fun loginViaFacebook(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/login")
+    fun login(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/register")
+    fun register(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/forget-password")
+    fun forgetPassword(@Field("payload") payload: String): Single<Model>
+    /** The signed-in user as the server now has it (counters, premium, offer banner). */
+    @POST("api/user")
+    fun syncUserInfo(): Single<UserResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/list")
+    fun getHistory(@Field("payload") payload: String): Single<HistoryResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/delete")
+    fun deleteHistory(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/history/clear")
+    fun clearHistory(): Single<Model>
+
+    /** Gives the server the names the user saved for numbers in the phone book. */
+    @FormUrlEncoded
+    @POST("api/contacts/tag")
+    fun tagContacts(@Field("payload") payload: String): Single<Model>
 }
