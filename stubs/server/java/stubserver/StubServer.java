@@ -49,6 +49,8 @@ public final class StubServer {
 
     private final Gson gson = new Gson();
     private final JsonArray users, contacts, messages, notifications, history, businessTypes;
+    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
+    private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
@@ -63,6 +65,9 @@ public final class StubServer {
         notifications = array(data, "notifications");
         history = array(data, "history");
         businessTypes = array(data, "business_types");
+        subscriptions = array(data, "subscriptions");
+        playPurchases = array(data, "play_purchases");
+        professions = array(data, "professions");
         for (JsonElement e : contacts) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("e164")) setNumber(c, parse(str(c, "number"), str(c, "iso_code")));
@@ -189,6 +194,15 @@ public final class StubServer {
             case "/api/history/delete": return deleteHistory(user, p);
             case "/api/history/clear": return clearHistory(user);
             case "/api/contacts/tag": return tagContacts(user, p);
+            case "/api/subscriptions": return subscriptions(user);
+            case "/api/subscriptions/purchase": return purchase(user, p);
+            case "/api/subscriptions/restore": return restore(user);
+            case "/api/contacts/hide": return hideNumber(user, p);
+            case "/api/contacts/spam/id": return addToSpam(user, p);
+            case "/api/contacts/names/suggest": return suggestName(user, p);
+            case "/api/user/business": return requestBusiness(user, p, parts);
+            case "/api/business-types": return list(businessTypes);
+            case "/api/professions": return list(professions);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -355,13 +369,19 @@ public final class StubServer {
         return ok("The e-mail is added", null, null);
     }
 
-    /** Reports a number as spam; a number the store doesn't know becomes a contact. */
+    /**
+     * Reports a contact ("contact_id") or a number ("contact") as spam; a number the store doesn't
+     * know becomes a contact.
+     */
     private JsonObject reportSpam(JsonObject user, JsonObject p) {
-        String raw = str(p, "contact");
-        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
-        Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
-        if (number == null) throw new Failure(422, "The phone number is not valid");
-        JsonObject contact = storedContact(number);
+        JsonObject contact = p.has("contact_id") ? visibleContact(user, integer(p, "contact_id")) : null;
+        if (contact == null) {
+            String raw = str(p, "contact");
+            JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
+            Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
+            if (number == null) throw new Failure(422, "The phone number is not valid");
+            contact = storedContact(number);
+        }
         int userId = integer(user, "id");
         remove(array(contact, "not_spam_by"), userId);
         if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
@@ -468,6 +488,7 @@ public final class StubServer {
         if (p.has("name") && str(p, "name").trim().isEmpty()) throw new Failure(400, "Write your name");
         for (String k : new String[]{"name", "email", "gender", "birthday"})
             if (p.has(k)) user.addProperty(k, str(p, k));
+        if (p.has("profession_id")) user.addProperty("profession_id", integer(p, "profession_id"));
         if ("1".equals(str(p, "delete_image"))) user.remove("image_url");
         if (p.has("links")) user.add("links", JsonParser.parseString(str(p, "links")));
         if (p.has("location") || p.has("bio") || p.has("business_type_id") || p.has("lat") || p.has("lng")) {
@@ -752,6 +773,127 @@ public final class StubServer {
             }
         }
         return ok(tagged + " names are added", null, null);
+    // Plans and purchases. The store (Google Play) can't be asked here: a purchase token counts
+    // only when the data's "play_purchases" holds the store's record of it for that product.
+
+    /** The plans, and the user's offer while it runs. */
+    private JsonObject subscriptions(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("subscriptions", subscriptions);
+        if (user.has("banner") && str(user.getAsJsonObject("banner"), "expiry_date").compareTo(now()) > 0)
+            data.add("banner", user.get("banner"));
+        JsonObject answer = status(200, "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A bought plan makes the user premium; the hide service is spent by api/contacts/hide. */
+    private JsonObject purchase(JsonObject user, JsonObject p) {
+        JsonObject plan = product(user, str(p, "product_id"));
+        storeOrder(user, str(p, "purchase_token"), str(p, "product_id"));
+        return purchased(user, plan, "Your purchase is confirmed");
+    }
+
+    /** The user's own store order of a plan, if the store has one, makes the user premium again. */
+    private JsonObject restore(JsonObject user) {
+        JsonObject order = find(playPurchases, o -> integer(o, "user_id") == integer(user, "id")
+                && integer(product(user, str(o, "product_id")), "is_hide_service") == 0);
+        if (order == null) throw new Failure(404, "There is no subscription to restore");
+        return purchased(user, product(user, str(order, "product_id")), "Your subscription is restored");
+    }
+
+    private JsonObject purchased(JsonObject user, JsonObject plan, String msg) {
+        boolean hide = integer(plan, "is_hide_service") != 0;
+        if (!hide) {
+            user.addProperty("is_user_premium", true);
+            user.add("subscription_to", plan);
+            user.remove("banner");
+        }
+        JsonObject data = new JsonObject();
+        data.add("user", userView(user));
+        data.addProperty("is_hide_service", hide ? 1 : 0);
+        JsonObject answer = status(200, msg);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Hides a number from search with a bought hide service; one purchase hides one number. */
+    private JsonObject hideNumber(JsonObject user, JsonObject p) {
+        String productId = str(p, "product_id");
+        if (integer(product(user, productId), "is_hide_service") == 0)
+            throw new Failure(422, "This product does not hide numbers");
+        JsonObject order = storeOrder(user, str(p, "purchase_token"), productId);
+        Phonenumber.PhoneNumber number = parse(str(p, "contact"), str(p, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        JsonObject contact = storedContact(number);
+        if (order.has("contact_id") && integer(order, "contact_id") != integer(contact, "id"))
+            throw new Failure(422, "This purchase has hidden another number");
+        if (integer(contact, "is_hidden") == 1) throw new Failure(409, "This number is already hidden");
+        order.addProperty("contact_id", integer(contact, "id"));
+        contact.addProperty("is_hidden", 1);
+        return ok("The number is hidden", null, null);
+    }
+
+    /** A plan, or a product of the user's offer (a plan too). */
+    private JsonObject product(JsonObject user, String productId) {
+        JsonObject plan = find(subscriptions, s -> productId.equals(str(s, "product_id"))
+                || productId.equals(str(s, "free_trial_product_id")));
+        if (plan == null && user.has("banner"))
+            plan = find(array(user.getAsJsonObject("banner"), "offers"), o -> productId.equals(str(o, "product_id")));
+        if (plan == null) throw new Failure(422, "Unknown product");
+        return plan;
+    }
+
+    /** The store's record of this purchase, now the user's; no record, or another user's, is refused. */
+    private JsonObject storeOrder(JsonObject user, String token, String productId) {
+        JsonObject order = find(playPurchases, o -> !token.isEmpty() && token.equals(str(o, "purchase_token"))
+                && productId.equals(str(o, "product_id")));
+        if (order == null) throw new Failure(422, "The store has no such purchase");
+        if (order.has("user_id") && integer(order, "user_id") != integer(user, "id"))
+            throw new Failure(422, "This purchase belongs to another account");
+        order.addProperty("user_id", integer(user, "id"));
+        return order;
+    // The actions sheet and the name suggestion
+
+    /** Reports a known contact as spam by its id. */
+    private JsonObject addToSpam(JsonObject user, JsonObject p) {
+        JsonObject contact = visibleContact(user, integer(p, "contact_id"));
+        int userId = integer(user, "id");
+        remove(array(contact, "not_spam_by"), userId);
+        if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
+        return ok("The number is reported as spam", null, null);
+    }
+
+    /** A suggested edit of a name counts as the user's name for that name's contact. */
+    private JsonObject suggestName(JsonObject user, JsonObject p) {
+        int nameId = integer(p, "name_id");
+        JsonObject contact = find(contacts, c -> find(array(c, "names"), n -> integer(n, "id") == nameId) != null);
+        if (contact == null) throw new Failure(404, "Name not found");
+        p.addProperty("contact_id", integer(contact, "id"));
+        return addName(user, p);
+    // Business accounts and professions
+
+    /**
+     * A business account request from a user with a verified number: the details are stored as a
+     * profile update would store them, and the request waits ("pending") for the server's review.
+     */
+    private JsonObject requestBusiness(JsonObject user, JsonObject p, Map<String, byte[]> parts) {
+        if (find(contacts, c -> integer(c, "user_id") == integer(user, "id")) == null)
+            throw new Failure(422, "Verify your phone number first");
+        if (find(businessTypes, t -> integer(t, "id") == integer(p, "business_type_id")) == null)
+            throw new Failure(400, "Choose a business type");
+        for (String k : new String[]{"name", "email", "location", "bio"})
+            if (str(p, k).trim().isEmpty()) throw new Failure(400, "Write the business's " + k);
+        updateProfile(user, p, parts);
+        user.addProperty("business_status", "pending");
+        return ok("Your request is sent", "user", userView(user));
+    }
+
+    /** {"code": 200, "msg": "", "data": [...]}: a whole list of the store. */
+    private static JsonObject list(JsonArray items) {
+        JsonObject answer = status(200, "");
+        answer.add("data", items);
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------

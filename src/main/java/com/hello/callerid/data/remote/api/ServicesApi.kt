@@ -1,10 +1,14 @@
 package com.hello.callerid.data.remote.api
 
+import com.hello.callerid.data.remote.models.response.BusinessTypesResponse
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.LoginResponse
 import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.PurchaseResponse
+import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
+import com.hello.callerid.data.remote.models.response.SubscriptionsResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
 import com.hello.callerid.data.remote.models.response.TruthMessagesResponse
 import com.hello.callerid.data.remote.models.response.UserResponse
@@ -136,4 +140,39 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/tag")
     fun tagContacts(@Field("payload") payload: String): Single<Model>
+    @POST("api/subscriptions")
+    fun getSubscriptions(): Single<SubscriptionsResponse>
+
+    @FormUrlEncoded
+    @POST("api/subscriptions/purchase")
+    fun purchase(@Field("payload") payload: String): Single<PurchaseResponse>
+
+    @POST("api/subscriptions/restore")
+    fun restore(): Single<PurchaseResponse>
+
+    @FormUrlEncoded
+    @POST("api/contacts/hide")
+    fun hideNumber(@Field("payload") payload: String): Single<Model>
+    @POST("api/contacts/spam/id")
+    fun addToSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/names/suggest")
+    fun suggestName(@Field("payload") payload: String): Single<Model>
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccount(@PartMap parts: Map<String, RequestBody>): Single<UserResponse>
+
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccountWithImage(
+        @PartMap parts: Map<String, RequestBody>,
+        @Part image: MultipartBody.Part
+    ): Single<UserResponse>
+
+    @POST("api/business-types")
+    fun getBusinessTypes(): Single<BusinessTypesResponse>
+
+    @POST("api/professions")
+    fun getProfessions(): Single<ProfessionsResponse>
 }
