@@ -52,6 +52,7 @@ public final class StubServer {
     private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, String> mails = new HashMap<>(); // the last mail to each address
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
     private HttpServer http;
@@ -98,6 +99,11 @@ public final class StubServer {
     /** The value for the app's base-URL setting (PrefsManager.baseApiUrl). */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The last mail "sent" to the address (no mail server here: it is kept, and printed). */
+    public synchronized String lastMailTo(String email) {
+        return mails.get(email);
     }
 
     public void stop() {
@@ -203,6 +209,8 @@ public final class StubServer {
             case "/api/user/business": return requestBusiness(user, p, parts);
             case "/api/business-types": return list(businessTypes);
             case "/api/professions": return list(professions);
+            case "/api/user/email/send-code": return sendEmailCode(user);
+            case "/api/user/email/verify": return verifyEmail(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -547,6 +555,7 @@ public final class StubServer {
         v.remove("password");
         v.remove("active");
         v.remove("translate_points");
+        v.remove("email_code");
         JsonObject own = find(contacts, c -> integer(c, "user_id") == id);
         if (own != null) {
             JsonObject contact = contactView(own, u);
@@ -894,6 +903,28 @@ public final class StubServer {
         JsonObject answer = status(200, "");
         answer.add("data", items);
         return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // E-mail verification
+
+    /** Mails the user a new 6-digit code. */
+    private JsonObject sendEmailCode(JsonObject user) {
+        String email = str(user, "email");
+        if (email.isEmpty()) throw new Failure(422, "The account has no e-mail address");
+        String code = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        user.addProperty("email_code", code);
+        mails.put(email, "Your verification code is " + code);
+        System.out.println("Mail to " + email + ": " + mails.get(email));
+        return ok("We have sent a code to " + email, null, null);
+    }
+
+    private JsonObject verifyEmail(JsonObject user, JsonObject p) {
+        if (str(user, "email_code").isEmpty() || !str(user, "email_code").equals(str(p, "code")))
+            throw new Failure(422, "The code is wrong");
+        user.remove("email_code");
+        user.addProperty("email_verified_at", now());
+        return ok("", "user", userView(user));
     }
 
     // ---------------------------------------------------------------------------------------

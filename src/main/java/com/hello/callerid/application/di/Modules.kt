@@ -43,6 +43,8 @@ import com.hello.callerid.ui.tagging.QuickTaggingViewModel
 import com.hello.callerid.ui.suggest.SuggestViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import com.hello.callerid.ui.verifyEmail.VerifyEmailNavigator
+import com.hello.callerid.ui.verifyEmail.VerifyEmailViewModel
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -105,4 +107,5 @@ val viewModelModule = module {
     viewModel { BusinessAccountViewModel<BusinessAccountNavigator>(get(), get(), get(), get()) }
     viewModel { ProfessionsViewModel<ProfessionsNavigator>(get(), get(), get(), get()) }
     viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
+    viewModel { VerifyEmailViewModel<VerifyEmailNavigator>(get(), get(), get(), get()) }
 }

@@ -141,8 +141,16 @@ public class PrefsManager {
         return prefs.getLong("last_time_ask_for_permissions", 0L);
     }
 
+    public void setLastTimeAskForThePermissions(long time) {
+        prefs.edit().putLong("last_time_ask_for_permissions", time).apply();
+    }
+
     public boolean isPermissionHasRequested() {
         return prefs.getBoolean("permission_has_requested", false);
+    }
+
+    public void setPermissionHasRequested(boolean requested) {
+        prefs.edit().putBoolean("permission_has_requested", requested).apply();
     }
 
     public String getCurrentLanguage() {

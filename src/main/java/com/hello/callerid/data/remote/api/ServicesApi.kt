@@ -175,4 +175,13 @@ interface ServicesApi {
 
     @POST("api/professions")
     fun getProfessions(): Single<ProfessionsResponse>
+
+    /** The server e-mails the signed-in user a code that verifies the address. */
+    @POST("api/user/email/send-code")
+    fun sendEmailVerificationCode(): Single<Model>
+
+    /** The e-mailed code ("code"); the user comes back with emailVerifiedAt set. */
+    @FormUrlEncoded
+    @POST("api/user/email/verify")
+    fun verifyEmail(@Field("payload") payload: String): Single<UserResponse>
 }
