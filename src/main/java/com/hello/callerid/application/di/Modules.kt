@@ -45,6 +45,8 @@ import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import com.hello.callerid.ui.home.fragments.settings.SettingsNavigator
 import com.hello.callerid.ui.home.fragments.settings.SettingsViewModel
+import com.hello.callerid.ui.verifyEmail.VerifyEmailNavigator
+import com.hello.callerid.ui.verifyEmail.VerifyEmailViewModel
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -108,4 +110,5 @@ val viewModelModule = module {
     viewModel { ProfessionsViewModel<ProfessionsNavigator>(get(), get(), get(), get()) }
     viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
     viewModel { SettingsViewModel<SettingsNavigator>(get(), get(), get(), get()) }
+    viewModel { VerifyEmailViewModel<VerifyEmailNavigator>(get(), get(), get(), get()) }
 }

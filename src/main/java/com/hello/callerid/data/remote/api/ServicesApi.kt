@@ -186,4 +186,12 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/user/password")
     fun changePassword(@Field("payload") payload: String): Single<Model>
+    /** The server e-mails the signed-in user a code that verifies the address. */
+    @POST("api/user/email/send-code")
+    fun sendEmailVerificationCode(): Single<Model>
+
+    /** The e-mailed code ("code"); the user comes back with emailVerifiedAt set. */
+    @FormUrlEncoded
+    @POST("api/user/email/verify")
+    fun verifyEmail(@Field("payload") payload: String): Single<UserResponse>
 }
