@@ -1,0 +1,106 @@
+package com.hello.callerid.ui.socialLogin
+
+import android.content.Intent
+import android.os.Looper
+import com.facebook.FacebookSdk
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.application.BaseApplication
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.recorder
+import com.hello.callerid.ui.addYourInfo.AddYourInfoActivity
+import com.hello.callerid.ui.emailLogin.EmailLoginActivity
+import com.hello.callerid.ui.permissions.PermissionsActivity
+import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SocialLoginTest {
+
+    private lateinit var fixture: ServerFixture
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(
+            """{"users": [{"id": 1, "name": "Ann Lee", "email": "ann@example.com", "login_type": "email",
+                           "password": "secret1", "email_verified_at": "2024-01-02 10:00:00"}]}""",
+            ""
+        )
+        FacebookSdk.sdkInitialize(BaseApplication.instance)
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    /** The screen the social log-in screen opens for the e-mail typed there. */
+    private fun continueWithEmail(email: String): Intent {
+        val login = Robolectric.buildActivity(SocialLoginActivity::class.java).setup().get()
+        login.binding.etEmail.setText(email)
+        login.binding.btnContinue.performClick()
+        return idleUntil { shadowOf(login).nextStartedActivity }
+    }
+
+    @Test
+    fun anEmailAccountLogsInWithItsPassword() {
+        val next = continueWithEmail("ann@example.com")
+        assertEquals(EmailLoginActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(EmailLoginActivity::class.java, next).setup().get()
+
+        screen.binding.etPassword.setText("wrong1")
+        screen.binding.btnLogin.performClick()
+        idleUntil { screen.supportFragmentManager.findFragmentByTag(AlertDialog.TAG) }
+        assertEquals("", fixture.pref.userToken)
+
+        screen.binding.etPassword.setText("secret1")
+        screen.binding.btnLogin.performClick()
+        assertEquals(PermissionsActivity::class.java.name, idleUntil { shadowOf(screen).nextStartedActivity }.component?.className)
+        assertTrue(fixture.pref.userToken.isNotEmpty())
+        assertEquals("Ann Lee", fixture.pref.userData?.name)
+    }
+
+    @Test
+    fun aNewEmailRegistersAndIsToVerify() {
+        val next = continueWithEmail("cy@example.com")
+        assertEquals(AddYourInfoActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(AddYourInfoActivity::class.java, next).setup().get()
+
+        screen.binding.etName.setText("Cy Young")
+        screen.binding.etPassword.setText("secret2")
+        screen.binding.btnContinue.performClick()
+        assertEquals(VerifyEmailActivity::class.java.name, idleUntil { shadowOf(screen).nextStartedActivity }.component?.className)
+        assertEquals("cy@example.com", fixture.pref.userData?.email)
+        assertFalse(fixture.pref.isCompleteProfile)
+    }
+
+    @Test
+    fun aNewSocialAccountCompletesItsProfileAndATakenEmailNamesItsAccount() {
+        val screen = recorder<SocialLoginNavigator>()
+        val viewModel: SocialLoginViewModel<SocialLoginNavigator> = fixture.viewModel()
+        viewModel.attachNavigator(screen.navigator)
+
+        viewModel.loginViaGmail(token = "id-token", social_id = "g-7", email = "new@example.com")
+        screen.await("showHomeScreen")
+        assertTrue(fixture.pref.isCompleteProfile)
+
+        viewModel.loginViaFacebook(token = "access-token", email = "ann@example.com")
+        assertEquals(listOf("email", "ann@example.com", "Ann Lee", "", "", ""), screen.await("onAccountNeedsAnotherLoginType"))
+    }
+}
+
+private fun <T : Any> idleUntil(get: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+}

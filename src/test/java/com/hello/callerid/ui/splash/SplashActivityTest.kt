@@ -1,0 +1,66 @@
+package com.hello.callerid.ui.splash
+
+import android.os.Looper
+import com.hello.callerid.application.BaseApplication
+import com.hello.callerid.application.extinsions.REQUIRED_PERMISSIONS
+import com.hello.callerid.data.local.prefs.PrefsManager
+import com.hello.callerid.ui.acceptPolicy.AcceptPolicyActivity
+import com.hello.callerid.ui.home.HomeActivity
+import com.hello.callerid.ui.signup.SignUpActivity
+import com.hello.callerid.ui.socialLogin.SocialLoginActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private val pref: PrefsManager by lazy { GlobalContext.get().get() }
+
+    /** The splash as launched, once its wait is over. */
+    private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) }
+
+    private fun nextScreen(): String? = shadowOf(splash()).nextStartedActivity?.component?.className
+
+    @Test
+    fun theStoredSessionPicksTheNextScreen() {
+        pref.setFirstTimeOpenApp(false)
+        assertEquals(SocialLoginActivity::class.java.name, nextScreen())
+
+        pref.userToken = "token"
+        pref.setCompleteProfile(true)
+        assertEquals(SignUpActivity::class.java.name, nextScreen())
+
+        pref.setCompleteProfile(false)
+        shadowOf(BaseApplication.instance).grantPermissions(*REQUIRED_PERMISSIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        assertEquals(HomeActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun theFirstLaunchAsksTheLanguageThenThePolicies() {
+        val splash = splash()
+        assertNull(shadowOf(splash).nextStartedActivity)
+        // the device's country (US) offers English and Spanish
+        assertEquals("Español", splash.binding.btnSecondLanguage.text.toString())
+
+        splash.binding.btnSecondLanguage.performClick()
+        assertEquals("es", pref.getCurrentLanguage())
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(AcceptPolicyActivity::class.java.name, next.component?.className)
+
+        val policies = Robolectric.buildActivity(AcceptPolicyActivity::class.java, next).setup().get()
+        policies.binding.btnAccept.performClick()
+        assertFalse(pref.isFirstTimeOpenApp)
+        assertEquals(SocialLoginActivity::class.java.name, shadowOf(policies).nextStartedActivity.component?.className)
+    }
+}
