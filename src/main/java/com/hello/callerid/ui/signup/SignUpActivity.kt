@@ -237,7 +237,7 @@ class SignUpActivity :
                 message,
                 getString(R.string.btn_okay),
                 getString(R.string.btn_cancel),
-            ).show(supportFragmentManager, AlertDialog.TAG)
+            ).setAlertDialogSubmitListener(this).show(supportFragmentManager, AlertDialog.TAG)
         }
     }
 
