@@ -643,7 +643,7 @@ public final class StubServer {
                 // hidden, nameless or already named three times by this user
             }
         }
-        return ok(tagged + " names are added", null, null);
+        return ok("Names added: " + tagged, null, null);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -1,0 +1,220 @@
+package com.hello.callerid.ui.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.R
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLog
+import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLogWithoutData
+import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryTitle
+import com.hello.callerid.ui.home.fragments.search.SearchFragment
+import com.hello.callerid.ui.scanner.ScannerActivity
+import com.hello.callerid.ui.scanner.dialogs.AfterScannedDialog
+import com.hello.callerid.ui.search.SearchActivity
+import com.hello.callerid.ui.search.items.ItemLocalContact
+import com.hello.callerid.ui.tagging.QuickTaggingDialog
+import com.mikepenz.fastadapter.FastAdapter
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    /** Sam i was searched on 2024-01-i: with the three February days, 15 days of history. */
+    private val sams = (1..12).joinToString(",") {
+        """{"id": ${10 + it}, "iso_code": "US", "number": "+1 201-555-01${10 + it}", "names": [{"name": "Sam $it"}]}"""
+    }
+    private val january = (1..12).joinToString(",") {
+        """{"user_id": 1, "contact_id": ${10 + it}, "created_at": "2024-01-${"%02d".format(it)} 10:00:00"}"""
+    }
+    private val data = """{
+      "users": [
+        {"id": 1, "token": "ann", "name": "Ann", "login_type": "google", "is_user_premium": true},
+        {"id": 2, "token": "bob", "name": "Bob's Bakery", "login_type": "google", "business_status": "accepted"}],
+      "contacts": [
+        {"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Ann Lee", "count": 5}]},
+        {"id": 2, "iso_code": "US", "number": "+1 201-555-0124", "user_id": 2},
+        {"id": 3, "iso_code": "US", "number": "+1 201-555-0125"},
+        $sams],
+      "messages": [{"id": 1, "from_user_id": 2, "to_user_id": 1, "message": "Hi", "seen": false}],
+      "notifications": [{"id": 1, "user_id": 1, "seen": false}],
+      "history": [
+        {"id": 1, "user_id": 1, "contact_id": 1, "created_at": "2024-02-03 10:00:00"},
+        {"id": 2, "user_id": 1, "contact_id": 2, "created_at": "2024-02-02 10:00:00"},
+        {"id": 3, "user_id": 1, "contact_id": 3, "created_at": "2024-02-01 10:00:00"},
+        $january]}"""
+
+    private lateinit var fixture: ServerFixture
+    private var home: ActivityController<HomeActivity>? = null
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(data, "ann")
+        fixture.pref.setRequestEnableCallerId(true)
+    }
+
+    @After
+    fun tearDown() {
+        home?.pause()?.stop()?.destroy()
+        fixture.close()
+    }
+
+    private fun start(intent: Intent? = null): HomeActivity {
+        home?.pause()?.stop()?.destroy()
+        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        idle()
+        return home!!.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rows(list: RecyclerView) =
+        (list.adapter as FastAdapter<*>).let { adapter -> (0 until adapter.itemCount).map { adapter.getItem(it) } }
+
+    private fun click(list: RecyclerView, position: Int, id: Int) {
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun theTabsSwitchAndBackReturnsToSearch() {
+        val activity = start()
+        assertTrue(activity.fragment1.isVisible)
+
+        activity.binding.navView.selectedItemId = R.id.navigation_history
+        idle()
+        assertTrue(activity.fragment4.isVisible && !activity.fragment1.isVisible)
+
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.fragment1.isVisible && !activity.fragment4.isVisible)
+        assertEquals(R.id.navigation_search, activity.binding.navView.selectedItemId)
+
+        val dialer = start(Intent().putExtra(HomeActivity.BUNDLE_AUTO_SELECT_DIAL, true))
+        assertEquals(R.id.navigation_dial, dialer.binding.navView.selectedItemId)
+        assertTrue(!dialer.fragment1.isVisible)
+    }
+
+    @Test
+    fun theSearchTabSyncsTheUserAndListsTheRecentSearches() {
+        val search = start().fragment1.binding
+        waitUntil { rows(search.rvHistory).size == 5 }
+
+        assertEquals("1", search.tvTruthMessagesCount.text.toString())
+        assertEquals(1, fixture.pref.userData!!.notificationsCount)
+        val recent = rows(search.rvHistory)
+        // named, named only by its business owner, named by nobody
+        assertEquals(
+            listOf(ItemHistoryLog::class, ItemLocalContact::class, ItemHistoryLogWithoutData::class),
+            recent.take(3).map { it!!::class }
+        )
+        assertEquals("+1 201-555-0124", (recent[1] as ItemLocalContact).contact!!.international)
+    }
+
+    @Test
+    fun theHistoryTabPagesByDayAndDeletesASearch() {
+        val activity = start()
+        activity.binding.navView.selectedItemId = R.id.navigation_history
+        val history = activity.fragment4.binding.rvHistory
+        waitUntil { rows(history).size == 20 }
+        assertEquals("2024-02-03", (rows(history)[0] as ItemHistoryTitle).title)
+
+        history.scrollToPosition(19)
+        waitUntil { rows(history).size == 30 }
+        assertEquals("2024-01-01", (rows(history)[28] as ItemHistoryTitle).title)
+
+        // the only search of 2024-02-03 goes, and its day with it; the search tab lists anew
+        click(history, 1, R.id.lnDelete)
+        waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
+        assertEquals(28, rows(history).size)
+        waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
+    }
+
+    @Test
+    fun aScannedNumberPickedFromTheListIsSearched() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+
+        fun scanned(vararg texts: String): RecyclerView {
+            activity.fragment1.binding.btnScan.performClick()
+            val scan = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ScannerActivity::class.java.name, scan.component!!.className)
+            shadowOf(activity).receiveResult(
+                scan, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(SearchFragment.BUNDLE_RECOGNIZED_TEXTS, arrayListOf(*texts))
+            )
+            idle()
+            return (activity.supportFragmentManager.findFragmentByTag(AfterScannedDialog.TAG) as AfterScannedDialog)
+                .binding.rvScannedTexts
+        }
+
+        click(scanned("12"), 0, R.id.lnScannedText)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        click(scanned("ann@example.com", "+1 201-555-0123"), 1, R.id.lnScannedText)
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals(listOf("2015550123", "US"), listOf(search.getStringExtra("bundle_number"), search.getStringExtra("bundle_iso_code")))
+    }
+
+    /** A phone book with Tom Baker, changed at 5000, and his number. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection).apply {
+                if (uri.path!!.endsWith("phones")) addRow(arrayOf(7, "+1 201-555-0199"))
+                else addRow(arrayOf(7, "Tom Baker", 5000L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun quickTaggingSendsTheNewPhoneBookNamesOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val activity = start()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(QuickTaggingDialog.TAG) as QuickTaggingDialog
+
+        dialog.binding.btnSave.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Names added: 1" }
+        assertEquals(5000L, fixture.pref.lastModificationDate)
+
+        fixture.pref.lastTimeUploaded = 0
+        assertNull(start().supportFragmentManager.findFragmentByTag(QuickTaggingDialog.TAG))
+    }
+}
