@@ -11,6 +11,12 @@ class DataManager(private val prefs: PrefsManager) {
 
     fun setCompleteProfile(complete: Boolean) = prefs.setCompleteProfile(complete)
 
+    /** The session a log-in opened: its token, the user, and whether the profile is still to complete. */
+    fun setSession(token: String, user: User, completeProfile: Boolean) {
+        prefs.setUserToken(token)
+        setUserData(user)
+        setCompleteProfile(completeProfile)
+    }
     fun getHistoryLog(): List<ContactData>? = prefs.historyLog
 
     fun setHistoryLog(log: List<ContactData>) = prefs.setHistoryLog(log)
