@@ -120,7 +120,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
 
         if (listOfTexts.isNotEmpty()) {
             // A single result opens the search directly, unless the search screen is already active
-            if (listOfTexts.size == 1 && !SearchActivity.isActive) {
+            if (listOfTexts.distinct().size == 1 && !SearchActivity.isActive) {
 
                 val contactDetail = listOfTexts.first()
 

@@ -668,7 +668,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
             // With two or fewer contacts the loop never reaches index 2, so the ad is appended
             // after the last contact instead.
             if (contacts.size <= 2) {
-                adItemPosition = contacts.size - 1
+                adItemPosition = contacts.size
                 addAdItem(false)
             }
         }
