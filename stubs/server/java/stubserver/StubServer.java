@@ -784,6 +784,7 @@ public final class StubServer {
                 // hidden, nameless or already named three times by this user
             }
         }
+        return ok("Names added: " + tagged, null, null);
         return ok(tagged + " names are added", null, null);
     // Plans and purchases. The store (Google Play) can't be asked here: a purchase token counts
     // only when the data's "play_purchases" holds the store's record of it for that product.
