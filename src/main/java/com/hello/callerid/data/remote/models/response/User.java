@@ -54,6 +54,7 @@ public class User implements Serializable {
     public Integer getMessagesCount() { return messagesCount; }
     public String getMessagesLink() { return messagesLink; }
     public Boolean isReceivingMessagesEnabled() { return isReceivingMessagesEnabled; }
+    /** The time-limited offer the user is given, if any. */
     public Banner getBanner() { return banner; }
     public SubscriptionRes getSubscriptionTo() { return subscriptionTo; }
 }
