@@ -472,7 +472,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 // When one of these screens is alive, finishing returns to it. Otherwise Home is
                 // started and this branch does not call finish.
                 if (HomeActivity.isActive ||
-                    SearchActivity.isActive() ||
+                    SearchActivity.isActive ||
                     ContactDetailsActivity.isActive
                 ) finish()
                 else {
@@ -511,7 +511,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         super<AlertDialog.AlertDialogListener>.onCancelClick()
         syncHomeData()
         if (HomeActivity.isActive ||
-            SearchActivity.isActive() ||
+            SearchActivity.isActive ||
             ContactDetailsActivity.isActive
         ) finish()
         else {
@@ -664,7 +664,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         SearchFragment.SYNC_USER = true
         SettingsFragment.SYNC_USER = true
         ContactDetailsActivity.REFRESH = true
-        SearchActivity.setREFRESH(true)
+        SearchActivity.REFRESH = true
     }
 
     /**
@@ -780,7 +780,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
     override fun showMessageRestoreSuccess(string: String, isFirstTime: Boolean) {
 
         hideProgress()
-        if (SearchActivity.isActive() ||
+        if (SearchActivity.isActive ||
             ContactDetailsActivity.isActive
         ) {
 
@@ -816,13 +816,13 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
 
     override fun showMessagePurchaseSuccess(string: String) {
         hideProgress()
-        if (SearchActivity.isActive() ||
+        if (SearchActivity.isActive ||
             ContactDetailsActivity.isActive
         ) {
             // These screens get RESULT_OK and refresh flags. The purchasedPremium event and the
             // success dialog still follow finish.
             ContactDetailsActivity.REFRESH = true
-            SearchActivity.setREFRESH(true)
+            SearchActivity.REFRESH = true
             setResult(
                 Activity.RESULT_OK,
                 Intent().apply {
