@@ -29,9 +29,9 @@ import org.koin.android.ext.android.inject
 
 /**
  * Runs while a call rings or goes on (CallDetectorReceiver starts it with the number): keeps the
- * number and the contact the server finds for it in the companion, and, where the app may draw
- * over other apps, shows who is calling. When the call ends the receiver opens the caller-ID card
- * (CallerIDActivity) from what is kept here and stops the service.
+ * number in the companion and, where the app may draw over other apps, shows who is calling, with
+ * the contact the server finds for it kept there too. When the call ends the receiver opens the
+ * caller-ID card (CallerIDActivity) from what is kept here and stops the service.
  */
 class CallerIdService : Service() {
 
@@ -56,8 +56,11 @@ class CallerIdService : Service() {
             originalPhone = number
             phoneNumber = phone.internationalNumber
             countryCode = phone.iso
-            showWindow()
-            searchByNumber()
+            // The lookup feeds the window; without it the card looks the number up after the call.
+            if (canDrawOverlays()) {
+                showWindow()
+                searchByNumber()
+            }
         }
         return START_NOT_STICKY
     }
@@ -87,7 +90,7 @@ class CallerIdService : Service() {
     }
 
     private fun showWindow() {
-        if (window != null || !canDrawOverlays()) return
+        if (window != null) return
         window = LayoutInflater.from(this).inflate(R.layout.window_caller_id, null).apply {
             findViewById<TextView>(R.id.tvName).text = originalPhone
             findViewById<TextView>(R.id.tvPhoneNumber).text = phoneNumber
