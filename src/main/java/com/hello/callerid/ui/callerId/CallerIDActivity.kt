@@ -418,7 +418,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
 
         // Set flag image.
         binding.ivFlag.setImage(
-            "${pref.baseApiUrl}public/images/flags/${contact?.isoCode ?: isoCode}.png",
+            "${pref.baseApiUrl}public/images/flags/${(contact?.isoCode ?: isoCode).lowercase()}.png",
             R.drawable.ovel_place_holder
         )
     }

@@ -574,7 +574,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
                 fastItemAdapter.notifyItemChanged(
                     when {
                         contact?.isBusinessAccount == true && (pref.userData?.isUserPremium == true || comeAfterSub) -> 2
-                        contact?.isBusinessAccount == true && (pref.userData?.isUserPremium == true || comeAfterSub) -> 3
+                        contact?.isBusinessAccount == true && pref.userData?.isUserPremium == false -> 3
                         pref.userData?.isUserPremium == false -> 2
                         else -> 1
                     }
