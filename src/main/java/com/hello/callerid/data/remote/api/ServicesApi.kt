@@ -1,8 +1,14 @@
 package com.hello.callerid.data.remote.api
 
+import com.hello.callerid.data.remote.models.response.BusinessTypesResponse
 import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
+import com.hello.callerid.data.remote.models.response.LoginResponse
+import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.PurchaseResponse
+import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
+import com.hello.callerid.data.remote.models.response.SubscriptionsResponse
 import com.hello.callerid.data.remote.models.response.TranslateResponse
 import com.hello.callerid.data.remote.models.response.TruthMessagesResponse
 import com.hello.callerid.data.remote.models.response.UserResponse
@@ -91,4 +97,82 @@ interface ServicesApi {
 
     @POST("api/messages/receiving")
     fun toggleReceivingMessage(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/auth/check-email")
+    fun checkEmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/google")
+    fun loginViaGmail(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/facebook")
+    fun loginViaFacebook(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/login")
+    fun login(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/register")
+    fun register(@Field("payload") payload: String): Single<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/auth/forget-password")
+    fun forgetPassword(@Field("payload") payload: String): Single<Model>
+    /** The signed-in user as the server now has it (counters, premium, offer banner). */
+    @POST("api/user")
+    fun syncUserInfo(): Single<UserResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/list")
+    fun getHistory(@Field("payload") payload: String): Single<HistoryResponse>
+
+    @FormUrlEncoded
+    @POST("api/history/delete")
+    fun deleteHistory(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/history/clear")
+    fun clearHistory(): Single<Model>
+
+    /** Gives the server the names the user saved for numbers in the phone book. */
+    @FormUrlEncoded
+    @POST("api/contacts/tag")
+    fun tagContacts(@Field("payload") payload: String): Single<Model>
+    @POST("api/subscriptions")
+    fun getSubscriptions(): Single<SubscriptionsResponse>
+
+    @FormUrlEncoded
+    @POST("api/subscriptions/purchase")
+    fun purchase(@Field("payload") payload: String): Single<PurchaseResponse>
+
+    @POST("api/subscriptions/restore")
+    fun restore(): Single<PurchaseResponse>
+
+    @FormUrlEncoded
+    @POST("api/contacts/hide")
+    fun hideNumber(@Field("payload") payload: String): Single<Model>
+    @POST("api/contacts/spam/id")
+    fun addToSpam(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/contacts/names/suggest")
+    fun suggestName(@Field("payload") payload: String): Single<Model>
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccount(@PartMap parts: Map<String, RequestBody>): Single<UserResponse>
+
+    @Multipart
+    @POST("api/user/business")
+    fun requestBusinessAccountWithImage(
+        @PartMap parts: Map<String, RequestBody>,
+        @Part image: MultipartBody.Part
+    ): Single<UserResponse>
+
+    @POST("api/business-types")
+    fun getBusinessTypes(): Single<BusinessTypesResponse>
+
+    @POST("api/professions")
+    fun getProfessions(): Single<ProfessionsResponse>
 }
