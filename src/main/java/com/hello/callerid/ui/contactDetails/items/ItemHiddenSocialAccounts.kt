@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hello.callerid.R
 import com.hello.callerid.application.extinsions.getSocialIconFromSocialName
+import com.hello.callerid.databinding.ItemHiddenSocialAccountBinding
 import com.hello.callerid.databinding.ItemHiddenSocialmediaAccountsBinding
-import com.hello.callerid.databinding.ItemSocialAccountBinding
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 /** Which social accounts the contact has (their slugs), dimmed: the links are for premium users. */
@@ -18,9 +18,8 @@ class ItemHiddenSocialAccounts : AbstractBindingItem<ItemHiddenSocialmediaAccoun
         val container = binding.consContainerSocialLink
         container.removeAllViews()
         linksSlug.forEach { slug ->
-            ItemSocialAccountBinding.inflate(LayoutInflater.from(container.context), container, true).apply {
+            ItemHiddenSocialAccountBinding.inflate(LayoutInflater.from(container.context), container, true).apply {
                 ivSocialAccount.setImageResource(slug.getSocialIconFromSocialName())
-                ivSocialAccount.alpha = 0.4f
             }
         }
     }

@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import com.hello.callerid.R
 import com.hello.callerid.application.extinsions.getSocialIconFromSocialName
 import com.hello.callerid.application.extinsions.openUrl
+import com.hello.callerid.application.extinsions.setGone
 import com.hello.callerid.data.remote.models.request.SocialMediaLink
 import com.hello.callerid.databinding.ItemSocialAccountBinding
 import com.hello.callerid.databinding.ItemSocialmediaAccountsBinding
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
-/** The contact's social accounts (premium): an icon a link, which opens it. */
+/** The contact's social accounts (premium): a row a link, which opens it. */
 class ItemSocialAccounts : AbstractBindingItem<ItemSocialmediaAccountsBinding>() {
 
     var links: List<SocialMediaLink> = listOf()
@@ -22,6 +23,8 @@ class ItemSocialAccounts : AbstractBindingItem<ItemSocialmediaAccountsBinding>()
         links.forEach { link ->
             ItemSocialAccountBinding.inflate(LayoutInflater.from(container.context), container, true).apply {
                 ivSocialAccount.setImageResource(link.slug.getSocialIconFromSocialName())
+                tvTitle.text = link.link
+                ivDelete.setGone()
                 root.setOnClickListener { container.context.openUrl(link.link) }
             }
         }
