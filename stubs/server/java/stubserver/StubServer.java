@@ -369,19 +369,13 @@ public final class StubServer {
         return ok("The e-mail is added", null, null);
     }
 
-    /**
-     * Reports a contact ("contact_id") or a number ("contact") as spam; a number the store doesn't
-     * know becomes a contact.
-     */
+    /** Reports a number as spam; a number the store doesn't know becomes a contact. */
     private JsonObject reportSpam(JsonObject user, JsonObject p) {
-        JsonObject contact = p.has("contact_id") ? visibleContact(user, integer(p, "contact_id")) : null;
-        if (contact == null) {
-            String raw = str(p, "contact");
-            JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
-            Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
-            if (number == null) throw new Failure(422, "The phone number is not valid");
-            contact = storedContact(number);
-        }
+        String raw = str(p, "contact");
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
+        Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        JsonObject contact = storedContact(number);
         int userId = integer(user, "id");
         remove(array(contact, "not_spam_by"), userId);
         if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);

@@ -10,6 +10,7 @@ import com.hello.callerid.data.DataManager
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.data.remote.models.response.Model
 import com.hello.callerid.data.remote.models.response.SearchResponse
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 class CallerIDViewModel<V : CallerIDNavigator>(
@@ -47,16 +48,16 @@ class CallerIDViewModel<V : CallerIDNavigator>(
     }
 
     fun reportSpam(contactId: Int) {
-        reportSpam(mapOf("contact_id" to contactId))
+        reportSpam(servicesApi.addToSpam(AES256Cipher.encryptRequest(mapOf("contact_id" to contactId))))
     }
 
     fun reportSpam(number: String) {
-        reportSpam(mapOf("contact" to number))
+        reportSpam(servicesApi.reportContactAsSpam(AES256Cipher.encryptRequest(mapOf("contact" to number))))
     }
 
-    private fun reportSpam(contact: Map<String, Any?>) {
+    private fun reportSpam(request: Single<Model>) {
         compositeDisposable.add(
-            servicesApi.reportContactAsSpam(AES256Cipher.encryptRequest(contact))
+            request
                 .compose(schedulerProvider.ioToMainSingleScheduler())
                 .subscribe({ response: Model ->
                     if (checkStatus(response)) return@subscribe

@@ -153,6 +153,8 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/hide")
     fun hideNumber(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
     @POST("api/contacts/spam/id")
     fun addToSpam(@Field("payload") payload: String): Single<Model>
 
