@@ -213,6 +213,11 @@ public final class StubServer {
             case "/api/user/password": return changePassword(user, p);
             case "/api/user/email/send-code": return sendEmailCode(user);
             case "/api/user/email/verify": return verifyEmail(user, p);
+            case "/api/notifications": return notificationsList(user, p);
+            case "/api/notifications/delete": return deleteNotification(user, p);
+            case "/api/notifications/seen": return seenNotification(user, p);
+            case "/api/notifications/clear": return clearNotifications(user);
+            case "/api/messages/send": return sendMessage(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -950,6 +955,80 @@ public final class StubServer {
         if (str(p, "password").length() < 6) throw new Failure(422, "The password needs at least 6 characters");
         user.addProperty("password", str(p, "password"));
         return ok("Your password is changed", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Notifications, sending truth messages
+
+    /** The user's notifications, newest first, a page ({"page", "length"}) at a time. */
+    private JsonObject notificationsList(JsonObject user, JsonObject p) {
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 20);
+        JsonArray list = new JsonArray();
+        filter(notifications, n -> integer(n, "user_id") == integer(user, "id")).stream()
+                .sorted(Comparator.comparingInt((JsonObject n) -> -integer(n, "id")))
+                .skip((long) (page - 1) * length).limit(length).forEach(list::add);
+        JsonObject answer = status(200, "");
+        answer.add("data", list);
+        return answer;
+    }
+
+    private JsonObject ownNotification(JsonObject user, JsonObject p) {
+        JsonObject n = find(notifications, x -> integer(x, "id") == integer(p, "id") && integer(x, "user_id") == integer(user, "id"));
+        if (n == null) throw new Failure(404, "No such notification");
+        return n;
+    }
+
+    private JsonObject deleteNotification(JsonObject user, JsonObject p) {
+        notifications.remove(ownNotification(user, p));
+        return ok("The notification is deleted", null, null);
+    }
+
+    private JsonObject seenNotification(JsonObject user, JsonObject p) {
+        ownNotification(user, p).addProperty("seen", true);
+        return ok("", null, null);
+    }
+
+    private JsonObject clearNotifications(JsonObject user) {
+        for (JsonObject n : filter(notifications, n -> integer(n, "user_id") == integer(user, "id"))) notifications.remove(n);
+        return ok("Your notifications are cleared", null, null);
+    }
+
+    /**
+     * A truth message ({"set_by": "contact"|"email", "phone", "email", "iso_code", "message"}) to
+     * the user who has that number or e-mail; 404 when no user has it, 422 when they don't receive
+     * messages. The receiver gets a notification (type 9).
+     */
+    private JsonObject sendMessage(JsonObject user, JsonObject p) {
+        String text = str(p, "message").trim();
+        if (text.isEmpty() || text.length() > 300) throw new Failure(422, "The message needs 1 to 300 characters");
+        JsonObject to;
+        if ("email".equals(str(p, "set_by"))) {
+            to = accountOf(str(p, "email"));
+        } else {
+            JsonObject contact = contactOf(parse(str(p, "phone"), str(p, "iso_code")));
+            to = contact == null || !contact.has("user_id") ? null : find(users, u -> integer(u, "id") == integer(contact, "user_id"));
+        }
+        if (to == null) throw new Failure(404, "Nobody with this number or e-mail uses the app");
+        if (to.has("is_receiving_messages_enabled") && !bool(to, "is_receiving_messages_enabled"))
+            throw new Failure(422, "This user doesn't receive messages");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", nextId++);
+        m.addProperty("from_user_id", integer(user, "id"));
+        m.addProperty("to_user_id", integer(to, "id"));
+        m.addProperty("message", text);
+        m.addProperty("created_at", now());
+        m.addProperty("seen", false);
+        messages.add(m);
+        JsonObject n = new JsonObject();
+        n.addProperty("id", nextId++);
+        n.addProperty("user_id", integer(to, "id"));
+        n.addProperty("type", "9");
+        n.addProperty("title", "A new message");
+        n.addProperty("body", "Somebody told you the truth");
+        n.addProperty("created_at", now());
+        notifications.add(n);
+        return ok("Your message is sent", null, null);
     }
 
     private static JsonObject status(int code, String msg) {

@@ -47,6 +47,10 @@ import com.hello.callerid.ui.home.fragments.settings.SettingsNavigator
 import com.hello.callerid.ui.home.fragments.settings.SettingsViewModel
 import com.hello.callerid.ui.verifyEmail.VerifyEmailNavigator
 import com.hello.callerid.ui.verifyEmail.VerifyEmailViewModel
+import com.hello.callerid.ui.notifications.NotificationsNavigator
+import com.hello.callerid.ui.notifications.NotificationsViewModel
+import com.hello.callerid.ui.sendTruthMessage.SendTruthMessageNavigator
+import com.hello.callerid.ui.sendTruthMessage.SendTruthMessageViewModel
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -111,4 +115,6 @@ val viewModelModule = module {
     viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
     viewModel { SettingsViewModel<SettingsNavigator>(get(), get(), get(), get()) }
     viewModel { VerifyEmailViewModel<VerifyEmailNavigator>(get(), get(), get(), get()) }
+    viewModel { NotificationsViewModel<NotificationsNavigator>(get(), get(), get(), get()) }
+    viewModel { SendTruthMessageViewModel<SendTruthMessageNavigator>(get(), get(), get(), get()) }
 }

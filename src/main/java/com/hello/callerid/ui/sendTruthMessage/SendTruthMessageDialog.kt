@@ -22,7 +22,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.google.i18n.phonenumbers.a_2
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseDialogFragment
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
@@ -136,7 +135,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
             getString(R.string.title_success),
             getString(
                 R.string.success_sent_message,
-                a_2.j(binding.etRecipient)
+                binding.etRecipient.text.toString().trim()
             ),
             getString(R.string.btn_okay),
             null
@@ -308,13 +307,13 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
     private fun dataIsValid(): Boolean {
         val message = binding.etMessage.text.toString().trim()
         return message.isNotEmpty() && (
-                (binding.groupMessageTypes.checkedButtonId == binding.btnNumber.id && a_2.j(binding.etRecipient).isValidMobileNumber(binding.ccp.selectedCountryCode))
+                (binding.groupMessageTypes.checkedButtonId == binding.btnNumber.id && binding.etRecipient.text.toString().trim().isValidMobileNumber(binding.ccp.selectedCountryCode))
                 || (binding.groupMessageTypes.checkedButtonId == binding.btnEmail.id && binding.etRecipient.text.toString().trim().isValidEmailAddress())
                 )
     }
 
     private fun sendMessage() {
-        val recipient = a_2.j(binding.etRecipient)
+        val recipient = binding.etRecipient.text.toString().trim()
         val email = binding.etRecipient.text.toString().trim()
         // An empty recipient stops the send and shakes the field.
         if (email.isEmpty()) {
@@ -346,7 +345,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                 phone,
                 emailAddress,
                 binding.ccp.selectedCountryNameCode,
-                a_2.j(binding.etMessage)
+                binding.etMessage.text.toString().trim()
             )
         }
     }
@@ -370,7 +369,6 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
     }
 
     private fun initCcp() {
-        binding.ccp.setBaseImageUrl(pref.baseApiUrl)
         binding.ccp.setCountryForNameCode(pref.currentCountry)
     }
 

@@ -5,6 +5,7 @@ import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.LoginResponse
 import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.NotificationsResponse
 import com.hello.callerid.data.remote.models.response.PurchaseResponse
 import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
@@ -196,4 +197,24 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/user/email/verify")
     fun verifyEmail(@Field("payload") payload: String): Single<UserResponse>
+
+    // notifications, sending truth messages
+    @FormUrlEncoded
+    @POST("api/notifications")
+    fun getNotifications(@Field("payload") payload: String): Single<NotificationsResponse>
+
+    @FormUrlEncoded
+    @POST("api/notifications/delete")
+    fun deleteNotification(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/notifications/seen")
+    fun setSeenNotification(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/notifications/clear")
+    fun clearAllNotifications(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/messages/send")
+    fun sendTruthMessage(@Field("payload") payload: String): Single<Model>
 }

@@ -1,0 +1,76 @@
+package com.hello.callerid.ui.truth.fragments.sentMessages
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.application.base.ui.BaseFragment
+import com.hello.callerid.application.extinsions.isLastItem
+import com.hello.callerid.data.remote.models.response.TruthMessage
+import com.hello.callerid.databinding.FragmentSentMessagesBinding
+import com.hello.callerid.ui.truth.TruthMessageNavigator
+import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import com.hello.callerid.ui.truth.items.ItemReceivedMessage
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The truth messages the user sent, page by page (20 a page). */
+class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentSentMessagesBinding::inflate),
+    TruthMessageNavigator {
+
+    private val viewModel: TruthMessagesViewModel<TruthMessageNavigator> by viewModel()
+    private val fastItemAdapter = FastItemAdapter<ItemReceivedMessage>()
+    private var currentPage = 1
+    private var isLoading = false
+    private var isLastPage = false
+
+    override fun bindView(savedInstanceState: Bundle?) {
+        val layoutManager = LinearLayoutManager(requireContext())
+        binding.rvMessages.layoutManager = layoutManager
+        binding.rvMessages.adapter = fastItemAdapter
+        binding.rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (isLoading || isLastPage || !layoutManager.isLastItem) return
+                isLoading = true
+                viewModel.getSentMessage(++currentPage)
+            }
+        })
+        binding.root.setOnRefreshListener { viewModel.getSentMessage(1) }
+        viewModel.attachNavigator(this)
+        viewModel.getSentMessage(1)
+    }
+
+    override fun showMessagesFirstPage(messages: List<TruthMessage>) {
+        binding.root.isRefreshing = false
+        currentPage = 1
+        isLoading = false
+        isLastPage = messages.size < 20
+        fastItemAdapter.set(messages.map { ItemReceivedMessage().withData(it) })
+    }
+
+    override fun showMessagesNextPage(messages: List<TruthMessage>) {
+        isLoading = false
+        isLastPage = messages.size < 20
+        fastItemAdapter.add(messages.map { ItemReceivedMessage().withData(it) })
+    }
+
+    override fun showLoadingMoreError(message: String) {
+        binding.root.isRefreshing = false
+        isLoading = false
+        if (currentPage > 1) currentPage--
+        showError(message)
+    }
+
+    override fun showLoading() {
+        binding.root.isRefreshing = true
+    }
+
+    override fun showLoadingMore() {
+    }
+
+    override fun showSuccessDeleteMessage(position: Int) {
+        fastItemAdapter.remove(position)
+    }
+
+    override fun showErrorReceivingMessage(enable: Boolean) {
+    }
+}
