@@ -176,8 +176,8 @@ class NotificationsActivity :
                     val detailsExtras = if(item.notification?.action!=null)
                         // For example, an action of "contact/42" yields contact id 42. A null
                         // action or a null id opens details with id 0.
-                        ContactDetailsActivity.newIntent(item.notification?.action?.split("/")?.get(1)?.toInt()?:0, isFromDeepLink = false)
-                    else ContactDetailsActivity.newIntent(0, isFromDeepLink = false)
+                        ContactDetailsActivity.newIntent(item.notification?.action?.split("/")?.get(1)?.toInt()?:0, false)
+                    else ContactDetailsActivity.newIntent(0, false)
                     intent=Intent(this@NotificationsActivity,ContactDetailsActivity::class.java).putExtras(detailsExtras)
                 }
                 6->{
