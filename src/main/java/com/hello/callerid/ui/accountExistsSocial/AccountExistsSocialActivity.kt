@@ -105,7 +105,7 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
         FacebookSdk.sdkInitialize(this)
         loginFacebook = LoginButton(this)
         callbackManager = CallbackManager.Factory.create()
-        loginFacebook.setPermissions(listOf(EMAIL, PUBLIC_PROFILE))
+        loginFacebook.permissions = listOf(EMAIL, PUBLIC_PROFILE)
         loginFacebook.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             // Nothing happens here because a new token also reaches the token tracker, which loads
             // the profile and logs in.
