@@ -48,9 +48,8 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
-    private final JsonArray users, contacts, messages, notifications, history, businessTypes;
-    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
+    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
@@ -708,6 +707,9 @@ public final class StubServer {
         JsonObject answer = status(200, "");
         answer.add("data", data);
         return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Search history and quick tagging
 
     /** The user's searches by day ("date"), newest first; a page holds "length" days. */
@@ -773,6 +775,9 @@ public final class StubServer {
             }
         }
         return ok(tagged + " names are added", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Plans and purchases. The store (Google Play) can't be asked here: a purchase token counts
     // only when the data's "play_purchases" holds the store's record of it for that product.
 
@@ -853,6 +858,9 @@ public final class StubServer {
             throw new Failure(422, "This purchase belongs to another account");
         order.addProperty("user_id", integer(user, "id"));
         return order;
+    }
+
+    // ---------------------------------------------------------------------------------------
     // The actions sheet and the name suggestion
 
     /** Reports a known contact as spam by its id. */
@@ -871,6 +879,9 @@ public final class StubServer {
         if (contact == null) throw new Failure(404, "Name not found");
         p.addProperty("contact_id", integer(contact, "id"));
         return addName(user, p);
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Business accounts and professions
 
     /**
