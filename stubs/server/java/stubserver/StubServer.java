@@ -48,9 +48,11 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
+    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, String> mails = new HashMap<>(); // the last mail to each address
     private int nextId = 1000;
     private String language = ""; // the current request's Accept-Language
     private HttpServer http;
@@ -97,6 +99,11 @@ public final class StubServer {
     /** The value for the app's base-URL setting (PrefsManager.baseApiUrl). */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The last mail "sent" to the address (no mail server here: it is kept, and printed). */
+    public synchronized String lastMailTo(String email) {
+        return mails.get(email);
     }
 
     public void stop() {
@@ -202,6 +209,11 @@ public final class StubServer {
             case "/api/user/business": return requestBusiness(user, p, parts);
             case "/api/business-types": return list(businessTypes);
             case "/api/professions": return list(professions);
+            case "/api/auth/logout": return logout(user);
+            case "/api/user/deactivate": return deactivate(user);
+            case "/api/user/password": return changePassword(user, p);
+            case "/api/user/email/send-code": return sendEmailCode(user);
+            case "/api/user/email/verify": return verifyEmail(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -368,19 +380,13 @@ public final class StubServer {
         return ok("The e-mail is added", null, null);
     }
 
-    /**
-     * Reports a contact ("contact_id") or a number ("contact") as spam; a number the store doesn't
-     * know becomes a contact.
-     */
+    /** Reports a number as spam; a number the store doesn't know becomes a contact. */
     private JsonObject reportSpam(JsonObject user, JsonObject p) {
-        JsonObject contact = p.has("contact_id") ? visibleContact(user, integer(p, "contact_id")) : null;
-        if (contact == null) {
-            String raw = str(p, "contact");
-            JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
-            Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
-            if (number == null) throw new Failure(422, "The phone number is not valid");
-            contact = storedContact(number);
-        }
+        String raw = str(p, "contact");
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
+        Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        JsonObject contact = storedContact(number);
         int userId = integer(user, "id");
         remove(array(contact, "not_spam_by"), userId);
         if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
@@ -546,6 +552,7 @@ public final class StubServer {
         v.remove("password");
         v.remove("active");
         v.remove("translate_points");
+        v.remove("email_code");
         JsonObject own = find(contacts, c -> integer(c, "user_id") == id);
         if (own != null) {
             JsonObject contact = contactView(own, u);
@@ -774,6 +781,7 @@ public final class StubServer {
                 // hidden, nameless or already named three times by this user
             }
         }
+        return ok("Names added: " + tagged, null, null);
         return ok(tagged + " names are added", null, null);
     }
 
@@ -908,7 +916,54 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------------------------------
+    // E-mail verification
+
+    /** Mails the user a new 6-digit code. */
+    private JsonObject sendEmailCode(JsonObject user) {
+        String email = str(user, "email");
+        if (email.isEmpty()) throw new Failure(422, "The account has no e-mail address");
+        String code = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        user.addProperty("email_code", code);
+        mails.put(email, "Your verification code is " + code);
+        System.out.println("Mail to " + email + ": " + mails.get(email));
+        return ok("We have sent a code to " + email, null, null);
+    }
+
+    private JsonObject verifyEmail(JsonObject user, JsonObject p) {
+        if (str(user, "email_code").isEmpty() || !str(user, "email_code").equals(str(p, "code")))
+            throw new Failure(422, "The code is wrong");
+        user.remove("email_code");
+        user.addProperty("email_verified_at", now());
+        return ok("", "user", userView(user));
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Helpers
+
+    // ---------------------------------------------------------------------------------------
+    // Settings: log-out, account deletion, password
+
+    /** Ends the session: the token no longer opens it. */
+    private JsonObject logout(JsonObject user) {
+        user.remove("token");
+        return ok("You are logged out", null, null);
+    }
+
+    /** Deletes (deactivates) the account: no log-in opens it again (405). */
+    private JsonObject deactivate(JsonObject user) {
+        user.addProperty("active", false);
+        user.remove("token");
+        return ok("Your account is deleted", null, null);
+    }
+
+    /** A new password ({"old_password", "password"}) for an e-mail account that gives its current one. */
+    private JsonObject changePassword(JsonObject user, JsonObject p) {
+        if (!"email".equals(str(user, "login_type")) || !str(p, "old_password").equals(str(user, "password")))
+            throw new Failure(422, "The current password is wrong");
+        if (str(p, "password").length() < 6) throw new Failure(422, "The password needs at least 6 characters");
+        user.addProperty("password", str(p, "password"));
+        return ok("Your password is changed", null, null);
+    }
 
     private static JsonObject status(int code, String msg) {
         JsonObject o = new JsonObject();

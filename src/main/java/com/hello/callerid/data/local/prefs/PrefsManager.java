@@ -141,8 +141,16 @@ public class PrefsManager {
         return prefs.getLong("last_time_ask_for_permissions", 0L);
     }
 
+    public void setLastTimeAskForThePermissions(long time) {
+        prefs.edit().putLong("last_time_ask_for_permissions", time).apply();
+    }
+
     public boolean isPermissionHasRequested() {
         return prefs.getBoolean("permission_has_requested", false);
+    }
+
+    public void setPermissionHasRequested(boolean requested) {
+        prefs.edit().putBoolean("permission_has_requested", requested).apply();
     }
 
     public String getCurrentLanguage() {
@@ -161,8 +169,16 @@ public class PrefsManager {
         return prefs.getInt("style_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    public void setStyleMode(int mode) {
+        prefs.edit().putInt("style_mode", mode).apply();
+    }
+
     public boolean isClipboardEnabled() {
         return prefs.getBoolean("clipboard_enabled", true);
+    }
+
+    public void setClipboardEnabled(boolean enabled) {
+        prefs.edit().putBoolean("clipboard_enabled", enabled).apply();
     }
 
     /** The recent searches last loaded for the home screen, shown while the server's list loads. */

@@ -153,6 +153,8 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/hide")
     fun hideNumber(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
     @POST("api/contacts/spam/id")
     fun addToSpam(@Field("payload") payload: String): Single<Model>
 
@@ -175,4 +177,23 @@ interface ServicesApi {
 
     @POST("api/professions")
     fun getProfessions(): Single<ProfessionsResponse>
+
+    // settings: log-out, account deletion, password
+    @POST("api/auth/logout")
+    fun logout(): Single<Model>
+
+    @POST("api/user/deactivate")
+    fun deactivate(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/user/password")
+    fun changePassword(@Field("payload") payload: String): Single<Model>
+    /** The server e-mails the signed-in user a code that verifies the address. */
+    @POST("api/user/email/send-code")
+    fun sendEmailVerificationCode(): Single<Model>
+
+    /** The e-mailed code ("code"); the user comes back with emailVerifiedAt set. */
+    @FormUrlEncoded
+    @POST("api/user/email/verify")
+    fun verifyEmail(@Field("payload") payload: String): Single<UserResponse>
 }
