@@ -48,7 +48,6 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
-    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
     private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final Map<String, byte[]> images = new HashMap<>();
@@ -782,7 +781,6 @@ public final class StubServer {
             }
         }
         return ok("Names added: " + tagged, null, null);
-        return ok(tagged + " names are added", null, null);
     }
 
     // ---------------------------------------------------------------------------------------
