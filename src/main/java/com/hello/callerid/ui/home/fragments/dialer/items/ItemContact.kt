@@ -20,6 +20,7 @@ class ItemContact : AbstractBindingItem<ItemContactBinding>() {
     var number: String = ""
     var isFavorite = false
     var isBlocked = false
+    @JvmField
     var selected = false
 
     /** The number's view, which anchors the row's long-press menu; set once the row is bound. */
