@@ -1,0 +1,68 @@
+package com.hello.callerid.ui.sendTruthMessage
+
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.data.remote.models.response.TruthMessage
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.idleUntil
+import com.hello.callerid.recorder
+import com.hello.callerid.ui.truth.TruthActivity
+import com.hello.callerid.ui.truth.TruthMessageNavigator
+import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SendTruthMessageTest {
+
+    private lateinit var fixture: ServerFixture
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(
+            """{"users": [{"id": 1, "token": "ann", "name": "Ann"},
+                          {"id": 2, "token": "bob", "name": "Bob", "email": "bob@example.com"},
+                          {"id": 3, "token": "cy", "name": "Cy", "email": "cy@example.com", "is_receiving_messages_enabled": false}],
+                "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0124", "user_id": 2}]}""",
+            "ann"
+        )
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    @Test
+    fun aMessageSentFromTheTruthScreenForANumberReachesItsUser() {
+        val intent = TruthActivity.newIntent("+12015550124", "US").setClassName("com.hello.callerid", TruthActivity::class.java.name)
+        val activity = Robolectric.buildActivity(TruthActivity::class.java, intent).setup().get()
+        idleUntil("the send dialog") { activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) as SendTruthMessageDialog
+        assertEquals("+12015550124", dialog.binding.etRecipient.text.toString())
+        dialog.binding.etMessage.setText("You bake the best bread")
+        dialog.binding.btnSend.performClick()
+        idleUntil("the success") { dialog.childFragmentManager.findFragmentByTag(AlertDialog.TAG) != null }
+
+        fixture.pref.userToken = "bob"
+        val screen = recorder<TruthMessageNavigator>()
+        val messages = fixture.viewModel<TruthMessagesViewModel<TruthMessageNavigator>>()
+        messages.attachNavigator(screen.navigator)
+        messages.getReceivedMessage(1)
+        val received = screen.await("showMessagesFirstPage")[0] as List<*>
+        assertEquals("You bake the best bread", (received.single() as TruthMessage).message)
+    }
+
+    @Test
+    fun aMessageToNobodyOrToSomebodyWhoReceivesNoneFails() {
+        val screen = recorder<SendTruthMessageNavigator>()
+        val viewModel = fixture.viewModel<SendTruthMessageViewModel<SendTruthMessageNavigator>>()
+        viewModel.attachNavigator(screen.navigator)
+        viewModel.sendTruthMessage(SendTruthMessageDialog.SET_BY_EMAIL, "", "nobody@example.com", "US", "hi")
+        assertEquals("Nobody with this number or e-mail uses the app", screen.await("showError")[0])
+        viewModel.sendTruthMessage(SendTruthMessageDialog.SET_BY_EMAIL, "", "cy@example.com", "US", "hi")
+        assertEquals("This user doesn't receive messages", screen.await("showError")[0])
+    }
+}
