@@ -32,6 +32,7 @@ fun View.setonShowPasswordClick(editText: EditText) = setOnClickListener {
 val Int.dp: Int
     get() = toPx()
 
+@JvmName("dpToPixels")
 fun getDp(dp: Int) = dp.getDp()
 
 /** Setting it tints the background ("#RRGGBB", see setBackgroundTint); only setting is used. */
