@@ -48,9 +48,8 @@ public final class StubServer {
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
 
     private final Gson gson = new Gson();
-    private final JsonArray users, contacts, messages, notifications, history, businessTypes;
-    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
+    private final JsonArray subscriptions, playPurchases; // the plans; the store's record of its orders
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, String> mails = new HashMap<>(); // the last mail to each address
     private int nextId = 1000;
@@ -209,8 +208,16 @@ public final class StubServer {
             case "/api/user/business": return requestBusiness(user, p, parts);
             case "/api/business-types": return list(businessTypes);
             case "/api/professions": return list(professions);
+            case "/api/auth/logout": return logout(user);
+            case "/api/user/deactivate": return deactivate(user);
+            case "/api/user/password": return changePassword(user, p);
             case "/api/user/email/send-code": return sendEmailCode(user);
             case "/api/user/email/verify": return verifyEmail(user, p);
+            case "/api/notifications": return notificationsList(user, p);
+            case "/api/notifications/delete": return deleteNotification(user, p);
+            case "/api/notifications/seen": return seenNotification(user, p);
+            case "/api/notifications/clear": return clearNotifications(user);
+            case "/api/messages/send": return sendMessage(user, p);
             default: throw new Failure(404, "Not found");
         }
     }
@@ -377,19 +384,13 @@ public final class StubServer {
         return ok("The e-mail is added", null, null);
     }
 
-    /**
-     * Reports a contact ("contact_id") or a number ("contact") as spam; a number the store doesn't
-     * know becomes a contact.
-     */
+    /** Reports a number as spam; a number the store doesn't know becomes a contact. */
     private JsonObject reportSpam(JsonObject user, JsonObject p) {
-        JsonObject contact = p.has("contact_id") ? visibleContact(user, integer(p, "contact_id")) : null;
-        if (contact == null) {
-            String raw = str(p, "contact");
-            JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
-            Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
-            if (number == null) throw new Failure(422, "The phone number is not valid");
-            contact = storedContact(number);
-        }
+        String raw = str(p, "contact");
+        JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(user, "id"));
+        Phonenumber.PhoneNumber number = parse(raw, own == null ? "" : str(own, "iso_code"));
+        if (number == null) throw new Failure(422, "The phone number is not valid");
+        JsonObject contact = storedContact(number);
         int userId = integer(user, "id");
         remove(array(contact, "not_spam_by"), userId);
         if (!contains(array(contact, "spammed_by"), userId)) array(contact, "spammed_by").add(userId);
@@ -717,6 +718,9 @@ public final class StubServer {
         JsonObject answer = status(200, "");
         answer.add("data", data);
         return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Search history and quick tagging
 
     /** The user's searches by day ("date"), newest first; a page holds "length" days. */
@@ -781,7 +785,10 @@ public final class StubServer {
                 // hidden, nameless or already named three times by this user
             }
         }
-        return ok(tagged + " names are added", null, null);
+        return ok("Names added: " + tagged, null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Plans and purchases. The store (Google Play) can't be asked here: a purchase token counts
     // only when the data's "play_purchases" holds the store's record of it for that product.
 
@@ -862,6 +869,9 @@ public final class StubServer {
             throw new Failure(422, "This purchase belongs to another account");
         order.addProperty("user_id", integer(user, "id"));
         return order;
+    }
+
+    // ---------------------------------------------------------------------------------------
     // The actions sheet and the name suggestion
 
     /** Reports a known contact as spam by its id. */
@@ -880,6 +890,9 @@ public final class StubServer {
         if (contact == null) throw new Failure(404, "Name not found");
         p.addProperty("contact_id", integer(contact, "id"));
         return addName(user, p);
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Business accounts and professions
 
     /**
@@ -929,6 +942,105 @@ public final class StubServer {
 
     // ---------------------------------------------------------------------------------------
     // Helpers
+
+    // ---------------------------------------------------------------------------------------
+    // Settings: log-out, account deletion, password
+
+    /** Ends the session: the token no longer opens it. */
+    private JsonObject logout(JsonObject user) {
+        user.remove("token");
+        return ok("You are logged out", null, null);
+    }
+
+    /** Deletes (deactivates) the account: no log-in opens it again (405). */
+    private JsonObject deactivate(JsonObject user) {
+        user.addProperty("active", false);
+        user.remove("token");
+        return ok("Your account is deleted", null, null);
+    }
+
+    /** A new password ({"old_password", "password"}) for an e-mail account that gives its current one. */
+    private JsonObject changePassword(JsonObject user, JsonObject p) {
+        if (!"email".equals(str(user, "login_type")) || !str(p, "old_password").equals(str(user, "password")))
+            throw new Failure(422, "The current password is wrong");
+        if (str(p, "password").length() < 6) throw new Failure(422, "The password needs at least 6 characters");
+        user.addProperty("password", str(p, "password"));
+        return ok("Your password is changed", null, null);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Notifications, sending truth messages
+
+    /** The user's notifications, newest first, a page ({"page", "length"}) at a time. */
+    private JsonObject notificationsList(JsonObject user, JsonObject p) {
+        int page = Math.max(1, p.has("page") ? integer(p, "page") : 1);
+        int length = Math.max(1, p.has("length") ? integer(p, "length") : 20);
+        JsonArray list = new JsonArray();
+        filter(notifications, n -> integer(n, "user_id") == integer(user, "id")).stream()
+                .sorted(Comparator.comparingInt((JsonObject n) -> -integer(n, "id")))
+                .skip((long) (page - 1) * length).limit(length).forEach(list::add);
+        JsonObject answer = status(200, "");
+        answer.add("data", list);
+        return answer;
+    }
+
+    private JsonObject ownNotification(JsonObject user, JsonObject p) {
+        JsonObject n = find(notifications, x -> integer(x, "id") == integer(p, "id") && integer(x, "user_id") == integer(user, "id"));
+        if (n == null) throw new Failure(404, "No such notification");
+        return n;
+    }
+
+    private JsonObject deleteNotification(JsonObject user, JsonObject p) {
+        notifications.remove(ownNotification(user, p));
+        return ok("The notification is deleted", null, null);
+    }
+
+    private JsonObject seenNotification(JsonObject user, JsonObject p) {
+        ownNotification(user, p).addProperty("seen", true);
+        return ok("", null, null);
+    }
+
+    private JsonObject clearNotifications(JsonObject user) {
+        for (JsonObject n : filter(notifications, n -> integer(n, "user_id") == integer(user, "id"))) notifications.remove(n);
+        return ok("Your notifications are cleared", null, null);
+    }
+
+    /**
+     * A truth message ({"set_by": "contact"|"email", "phone", "email", "iso_code", "message"}) to
+     * the user who has that number or e-mail; 404 when no user has it, 422 when they don't receive
+     * messages. The receiver gets a notification (type 9).
+     */
+    private JsonObject sendMessage(JsonObject user, JsonObject p) {
+        String text = str(p, "message").trim();
+        if (text.isEmpty() || text.length() > 300) throw new Failure(422, "The message needs 1 to 300 characters");
+        JsonObject to;
+        if ("email".equals(str(p, "set_by"))) {
+            to = accountOf(str(p, "email"));
+        } else {
+            JsonObject contact = contactOf(parse(str(p, "phone"), str(p, "iso_code")));
+            to = contact == null || !contact.has("user_id") ? null : find(users, u -> integer(u, "id") == integer(contact, "user_id"));
+        }
+        if (to == null) throw new Failure(404, "Nobody with this number or e-mail uses the app");
+        if (to.has("is_receiving_messages_enabled") && !bool(to, "is_receiving_messages_enabled"))
+            throw new Failure(422, "This user doesn't receive messages");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", nextId++);
+        m.addProperty("from_user_id", integer(user, "id"));
+        m.addProperty("to_user_id", integer(to, "id"));
+        m.addProperty("message", text);
+        m.addProperty("created_at", now());
+        m.addProperty("seen", false);
+        messages.add(m);
+        JsonObject n = new JsonObject();
+        n.addProperty("id", nextId++);
+        n.addProperty("user_id", integer(to, "id"));
+        n.addProperty("type", "9");
+        n.addProperty("title", "A new message");
+        n.addProperty("body", "Somebody told you the truth");
+        n.addProperty("created_at", now());
+        notifications.add(n);
+        return ok("Your message is sent", null, null);
+    }
 
     private static JsonObject status(int code, String msg) {
         JsonObject o = new JsonObject();

@@ -43,8 +43,14 @@ import com.hello.callerid.ui.tagging.QuickTaggingViewModel
 import com.hello.callerid.ui.suggest.SuggestViewModel
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import com.hello.callerid.ui.home.fragments.settings.SettingsNavigator
+import com.hello.callerid.ui.home.fragments.settings.SettingsViewModel
 import com.hello.callerid.ui.verifyEmail.VerifyEmailNavigator
 import com.hello.callerid.ui.verifyEmail.VerifyEmailViewModel
+import com.hello.callerid.ui.notifications.NotificationsNavigator
+import com.hello.callerid.ui.notifications.NotificationsViewModel
+import com.hello.callerid.ui.sendTruthMessage.SendTruthMessageNavigator
+import com.hello.callerid.ui.sendTruthMessage.SendTruthMessageViewModel
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -107,5 +113,8 @@ val viewModelModule = module {
     viewModel { BusinessAccountViewModel<BusinessAccountNavigator>(get(), get(), get(), get()) }
     viewModel { ProfessionsViewModel<ProfessionsNavigator>(get(), get(), get(), get()) }
     viewModel { BusinessTypesViewModel<BusinessTypesNavigator>(get(), get(), get(), get()) }
+    viewModel { SettingsViewModel<SettingsNavigator>(get(), get(), get(), get()) }
     viewModel { VerifyEmailViewModel<VerifyEmailNavigator>(get(), get(), get(), get()) }
+    viewModel { NotificationsViewModel<NotificationsNavigator>(get(), get(), get(), get()) }
+    viewModel { SendTruthMessageViewModel<SendTruthMessageNavigator>(get(), get(), get(), get()) }
 }

@@ -5,6 +5,7 @@ import com.hello.callerid.data.remote.models.response.ContactDetailsResponse
 import com.hello.callerid.data.remote.models.response.LoginResponse
 import com.hello.callerid.data.remote.models.response.HistoryResponse
 import com.hello.callerid.data.remote.models.response.Model
+import com.hello.callerid.data.remote.models.response.NotificationsResponse
 import com.hello.callerid.data.remote.models.response.PurchaseResponse
 import com.hello.callerid.data.remote.models.response.ProfessionsResponse
 import com.hello.callerid.data.remote.models.response.SearchResponse
@@ -153,6 +154,8 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/contacts/hide")
     fun hideNumber(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
     @POST("api/contacts/spam/id")
     fun addToSpam(@Field("payload") payload: String): Single<Model>
 
@@ -176,6 +179,16 @@ interface ServicesApi {
     @POST("api/professions")
     fun getProfessions(): Single<ProfessionsResponse>
 
+    // settings: log-out, account deletion, password
+    @POST("api/auth/logout")
+    fun logout(): Single<Model>
+
+    @POST("api/user/deactivate")
+    fun deactivate(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/user/password")
+    fun changePassword(@Field("payload") payload: String): Single<Model>
     /** The server e-mails the signed-in user a code that verifies the address. */
     @POST("api/user/email/send-code")
     fun sendEmailVerificationCode(): Single<Model>
@@ -184,4 +197,24 @@ interface ServicesApi {
     @FormUrlEncoded
     @POST("api/user/email/verify")
     fun verifyEmail(@Field("payload") payload: String): Single<UserResponse>
+
+    // notifications, sending truth messages
+    @FormUrlEncoded
+    @POST("api/notifications")
+    fun getNotifications(@Field("payload") payload: String): Single<NotificationsResponse>
+
+    @FormUrlEncoded
+    @POST("api/notifications/delete")
+    fun deleteNotification(@Field("payload") payload: String): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/notifications/seen")
+    fun setSeenNotification(@Field("payload") payload: String): Single<Model>
+
+    @POST("api/notifications/clear")
+    fun clearAllNotifications(): Single<Model>
+
+    @FormUrlEncoded
+    @POST("api/messages/send")
+    fun sendTruthMessage(@Field("payload") payload: String): Single<Model>
 }
