@@ -81,6 +81,26 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun anEditedLinkReplacesItsNetworksLink() {
+        fixture.pref.userData = Gson().fromJson(
+            """{"id": 1, "name": "Ann", "links": [{"link": "https://x.com/old", "slug": "X"}],
+                "contact": {"id": 1, "iso_code": "US", "international": "+1 201-555-0123"}}""",
+            User::class.java
+        )
+        val screen = open()
+        screen.binding.rvSocialAccounts.row(1).findViewById<View>(R.id.consContainerSocialLink).performClick()
+        idleUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG) != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG)!!.requireView()
+        assertEquals("https://x.com/old", sheet.findViewById<EditText>(R.id.etLink).text.toString())
+        sheet.findViewById<EditText>(R.id.etLink).setText("https://x.com/new")
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        screen.binding.btnSave.performClick()
+
+        idleUntil("the saved link") { fixture.pref.userData!!.links?.first()?.link == "https://x.com/new" }
+        assertEquals(listOf(SocialMediaLink("https://x.com/new", "X")), fixture.pref.userData!!.links)
+    }
+
+    @Test
     fun aProfessionPickedFromTheListIsSavedWithTheProfile() {
         val screen = open()
         screen.binding.etProfession.performClick()
