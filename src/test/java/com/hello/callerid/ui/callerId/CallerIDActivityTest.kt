@@ -1,0 +1,66 @@
+package com.hello.callerid.ui.callerId
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.application.services.call.CallerIdService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+class CallerIDActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun phoneState(state: String, number: String?) {
+        app.sendBroadcast(
+            Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aCallThatRangEndsInTheCardOfTheCaller() {
+        val fixture = ServerFixture(
+            """{"users": [{"id": 1, "token": "ann", "name": "Ann"}],
+                "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Bob", "count": 3}]}]}""",
+            "ann"
+        )
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        )
+        try {
+            // the service keeps the ringing number; the card looks it up once the call is over
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+12015550123")
+            val service = Robolectric.buildService(CallerIdService::class.java, shadowOf(app).nextStartedService)
+                .create().startCommand(0, 1)
+            phoneState(TelephonyManager.EXTRA_STATE_IDLE, null)
+            service.destroy()
+
+            val card = Robolectric.buildActivity(CallerIDActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            assertEquals("+1 201-555-0123", card.binding.tvPhoneNumber.text.toString())
+            val end = System.currentTimeMillis() + 10_000
+            while (card.binding.tvName.text.toString() != "Bob" && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("Bob", card.binding.tvName.text.toString())
+        } finally {
+            fixture.close()
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.hello.callerid.ui.search
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.R
+import com.hello.callerid.ServerFixture
+import com.hello.callerid.application.BaseApplication
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.application.base.ui.alert.types.TypesDialog
+import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
+import com.hello.callerid.ui.countries.CountriesPickerActivity
+import com.hello.callerid.ui.countries.items.ItemCountry
+import com.hello.callerid.ui.search.dialogs.action.ActionDialog
+import com.hello.callerid.ui.search.items.ItemAction
+import com.hello.callerid.ui.search.items.ItemUser
+import com.hello.callerid.ui.suggest.SuggestActivity
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    private val data = """{
+      "users": [{"id": 1, "token": "ann", "name": "Ann", "login_type": "google"}],
+      "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Ann Lee", "count": 5}]}]}"""
+
+    private lateinit var fixture: ServerFixture
+    private lateinit var activity: SearchActivity
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(data, "ann")
+        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Searches the number as the user does and returns the contact row it shows. */
+    private fun search(number: String): ItemUser {
+        val results = activity.binding.rvSearchResult
+        results.adapter!!.let { (it as FastAdapter<*>).itemAdapter?.clear() }
+        activity.binding.ccp.setCountryForNameCode("US")
+        activity.binding.etSearch.setText(number)
+        activity.binding.btnSearch.performClick()
+        until { results.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        return (results.adapter as FastAdapter<IItem<*>>).getItem(0) as ItemUser
+    }
+
+    private fun RecyclerView.click(position: Int, id: Int? = null) {
+        scrollToPosition(position)
+        until { findViewHolderForAdapterPosition(position) != null }
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        (if (id == null) row else row.findViewById<View>(id)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialog(tag: String) =
+        activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+
+    /** Opens the row's actions sheet and taps the action of this code. */
+    private fun runAction(actionType: Int) {
+        activity.binding.rvSearchResult.click(0, R.id.btnMore)
+        val actions = dialog(ActionDialog.TAG).requireView().findViewById<RecyclerView>(R.id.rvActions)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = actions.adapter as FastAdapter<ItemAction>
+        actions.click((0 until adapter.itemCount).first { adapter.getItem(it)!!.actionType == actionType })
+    }
+
+    @Test
+    fun searchingANumberListsItsContactAndOpensIt() {
+        val row = search("2015550123")
+        assertEquals(listOf("Ann Lee", "+1 201-555-0123"), listOf(row.contact!!.getUserName(), row.contact!!.international))
+        assertEquals(
+            ContactDetailsActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className
+        )
+    }
+
+    @Test
+    fun reportingSpamAfterTheConfirmationMarksTheContact() {
+        search("2015550123")
+        runAction(7)
+        dialog(AlertDialog.UNAUTHENTICATED_TAG).requireView().findViewById<View>(R.id.btnSubmit).performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(BaseApplication.instance.getString(R.string.report_as_spam_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, search("2015550123").contact!!.isSpam())
+    }
+
+    @Test
+    fun copyingTheNumberPutsItOnTheClipboard() {
+        search("2015550123")
+        runAction(2)
+        dialog(TypesDialog.TAG).requireView().findViewById<RecyclerView>(R.id.rvTypes).click(0)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("+1 201-555-0123", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("+1 201-555-0123", fixture.pref.lastCopiedText)
+    }
+
+    @Test
+    fun aSuggestedNameIsAddedToTheContact() {
+        search("2015550123")
+        runAction(9)
+        val suggest = Robolectric.buildActivity(SuggestActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("Ann Lee", suggest.binding.tvCurrentName.text.toString())
+        suggest.binding.etName.setText("Ann Leigh")
+        suggest.binding.btnSubmit.performClick()
+        until { suggest.isFinishing }
+        assertEquals(listOf("Ann Lee", "Ann Leigh"), search("2015550123").contact!!.names.map { it.name }.sorted())
+    }
+
+    @Test
+    fun thePickedCountryIsSetOnTheSearch() {
+        activity.binding.viewCcp.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CountriesPickerActivity::class.java, started.intent).setup().get()
+        val countries = picker.binding.rvCountries
+        @Suppress("UNCHECKED_CAST")
+        val adapter = countries.adapter as FastAdapter<ItemCountry>
+        countries.click((0 until adapter.itemCount).first { adapter.getItem(it)!!.country!!.nameCode.equals("eg", true) })
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("EG", activity.binding.ccp.selectedCountryNameCode)
+    }
+}
