@@ -1,5 +1,7 @@
 package com.hello.callerid.ui.premium
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** Runs the main looper until [done] holds (server answers arrive there). */
@@ -77,6 +80,11 @@ class PremiumActivityTest {
     @Test
     fun withoutTheStoreARestoreFailsAndTheUserStaysUnpaid() {
         val screen = shownPlans()
+        val connectivity = screen.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        )
         screen.binding.btnRestore.performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null }
         val alert = screen.supportFragmentManager.findFragmentByTag(AlertDialog.TAG) as AlertDialog
