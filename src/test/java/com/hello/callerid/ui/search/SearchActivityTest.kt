@@ -63,7 +63,6 @@ class SearchActivityTest {
     /** Searches the number as the user does and returns the contact row it shows. */
     private fun search(number: String): ItemUser {
         val results = activity.binding.rvSearchResult
-        results.adapter!!.let { (it as FastAdapter<*>).itemAdapter?.clear() }
         activity.binding.ccp.setCountryForNameCode("US")
         activity.binding.etSearch.setText(number)
         activity.binding.btnSearch.performClick()
