@@ -106,6 +106,7 @@ class HomeActivityTest {
         list.scrollToPosition(position)
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        idle()
     }
 
     @Test
@@ -171,6 +172,7 @@ class HomeActivityTest {
             activity.fragment1.binding.btnScan.performClick()
             val scan = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(ScannerActivity::class.java.name, scan.component!!.className)
+            shadowOf(activity).clearNextStartedActivities()
             shadowOf(activity).receiveResult(
                 scan, Activity.RESULT_OK,
                 Intent().putStringArrayListExtra(SearchFragment.BUNDLE_RECOGNIZED_TEXTS, arrayListOf(*texts))
