@@ -13,6 +13,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
+import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLog
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLogWithoutData
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryTitle
@@ -161,6 +162,35 @@ class HomeActivityTest {
         waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
         assertEquals(28, rows(history).size)
         waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
+    }
+
+    @Test
+    fun theSearchTabKeepsTheLastRecentSearchesUntilARefreshWipesThem() {
+        waitUntil { rows(start().fragment1.binding.rvHistory).size == 5 }
+        fixture.pointAt("http://127.0.0.1:9/")
+
+        val search = start().fragment1.binding
+        assertEquals(5, rows(search.rvHistory).size)
+        home!!.pause().stop()
+        SearchFragment.REFRESH_HISTORY = true
+        home!!.start().resume()
+        assertEquals(0, rows(search.rvHistory).size)
+    }
+
+    @Test
+    fun clearingTheHistoryAfterTheConfirmationEmptiesBothTabs() {
+        val activity = start()
+        val history = activity.fragment4
+        activity.binding.navView.selectedItemId = R.id.navigation_history
+        waitUntil { rows(history.binding.rvHistory).size == 20 }
+
+        history.binding.btnClear.performClick()
+        idle()
+        (history.childFragmentManager.findFragmentByTag(AlertDialog.TAG) as AlertDialog).binding.btnSubmit.performClick()
+        waitUntil { rows(history.binding.rvHistory).isEmpty() }
+        assertNull(fixture.pref.historyLog)
+        activity.fragment1.onHistoryUpdated()
+        waitUntil { rows(activity.fragment1.binding.rvHistory).isEmpty() }
     }
 
     @Test
