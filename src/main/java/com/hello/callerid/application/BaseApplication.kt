@@ -22,9 +22,13 @@ class BaseApplication : Application() {
 
     private var networkModule = networkModule()
 
+    // set when the process makes the application, before the manifest's receivers are made
+    init {
+        app = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        app = this
         AndroidNetworking.initialize(applicationContext)
         // a new Application in a running process (as in tests) replaces the Koin of the old one
         stopKoin()
