@@ -16,6 +16,7 @@ import com.hello.callerid.application.base.ui.alert.types.TypesDialog
 import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
 import com.hello.callerid.ui.countries.CountriesPickerActivity
 import com.hello.callerid.ui.countries.items.ItemCountry
+import com.hello.callerid.ui.premium.PremiumActivity
 import com.hello.callerid.ui.search.dialogs.action.ActionDialog
 import com.hello.callerid.ui.search.items.ItemAction
 import com.hello.callerid.ui.search.items.ItemUser
@@ -24,6 +25,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +133,24 @@ class SearchActivityTest {
         suggest.binding.btnSubmit.performClick()
         until { suggest.isFinishing }
         assertEquals(listOf("Ann Lee", "Ann Leigh"), search("2015550123").contact!!.names.map { it.name }.sorted())
+    }
+
+    @Test
+    fun nameSearchIsPremiumAndOpensAfterASubscription() {
+        val nameHint = activity.getString(R.string.hint_search_by_name)
+        val hint = { activity.binding.etSearch.hint?.toString() }
+        activity.binding.btnName.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(nameHint, hint())
+
+        dialog(AlertDialog.TAG).requireView().findViewById<View>(R.id.btnSubmit).performClick()
+        val premium = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PremiumActivity::class.java.name, premium.intent.component!!.className)
+        shadowOf(activity).receiveResult(premium.intent, Activity.RESULT_OK, Intent())
+        assertEquals(nameHint, hint())
+        activity.binding.btnNumber.performClick()
+        activity.binding.btnName.performClick()
+        assertEquals(nameHint, hint())
     }
 
     @Test
