@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.androidnetworking.AndroidNetworking
+import com.hello.callerid.application.helpers.Const
 import com.hello.callerid.application.di.appModule
 import com.hello.callerid.application.di.networkModule
 import com.hello.callerid.application.di.viewModelModule
 import com.hello.callerid.data.MyObjectBox
+import com.onesignal.OneSignal
 import io.objectbox.BoxStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
@@ -30,6 +32,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AndroidNetworking.initialize(applicationContext)
+        OneSignal.initWithContext(this, Const.ONESIGNAL_APP_ID)
         // a new Application in a running process (as in tests) replaces the Koin of the old one
         stopKoin()
         startKoin {
