@@ -22,9 +22,13 @@ class BaseApplication : Application() {
 
     private var networkModule = networkModule()
 
+    // set at once: the manifest's receivers (CallDetectorReceiver) reach it when they are made
+    init {
+        app = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        app = this
         AndroidNetworking.initialize(applicationContext)
         // a new Application in a running process (as in tests) replaces the Koin of the old one
         stopKoin()

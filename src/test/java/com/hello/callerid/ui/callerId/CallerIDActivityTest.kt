@@ -1,12 +1,10 @@
 package com.hello.callerid.ui.callerId
 
-import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
-import androidx.test.core.app.ApplicationProvider
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.services.call.CallerIdService
 import org.junit.Assert.assertEquals
@@ -14,13 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class CallerIDActivityTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
 
     private fun phoneState(state: String, number: String?) {
         app.sendBroadcast(

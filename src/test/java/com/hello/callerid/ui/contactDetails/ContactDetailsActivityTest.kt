@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
@@ -25,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class ContactDetailsActivityTest {
 
     private fun open(contactId: Int): ContactDetailsActivity = Robolectric.buildActivity(
         ContactDetailsActivity::class.java,
-        Intent(ApplicationProvider.getApplicationContext(), ContactDetailsActivity::class.java)
+        Intent(RuntimeEnvironment.getApplication(), ContactDetailsActivity::class.java)
             .putExtras(ContactDetailsActivity.newIntent(contactId))
     ).setup().get()
 
