@@ -8,6 +8,9 @@ import android.telephony.TelephonyManager
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.services.call.CallerIdService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +33,29 @@ class CallerIDActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aCallThatRangEndsInTheCardOfTheCaller() {
-        val fixture = ServerFixture(
-            """{"users": [{"id": 1, "token": "ann", "name": "Ann"}],
-                "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Bob", "count": 3}]}]}""",
-            "ann"
-        )
+    private val data = """{"users": [{"id": 1, "token": "ann", "name": "Ann"}],
+        "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Bob", "count": 3}]}]}"""
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun connect() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(
             connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         )
+    }
+
+    @Test
+    fun aCallThatRangEndsInTheCardOfTheCaller() {
+        val fixture = ServerFixture(data, "ann")
         try {
             // the service keeps the ringing number; the card looks it up once the call is over
             phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+12015550123")
@@ -52,12 +66,40 @@ class CallerIDActivityTest {
 
             val card = Robolectric.buildActivity(CallerIDActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             assertEquals("+1 201-555-0123", card.binding.tvPhoneNumber.text.toString())
-            val end = System.currentTimeMillis() + 10_000
-            while (card.binding.tvName.text.toString() != "Bob" && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            until { card.binding.tvName.text.toString() == "Bob" }
             assertEquals("Bob", card.binding.tvName.text.toString())
+        } finally {
+            fixture.close()
+        }
+    }
+
+    @Test
+    fun withNobodySignedInACallStartsNothing() {
+        val fixture = ServerFixture(data, "")
+        try {
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+12015550123")
+            phoneState(TelephonyManager.EXTRA_STATE_IDLE, null)
+            assertNull(shadowOf(app).nextStartedService)
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            fixture.close()
+        }
+    }
+
+    @Test
+    fun anUnknownNumberShowsItselfAndCanBeReportedAsSpam() {
+        val fixture = ServerFixture(data, "ann")
+        try {
+            val card = Robolectric.buildActivity(
+                CallerIDActivity::class.java,
+                Intent(app, CallerIDActivity::class.java).putExtras(CallerIDActivity.newIntent("+1 201-555-0199", "2015550199", "US"))
+            ).setup().get()
+            until { card.binding.tvName.text.toString() == "2015550199" }
+            assertEquals("2015550199", card.binding.tvName.text.toString())
+
+            card.binding.lnSpam.performClick()
+            until { card.isFinishing }
+            assertTrue(card.isFinishing)
         } finally {
             fixture.close()
         }
