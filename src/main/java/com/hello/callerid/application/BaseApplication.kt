@@ -22,7 +22,7 @@ class BaseApplication : Application() {
 
     private var networkModule = networkModule()
 
-    // set at once: the manifest's receivers (CallDetectorReceiver) reach it when they are made
+    // set when the process makes the application, before the manifest's receivers are made
     init {
         app = this
     }
