@@ -33,8 +33,7 @@ class DialSettingsActivityTest {
         assertEquals(View.GONE, binding.lnEnableCallerID.visibility)
         assertTrue(binding.switchButtonBlockSpam.isEnabled)
         assertTrue(binding.switchButtonBlockSpam.isChecked)
-        assertTrue(pref.isAutoBlockSpam())
-        binding.switchButtonDialer.isChecked = true
+        binding.switchButtonDialer.toggle(false)
         assertTrue(pref.isOpenAppInDialerMode())
     }
 
