@@ -7,6 +7,7 @@ import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.application.helpers.Const
 import com.hello.callerid.ui.serverError.ServerErrorActivity
+import com.hello.callerid.ui.splash.SplashActivity
 import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,6 +43,19 @@ class BaseActivityTest {
         } finally {
             fixture.close()
         }
+    }
+
+    @Test
+    fun aServerFailureLeavesOnlyTheErrorScreenWhichStartsTheAppAgain() {
+        val activity = Robolectric.buildActivity(ServerErrorActivity::class.java).setup().get()
+        activity.showServerError()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ServerErrorActivity::class.java.name, next.component!!.className)
+        assertTrue(activity.isFinishing)
+
+        val error = Robolectric.buildActivity(ServerErrorActivity::class.java, next).setup().get()
+        error.binding.btnTryAgain.performClick()
+        assertEquals(SplashActivity::class.java.name, shadowOf(error).nextStartedActivity.component!!.className)
     }
 
     @Test
