@@ -1,6 +1,7 @@
 package com.hello.callerid.ui.socialLogin
 
 import android.content.Intent
+import android.content.pm.Signature
 import android.os.Looper
 import com.facebook.FacebookSdk
 import com.hello.callerid.ServerFixture
@@ -35,6 +36,9 @@ class SocialLoginTest {
             ""
         )
         FacebookSdk.sdkInitialize(BaseApplication.instance)
+        // an installed app is signed (the screen logs its key hash)
+        shadowOf(BaseApplication.instance.packageManager)
+            .getInternalMutablePackageInfo(BaseApplication.instance.packageName).signatures = arrayOf(Signature("00"))
     }
 
     @After
