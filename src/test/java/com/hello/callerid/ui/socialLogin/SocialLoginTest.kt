@@ -35,6 +35,7 @@ class SocialLoginTest {
                            "password": "secret1", "email_verified_at": "2024-01-02 10:00:00"}]}""",
             ""
         )
+        // on a device the SDK's provider in the manifest does this; Robolectric starts no provider
         FacebookSdk.sdkInitialize(BaseApplication.instance)
         // an installed app is signed (the screen logs its key hash)
         shadowOf(BaseApplication.instance.packageManager)
