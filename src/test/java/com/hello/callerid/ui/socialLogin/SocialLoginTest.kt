@@ -1,6 +1,7 @@
 package com.hello.callerid.ui.socialLogin
 
 import android.content.Intent
+import android.content.pm.Signature
 import android.os.Looper
 import com.facebook.FacebookSdk
 import com.hello.callerid.ServerFixture
@@ -34,7 +35,11 @@ class SocialLoginTest {
                            "password": "secret1", "email_verified_at": "2024-01-02 10:00:00"}]}""",
             ""
         )
+        // on a device the SDK's provider in the manifest does this; Robolectric starts no provider
         FacebookSdk.sdkInitialize(BaseApplication.instance)
+        // an installed app is signed (the screen logs its key hash)
+        shadowOf(BaseApplication.instance.packageManager)
+            .getInternalMutablePackageInfo(BaseApplication.instance.packageName).signatures = arrayOf(Signature("00"))
     }
 
     @After
