@@ -24,7 +24,10 @@ import com.hello.callerid.ui.search.SearchActivity
 import com.hello.callerid.ui.search.items.ItemLocalContact
 import com.hello.callerid.ui.tagging.QuickTaggingDialog
 import com.mikepenz.fastadapter.FastAdapter
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,9 +52,12 @@ class HomeActivityTest {
     private val january = (1..12).joinToString(",") {
         """{"user_id": 1, "contact_id": ${10 + it}, "created_at": "2024-01-${"%02d".format(it)} 10:00:00"}"""
     }
+    /** Ann's offer ends in two and a half days. */
+    private val expiry = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 216_000_000))
     private val data = """{
       "users": [
-        {"id": 1, "token": "ann", "name": "Ann", "login_type": "google", "is_user_premium": true},
+        {"id": 1, "token": "ann", "name": "Ann", "login_type": "google", "is_user_premium": true,
+         "banner": {"expiry_date": "$expiry", "offers": [{"product_id": "year", "price": 7, "old_price": 10}]}},
         {"id": 2, "token": "bob", "name": "Bob's Bakery", "login_type": "google", "business_status": "accepted"}],
       "contacts": [
         {"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Ann Lee", "count": 5}]},
@@ -131,11 +137,18 @@ class HomeActivityTest {
 
     @Test
     fun theSearchTabSyncsTheUserAndListsTheRecentSearches() {
-        val search = start().fragment1.binding
+        val activity = start()
+        val search = activity.fragment1.binding
         waitUntil { rows(search.rvHistory).size == 5 }
 
         assertEquals("1", search.tvTruthMessagesCount.text.toString())
         assertEquals(1, fixture.pref.userData!!.notificationsCount)
+        // the offer's strip counts down
+        assertEquals(View.VISIBLE, activity.binding.lnOffer.visibility)
+        assertEquals(activity.getString(R.string.text_off, "30%"), activity.binding.tvOffer.text.toString())
+        assertTrue(activity.binding.tvDownTime.text.startsWith("2d : 11h : 59m"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(activity.binding.tvDownTime.text.startsWith("2d : 11h : 58m"))
         val recent = rows(search.rvHistory)
         // named, named only by its business owner, named by nobody
         assertEquals(
