@@ -10,7 +10,9 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdView
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
@@ -21,6 +23,7 @@ import com.hello.callerid.ui.home.fragments.search.SearchFragment
 import com.hello.callerid.ui.scanner.ScannerActivity
 import com.hello.callerid.ui.scanner.dialogs.AfterScannedDialog
 import com.hello.callerid.ui.search.SearchActivity
+import com.hello.callerid.ui.search.items.ItemBannerAd
 import com.hello.callerid.ui.search.items.ItemLocalContact
 import com.hello.callerid.ui.tagging.QuickTaggingDialog
 import com.mikepenz.fastadapter.FastAdapter
@@ -70,6 +73,7 @@ class HomeActivityTest {
         {"id": 1, "user_id": 1, "contact_id": 1, "created_at": "2024-02-03 10:00:00"},
         {"id": 2, "user_id": 1, "contact_id": 2, "created_at": "2024-02-02 10:00:00"},
         {"id": 3, "user_id": 1, "contact_id": 3, "created_at": "2024-02-01 10:00:00"},
+        {"id": 4, "user_id": 2, "contact_id": 1, "created_at": "2024-02-01 10:00:00"},
         $january]}"""
 
     private lateinit var fixture: ServerFixture
@@ -175,6 +179,17 @@ class HomeActivityTest {
         waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
         assertEquals(28, rows(history).size)
         waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
+    }
+
+    @Test
+    fun aShortRecentListOfAFreeUserEndsWithItsLoadedAd() {
+        fixture.pref.userToken = "bob"
+        val recent = start().fragment1.binding.rvHistory
+        waitUntil { rows(recent).map { it!!::class } == listOf(ItemHistoryLog::class, ItemBannerAd::class) }
+        waitUntil {
+            recent.findViewHolderForAdapterPosition(1)?.itemView
+                ?.findViewById<ViewGroup>(R.id.adviewContainer)?.getChildAt(0) is AdView
+        }
     }
 
     @Test
