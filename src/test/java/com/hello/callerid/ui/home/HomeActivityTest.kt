@@ -194,7 +194,8 @@ class HomeActivityTest {
 
     @Test
     fun theSearchTabKeepsTheLastRecentSearchesUntilARefreshWipesThem() {
-        waitUntil { rows(start().fragment1.binding.rvHistory).size == 5 }
+        val loaded = start().fragment1.binding
+        waitUntil { rows(loaded.rvHistory).size == 5 }
         fixture.pointAt("http://127.0.0.1:9/")
 
         val search = start().fragment1.binding
