@@ -772,7 +772,8 @@ public final class StubServer {
      */
     private JsonObject tagContacts(JsonObject user, JsonObject p) {
         int tagged = 0;
-        for (JsonObject c : filter(array(p, "contacts"), c -> true)) {
+        for (JsonElement e : array(p, "contacts")) {
+            JsonObject c = e.getAsJsonObject();
             Phonenumber.PhoneNumber number = parse(str(c, "number"), str(p, "iso_code"));
             if (number == null || !PhoneNumberUtil.getInstance().isValidNumber(number)) continue;
             JsonObject name = new JsonObject();
