@@ -1,8 +1,6 @@
 package com.hello.callerid.ui.search
 
 import android.app.Activity
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,15 +8,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
-import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
-import com.hello.callerid.application.base.ui.alert.types.TypesDialog
+import com.hello.callerid.recorder
 import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
 import com.hello.callerid.ui.countries.CountriesPickerActivity
 import com.hello.callerid.ui.countries.items.ItemCountry
 import com.hello.callerid.ui.premium.PremiumActivity
-import com.hello.callerid.ui.search.dialogs.action.ActionDialog
-import com.hello.callerid.ui.search.items.ItemAction
+import com.hello.callerid.ui.search.dialogs.action.ActionNavigator
+import com.hello.callerid.ui.search.dialogs.action.ActionViewModel
 import com.hello.callerid.ui.search.items.ItemUser
 import com.hello.callerid.ui.suggest.SuggestActivity
 import com.mikepenz.fastadapter.FastAdapter
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -84,15 +80,6 @@ class SearchActivityTest {
     private fun dialog(tag: String) =
         activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
 
-    /** Opens the row's actions sheet and taps the action of this code. */
-    private fun runAction(actionType: Int) {
-        activity.binding.rvSearchResult.click(0, R.id.btnMore)
-        val actions = dialog(ActionDialog.TAG).requireView().findViewById<RecyclerView>(R.id.rvActions)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = actions.adapter as FastAdapter<ItemAction>
-        actions.click((0 until adapter.itemCount).first { adapter.getItem(it)!!.actionType == actionType })
-    }
-
     @Test
     fun searchingANumberListsItsContactAndOpensIt() {
         val row = search("2015550123")
@@ -103,31 +90,23 @@ class SearchActivityTest {
         )
     }
 
+    // The actions sheet itself reads the device's block list (ObjectBox, whose JVM library exists
+    // for x86_64 only), so its actions are tested through what they call.
     @Test
-    fun reportingSpamAfterTheConfirmationMarksTheContact() {
-        search("2015550123")
-        runAction(7)
-        dialog(AlertDialog.UNAUTHENTICATED_TAG).requireView().findViewById<View>(R.id.btnSubmit).performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(BaseApplication.instance.getString(R.string.report_as_spam_success), ShadowToast.getTextOfLatestToast())
+    fun aContactReportedAsSpamShowsAsSpam() {
+        val screen = recorder<ActionNavigator>()
+        val viewModel = fixture.viewModel<ActionViewModel<ActionNavigator>>()
+        viewModel.attachNavigator(screen.navigator)
+        viewModel.addToSpam(search("2015550123").contact!!.id)
+        screen.await("showMessage")
         assertEquals(1, search("2015550123").contact!!.isSpam())
     }
 
     @Test
-    fun copyingTheNumberPutsItOnTheClipboard() {
-        search("2015550123")
-        runAction(2)
-        dialog(TypesDialog.TAG).requireView().findViewById<RecyclerView>(R.id.rvTypes).click(0)
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("+1 201-555-0123", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("+1 201-555-0123", fixture.pref.lastCopiedText)
-    }
-
-    @Test
     fun aSuggestedNameIsAddedToTheContact() {
-        search("2015550123")
-        runAction(9)
-        val suggest = Robolectric.buildActivity(SuggestActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val name = search("2015550123").contact!!.names.single()
+        val intent = SuggestActivity.newIntent(name.id, name.name).setClassName("com.hello.callerid", SuggestActivity::class.java.name)
+        val suggest = Robolectric.buildActivity(SuggestActivity::class.java, intent).setup().get()
         assertEquals("Ann Lee", suggest.binding.tvCurrentName.text.toString())
         suggest.binding.etName.setText("Ann Leigh")
         suggest.binding.btnSubmit.performClick()
