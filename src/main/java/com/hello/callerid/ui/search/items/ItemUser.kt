@@ -59,10 +59,10 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 // The 12dp inset keeps the icon inside the circle. The check after the chain sets
                 // it back to 0 for every other case.
                 binding.ivUserImage.setPadding(
-                    12.getDp(),
-                    12.getDp(),
-                    12.getDp(),
-                    12.getDp()
+                    getDp(12),
+                    getDp(12),
+                    getDp(12),
+                    getDp(12)
                 )
             } else if (isBusiness && this.user?.imageUrl.isNullOrEmpty()) {
                 binding.tvUser.text = ""
@@ -73,10 +73,10 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 binding.tvUser.setBackgroundResource(R.drawable.ovel_business)
                 binding.tvUser.setBackgroundTint("#279B37")
                 binding.ivUserImage.setPadding(
-                    12.getDp(),
-                    12.getDp(),
-                    12.getDp(),
-                    12.getDp()
+                    getDp(12),
+                    getDp(12),
+                    getDp(12),
+                    getDp(12)
                 )
 
             } else if (isBusiness && !this.user?.imageUrl.isNullOrEmpty()) {
