@@ -48,10 +48,6 @@ public class FabWithOptions extends LinearLayout {
         this.listener = listener;
     }
 
-    boolean isOpened() {
-        return opened;
-    }
-
     void setOpened(boolean opened) {
         this.opened = opened;
         options.setVisibility(opened ? VISIBLE : GONE);

@@ -33,12 +33,4 @@ public class OptionsFabLayout extends FrameLayout {
     public void setMiniFabSelectedListener(OnMiniFabSelectedListener listener) {
         fab.setOnMiniFabSelectedListener(listener);
     }
-
-    public boolean isOptionsMenuOpened() {
-        return fab.isOpened();
-    }
-
-    public void closeOptionsMenu() {
-        fab.setOpened(false);
-    }
 }

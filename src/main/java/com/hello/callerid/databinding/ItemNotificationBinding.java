@@ -3,7 +3,6 @@ package com.hello.callerid.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -21,9 +20,6 @@ public final class ItemNotificationBinding implements ViewBinding {
     public final LinearLayout consNotification;
 
     @NonNull
-    public final ImageView ivNotificationType;
-
-    @NonNull
     public final TextView tvTitle;
 
     @NonNull
@@ -35,10 +31,9 @@ public final class ItemNotificationBinding implements ViewBinding {
     @NonNull
     public final LinearLayout lnDelete;
 
-    private ItemNotificationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout consNotification, @NonNull ImageView ivNotificationType, @NonNull TextView tvTitle, @NonNull TextView tvMessage, @NonNull TextView tvTime, @NonNull LinearLayout lnDelete) {
+    private ItemNotificationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout consNotification, @NonNull TextView tvTitle, @NonNull TextView tvMessage, @NonNull TextView tvTime, @NonNull LinearLayout lnDelete) {
         this.rootView = rootView;
         this.consNotification = consNotification;
-        this.ivNotificationType = ivNotificationType;
         this.tvTitle = tvTitle;
         this.tvMessage = tvMessage;
         this.tvTime = tvTime;
@@ -75,11 +70,6 @@ public final class ItemNotificationBinding implements ViewBinding {
             if (consNotification == null) {
                 break missingId;
             }
-            id = R.id.ivNotificationType;
-            ImageView ivNotificationType = ViewBindings.findChildViewById(rootView, id);
-            if (ivNotificationType == null) {
-                break missingId;
-            }
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
@@ -100,7 +90,7 @@ public final class ItemNotificationBinding implements ViewBinding {
             if (lnDelete == null) {
                 break missingId;
             }
-            return new ItemNotificationBinding((LinearLayout) rootView, consNotification, ivNotificationType, tvTitle, tvMessage, tvTime, lnDelete);
+            return new ItemNotificationBinding((LinearLayout) rootView, consNotification, tvTitle, tvMessage, tvTime, lnDelete);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,9 +18,6 @@ public final class ItemReceivedMessageBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout consReceivedMessage;
-
-    @NonNull
     public final TextView tvMessage;
 
     @NonNull
@@ -35,9 +32,8 @@ public final class ItemReceivedMessageBinding implements ViewBinding {
     @NonNull
     public final ImageButton btnMore;
 
-    private ItemReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout consReceivedMessage, @NonNull TextView tvMessage, @NonNull TextView tvReceivedOn, @NonNull TextView tvSeen, @NonNull ImageButton btnShare, @NonNull ImageButton btnMore) {
+    private ItemReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMessage, @NonNull TextView tvReceivedOn, @NonNull TextView tvSeen, @NonNull ImageButton btnShare, @NonNull ImageButton btnMore) {
         this.rootView = rootView;
-        this.consReceivedMessage = consReceivedMessage;
         this.tvMessage = tvMessage;
         this.tvReceivedOn = tvReceivedOn;
         this.tvSeen = tvSeen;
@@ -70,11 +66,6 @@ public final class ItemReceivedMessageBinding implements ViewBinding {
     public static ItemReceivedMessageBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.consReceivedMessage;
-            LinearLayout consReceivedMessage = ViewBindings.findChildViewById(rootView, id);
-            if (consReceivedMessage == null) {
-                break missingId;
-            }
             id = R.id.tvMessage;
             TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
@@ -100,7 +91,7 @@ public final class ItemReceivedMessageBinding implements ViewBinding {
             if (btnMore == null) {
                 break missingId;
             }
-            return new ItemReceivedMessageBinding((LinearLayout) rootView, consReceivedMessage, tvMessage, tvReceivedOn, tvSeen, btnShare, btnMore);
+            return new ItemReceivedMessageBinding((LinearLayout) rootView, tvMessage, tvReceivedOn, tvSeen, btnShare, btnMore);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

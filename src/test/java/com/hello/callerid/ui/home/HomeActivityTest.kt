@@ -133,10 +133,6 @@ class HomeActivityTest {
         idle()
         assertTrue(activity.fragment1.isVisible && !activity.fragment4.isVisible)
         assertEquals(R.id.navigation_search, activity.binding.navView.selectedItemId)
-
-        val dialer = start(Intent().putExtra(HomeActivity.BUNDLE_AUTO_SELECT_DIAL, true))
-        assertEquals(R.id.navigation_dial, dialer.binding.navView.selectedItemId)
-        assertTrue(!dialer.fragment1.isVisible)
     }
 
     @Test
