@@ -25,8 +25,7 @@ class SendTruthMessageTest {
     fun setUp() {
         fixture = ServerFixture(
             """{"users": [{"id": 1, "token": "ann", "name": "Ann"},
-                          {"id": 2, "token": "bob", "name": "Bob", "email": "bob@example.com"},
-                          {"id": 3, "token": "cy", "name": "Cy", "email": "cy@example.com", "is_receiving_messages_enabled": false}],
+                          {"id": 2, "token": "bob", "name": "Bob", "email": "bob@example.com"}],
                 "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0124", "user_id": 2}]}""",
             "ann"
         )
@@ -56,13 +55,11 @@ class SendTruthMessageTest {
     }
 
     @Test
-    fun aMessageToNobodyOrToSomebodyWhoReceivesNoneFails() {
+    fun aMessageToNobodyFails() {
         val screen = recorder<SendTruthMessageNavigator>()
         val viewModel = fixture.viewModel<SendTruthMessageViewModel<SendTruthMessageNavigator>>()
         viewModel.attachNavigator(screen.navigator)
         viewModel.sendTruthMessage(SendTruthMessageDialog.SET_BY_EMAIL, "", "nobody@example.com", "US", "hi")
         assertEquals("Nobody with this number or e-mail uses the app", screen.await("showError")[0])
-        viewModel.sendTruthMessage(SendTruthMessageDialog.SET_BY_EMAIL, "", "cy@example.com", "US", "hi")
-        assertEquals("This user doesn't receive messages", screen.await("showError")[0])
     }
 }

@@ -1,6 +1,7 @@
 package com.hello.callerid.ui.splash
 
 import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.extinsions.REQUIRED_PERMISSIONS
 import com.hello.callerid.data.local.prefs.PrefsManager
@@ -44,6 +45,8 @@ class SplashActivityTest {
         shadowOf(BaseApplication.instance).grantPermissions(*REQUIRED_PERMISSIONS)
         ShadowSettings.setCanDrawOverlays(true)
         assertEquals(HomeActivity::class.java.name, nextScreen())
+        // a signed-in user gets the launcher's search and dial shortcuts
+        assertEquals(setOf("search", "dial"), ShortcutManagerCompat.getDynamicShortcuts(BaseApplication.instance).map { it.id }.toSet())
     }
 
     @Test

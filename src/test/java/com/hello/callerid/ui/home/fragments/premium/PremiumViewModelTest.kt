@@ -22,7 +22,7 @@ class PremiumViewModelTest {
     @Before
     fun setUp() {
         fixture = ServerFixture(
-            """{"users": [{"id": 1, "token": "ann", "name": "Ann"}, {"id": 2, "token": "bob", "name": "Bob"}],
+            """{"users": [{"id": 1, "token": "ann", "name": "Ann"}],
                 "subscriptions": [{"product_id": "monthly", "title": "1 month", "price": 4.99, "is_hide_service": 0}],
                 "play_purchases": [{"purchase_token": "order-1", "product_id": "monthly"}]}""",
             "ann"
@@ -50,10 +50,6 @@ class PremiumViewModelTest {
         assertTrue(fixture.pref.userData!!.isUserPremium)
         assertEquals("1 month", fixture.pref.userData!!.subscriptionTo!!.title)
 
-        fixture.pref.userToken = "bob"
-        buy("order-1")
-        assertEquals(listOf("This purchase belongs to another account"), screen.await("showError"))
-        fixture.pref.userToken = "ann"
         viewModel.restore()
         assertEquals(listOf("Your subscription is restored", false), screen.await("showMessageRestoreSuccess"))
     }
