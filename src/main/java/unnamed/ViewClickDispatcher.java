@@ -2,15 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.navigation.NavDirections;
-import androidx.navigation.Navigation;
-
-import com.facebook.internal.WebDialog;
-import com.facebook.login.DeviceAuthDialog;
-import com.facebook.login.widget.ToolTipPopup;
-import com.github.ag.floatingactionmenu.FabWithOptions;
-import com.github.ag.floatingactionmenu.block.FabWithOptionsBlock;
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog;
 import com.hello.callerid.application.base.ui.alert.types.TypesDialog;
 import com.hello.callerid.application.services.call.CallerIdService;
@@ -22,16 +13,12 @@ import com.hello.callerid.ui.home.fragments.blocked.ContactsDialog;
 import com.hello.callerid.ui.home.fragments.dialer.HomeDialerFragment;
 import com.hello.callerid.ui.home.fragments.premium.PremiumFragment;
 import com.hello.callerid.ui.home.fragments.premium.dilaogs.PremiumFeaturesDialog;
-import com.hello.callerid.ui.mytags.MyTagsActivity;
 import com.hello.callerid.ui.premium.PremiumActivity;
 import com.hello.callerid.ui.previewImage.PreviewImageDialogFragment;
 import com.hello.callerid.ui.privacyAndSecurity.PrivacyAndSecurityActivity;
 import com.hello.callerid.ui.search.dialogs.action.ActionDialog;
 import com.hello.callerid.ui.serverError.ServerErrorActivity;
 import com.hello.callerid.ui.truth.fragments.sentMessages.SentMessagesFragment;
-import com.hello.callerid.ui.whatsappLogin.WhatsAppLoginActivity;
-import com.lyrebirdstudio.aspectratiorecyclerviewlib.aspectratio.AspectRatioListAdapter;
-import com.mikepenz.fastadapter.helpers.UndoHelper;
 
 /**
  * One click listener class serves many unrelated targets. Kind selects the handler and also fixes
@@ -52,38 +39,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // The kind numbers are a contract with every place that constructs this dispatcher.
         // Inserting or reordering cases changes which handler existing callers reach.
         switch (kind) {
-            case 0:
-                // InAppUpdate is referenced unqualified, so it lives in this same package.
-                InAppUpdate.onUpdateActionClick((InAppUpdate) target, view);
-                break;
-            case 1: {
-                Navigation.b((NavDirections) target, view);
-                break;
-            }
-            case 2: {
-                WebDialog.a((WebDialog) target, view);
-                break;
-            }
-            case 3: {
-                DeviceAuthDialog.k((DeviceAuthDialog) target, view);
-                break;
-            }
-            case 4: {
-                ToolTipPopup.c((ToolTipPopup) target, view);
-                break;
-            }
-            case 5: {
-                FabWithOptions.b((FabWithOptions) target, view);
-                break;
-            }
-            case 6: {
-                FabWithOptionsBlock.c((FabWithOptionsBlock) target, view);
-                break;
-            }
-            case 7: {
-                MaterialDatePicker.g((MaterialDatePicker) target, view);
-                break;
-            }
             case 8: {
                 AlertDialog.onActionClick((AlertDialog) target, view);
                 break;
@@ -130,10 +85,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PremiumFeaturesDialog.onCloseClick((PremiumFeaturesDialog) target, view);
                 break;
             }
-            case 19: {
-                MyTagsActivity.onBackClick((MyTagsActivity) target, view);
-                break;
-            }
             case 20: {
                 PremiumActivity.retryGetPackages((PremiumActivity) target, view);
                 break;
@@ -158,19 +109,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 SentMessagesFragment.onActionClick((SentMessagesFragment) target, view);
                 break;
             }
-            case 26: {
-                WhatsAppLoginActivity.onLoginClick((WhatsAppLoginActivity) target, view);
-                break;
-            }
-            case 27: {
-                AspectRatioListAdapter.AspectRatioItemViewHolder.a((AspectRatioListAdapter.AspectRatioItemViewHolder) target, view);
-                break;
-            }
-            // Every kind above 27 and every negative kind lands here, so target must then be an
-            // UndoHelper.
-            default:
-                UndoHelper.c((UndoHelper) target, view);
-                break;
         }
     }
 }

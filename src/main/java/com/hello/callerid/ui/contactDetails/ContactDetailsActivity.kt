@@ -95,6 +95,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.NumberFormat
 import java.util.Locale
 
+import unnamed.ViewClickDispatcher
+
 class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, ContactDetailsNavigator,
     TranslateDialog.SelectLanguageListener, TypesDialog.DialogTypesListener,
     ItemNames.NameClickListener, AddNameOrEmailDialog.AddingDataListener,
@@ -440,7 +442,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
                         )
                         else message,
                         getString(R.string.btn_try_again),
-                        View.OnClickListener { viewModel.getContactDetails(contactId) }
+                        ViewClickDispatcher(this, 11)
                     )
                 }
             else Runnable {
@@ -1370,5 +1372,10 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
                 contactId
             )
             .putExtra(BUNDLE_CAME_FROM_SEARCH, cameFromSearch)
+
+        /** The retry of the full-screen error loads the contact again. */
+        @JvmStatic
+        fun runRetryContactDetails(activity: ContactDetailsActivity, view: View) =
+            activity.viewModel.getContactDetails(activity.contactId)
     }
 }

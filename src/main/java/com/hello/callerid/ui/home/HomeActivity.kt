@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.MenuItem
+import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -51,6 +52,7 @@ import com.tomash.androidcontacts.contactgetter.main.contactsGetter.ContactsGett
 import com.hello.callerid.ui.home.HomeActivityActionReceiver
 import com.hello.callerid.ui.home.HomeActivityOfferTimer
 import kotlin.jvm.internal.Ref
+import unnamed.ViewClickDispatcher
 
 class HomeActivity : BaseActivity<ActivityHomeBinding>(
     ActivityHomeBinding::inflate
@@ -91,6 +93,17 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         /** A tick of the offer countdown: the strip shows the time left that ref holds. */
         fun forwardOfferTimerTick(activity: HomeActivity, ref: Ref.ObjectRef<*>) =
             activity.updateOfferTimeUI(ref.element as Timer)
+
+        /** The offer strip: the crown pulses and the offer of the banner opens. */
+        @JvmStatic
+        fun onGoPremiumClicked(activity: HomeActivity, view: View) {
+            activity.binding.ivGoPremium.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.scale))
+            activity.banner?.let {
+                activity.startActivity(
+                    Intent(activity, OfferActivity::class.java).putExtras(OfferActivity.newIntent(it))
+                )
+            }
+        }
     }
 
     private fun handleShowRatingDialog() {
@@ -119,14 +132,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
     }
 
     private fun setListeners() {
-        binding.lnOffer.setOnClickListener {
-            binding.ivGoPremium.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale))
-            banner?.let {
-                startActivity(
-                    Intent(this, OfferActivity::class.java).putExtras(OfferActivity.newIntent(it))
-                )
-            }
-        }
+        binding.lnOffer.setOnClickListener(ViewClickDispatcher(this, 14))
     }
 
     private fun setSelectTab() {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
@@ -18,6 +19,7 @@ import com.hello.callerid.application.extinsions.shake
 import com.hello.callerid.databinding.ActivityOtpBinding
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ResultDispatcher
 
 /**
  * Verifies a phone number: Firebase sends it a code by SMS (or reads the code by itself), the
@@ -75,7 +77,7 @@ class OtpActivity : BaseActivity<ActivityOtpBinding>(ActivityOtpBinding::inflate
         showLoading()
         FirebaseAuth.getInstance().signInWithCredential(credential)
             .continueWithTask { it.result.user.getIdToken(true) }
-            .addOnSuccessListener { viewModel.verifyNumber(it.token.orEmpty()) }
+            .addOnSuccessListener(ResultDispatcher(3) { result: GetTokenResult -> viewModel.verifyNumber(result.token.orEmpty()) })
             .addOnFailureListener { showError(getString(R.string.text_invalid_code)) }
     }
 
@@ -112,5 +114,9 @@ class OtpActivity : BaseActivity<ActivityOtpBinding>(ActivityOtpBinding::inflate
             Intent(context, OtpActivity::class.java)
                 .putExtra(BUNDLE_NUMBER, number)
                 .putExtra(BUNDLE_ISO_NAME_CODE, isoNameCode)
+
+        /** The ID token of the signed-in number. */
+        @JvmStatic
+        fun onTaskSuccess(result: Any?, handler: (Any?) -> Unit) = handler(result)
     }
 }

@@ -51,6 +51,7 @@ import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.onesignal.OneSignal
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ViewClickDispatcher
 
 /**
  * Subscription screen: lists the plans, runs the Play Billing subscription flow, sends purchases
@@ -99,6 +100,9 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
          * True from onStart until onPause, so it drops as soon as the screen loses the foreground.
          */
         var isSown = false
+
+        @JvmStatic
+        fun retryGetPackages(activity: PremiumActivity, view: View) = activity.viewModel.getPackages(activity.checkOffer)
     }
 
     private fun getBundleData() {
@@ -694,9 +698,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                             "turned on, then try again")
                 ) getString(R.string.text_no_network_found) else message,
                 btnText = getString(R.string.btn_try_again),
-                onClick = {
-                    viewModel.getPackages(checkOffer)
-                }
+                onClick = ViewClickDispatcher(this, 20)
             )
         else {
             if (supportFragmentManager.findFragmentByTag(AlertDialog.TAG) == null)

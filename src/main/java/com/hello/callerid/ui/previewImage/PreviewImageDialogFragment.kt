@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.hello.callerid.R
 import com.hello.callerid.application.extinsions.setImage
 import com.hello.callerid.databinding.DialogPreviewImageBinding
+import unnamed.ViewClickDispatcher
 
 /** A contact's picture, full screen. */
 class PreviewImageDialogFragment : DialogFragment() {
@@ -31,7 +32,7 @@ class PreviewImageDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.photoView.setImage(arguments?.getString(BUNDLE_IMAGE_URL) ?: "", R.drawable.ic_user_profile)
-        binding.btnClose.setOnClickListener { dismiss() }
+        binding.btnClose.setOnClickListener(ViewClickDispatcher(this, 21))
     }
 
     override fun onDestroyView() {
@@ -46,5 +47,8 @@ class PreviewImageDialogFragment : DialogFragment() {
         fun newInstance(imageUrl: String) = PreviewImageDialogFragment().apply {
             arguments = Bundle().apply { putString(BUNDLE_IMAGE_URL, imageUrl) }
         }
+
+        @JvmStatic
+        fun onCloseClick(dialog: PreviewImageDialogFragment, view: View) = dialog.dismiss()
     }
 }

@@ -2,6 +2,7 @@ package com.hello.callerid.ui.privacyAndSecurity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
@@ -22,6 +23,7 @@ import com.hello.callerid.ui.termsAndConditions.TermsAndConditionsActivity
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ViewClickDispatcher
 
 class PrivacyAndSecurityActivity :
     BaseActivity<ActivityPrivacyAndSecurityBinding>(ActivityPrivacyAndSecurityBinding::inflate),
@@ -73,7 +75,7 @@ class PrivacyAndSecurityActivity :
 
     private val viewModel: SettingsViewModel<SettingsNavigator> by viewModel()
     override fun bindView(savedInstanceState: Bundle?) {
-        binding.btnBack.setOnClickListener { onBackPressed() }
+        binding.btnBack.setOnClickListener(ViewClickDispatcher(this, 22))
 
         // The navigator is attached before the list is built, so callbacks from the view model can
         // reach this activity.
@@ -208,5 +210,10 @@ class PrivacyAndSecurityActivity :
         if (isFinishing) {
             viewModel.onCleared()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleBackClick(activity: PrivacyAndSecurityActivity, view: View) = activity.onBackPressed()
     }
 }

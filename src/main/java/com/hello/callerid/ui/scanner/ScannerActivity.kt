@@ -38,6 +38,7 @@ import java.util.ArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.regex.Pattern
+import unnamed.ResultDispatcher
 
 /**
  * Activity that detects phone numbers or emails in camera frames or in an image picked from the gallery.
@@ -277,9 +278,9 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
 
         val image = FirebaseVisionImage.fromBitmap(bitmap)
         FirebaseVision.getInstance().getCloudTextRecognizer(options).processImage(image)
-            .addOnSuccessListener {
-                this.processTextRecognitionResult(it, isAttemptProcess)
-            }.addOnFailureListener{
+            .addOnSuccessListener(ResultDispatcher(4) { result: FirebaseVisionText ->
+                this.processTextRecognitionResult(result, isAttemptProcess)
+            }).addOnFailureListener{
                 it.printStackTrace()
                 // If the cloud call fails, the same bitmap goes to the on-device recognizer. A
                 // failure there ends with the message and hides progress.
@@ -290,9 +291,9 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
     private fun runTextRecognition(bitmap: Bitmap, isAttemptProcess: Boolean) {
         val image = FirebaseVisionImage.fromBitmap(bitmap)
         FirebaseVision.getInstance().onDeviceTextRecognizer.processImage(image)
-            .addOnSuccessListener {
-                this.processTextRecognitionResult(it, isAttemptProcess)
-            }.addOnFailureListener { e ->
+            .addOnSuccessListener(ResultDispatcher(7) { result: FirebaseVisionText ->
+                this.processTextRecognitionResult(result, isAttemptProcess)
+            }).addOnFailureListener { e ->
                 if (isAttemptProcess) {
                     Toast.makeText(
                         this,
@@ -361,22 +362,22 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
                             if (image != null) {
                                 // Try the cloud recognizer first and fall back to the on-device one
                                 cloudTextRecognizer.processImage(image)
-                                    .addOnSuccessListener {
-                                        processTextRecognitionResult(it, false)
+                                    .addOnSuccessListener(ResultDispatcher(5) { result: FirebaseVisionText ->
+                                        processTextRecognitionResult(result, false)
                                         // Each frame's proxy is closed only after its recognition
                                         // call finishes. Under CameraX's default keep-only-latest
                                         // strategy, no newer frame reaches the analyzer before
                                         // that, so at most one frame is recognised at a time.
                                         imageProxy.close()
-                                    }.addOnFailureListener { e ->
+                                    }).addOnFailureListener { e ->
                                         e.printStackTrace()
                                         // Same cloud-then-local fallback as for gallery images.
                                         // Each outcome closes the proxy exactly once.
                                         onDeviceTextRecognizer.processImage(image)
-                                            .addOnSuccessListener {
-                                                processTextRecognitionResult(it, false)
+                                            .addOnSuccessListener(ResultDispatcher(6) { result: FirebaseVisionText ->
+                                                processTextRecognitionResult(result, false)
                                                 imageProxy.close()
-                                            }.addOnFailureListener {
+                                            }).addOnFailureListener {
                                                 imageProxy.close()
                                             }
                                     }
@@ -437,5 +438,20 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
             chooseImageFromGallery(false)
         }
 
+    }
+
+    /** The text recognizers' results: the gallery's cloud pass, the camera's two, the gallery's on-device pass. */
+    companion object {
+        @JvmStatic
+        fun invokeCloudCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+
+        @JvmStatic
+        fun invokeAnalysisCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+
+        @JvmStatic
+        fun invokeCameraCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+
+        @JvmStatic
+        fun invokeRecognitionCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
     }
 }

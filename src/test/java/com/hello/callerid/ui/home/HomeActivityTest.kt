@@ -20,6 +20,7 @@ import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLog
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLogWithoutData
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryTitle
 import com.hello.callerid.ui.home.fragments.search.SearchFragment
+import com.hello.callerid.ui.offer.OfferActivity
 import com.hello.callerid.ui.scanner.ScannerActivity
 import com.hello.callerid.ui.scanner.dialogs.AfterScannedDialog
 import com.hello.callerid.ui.search.SearchActivity
@@ -149,6 +150,8 @@ class HomeActivityTest {
         assertTrue(activity.binding.tvDownTime.text.startsWith("2d : 11h : 59m"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(activity.binding.tvDownTime.text.startsWith("2d : 11h : 58m"))
+        activity.binding.lnOffer.performClick()
+        assertEquals(OfferActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val recent = rows(search.rvHistory)
         // named, named only by its business owner, named by nobody
         assertEquals(

@@ -30,6 +30,7 @@ import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener
 import com.bumptech.glide.Glide
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -54,6 +55,7 @@ import com.hello.callerid.ui.serverError.ServerErrorActivity
 import com.hello.callerid.ui.socialLogin.SocialLoginActivity
 import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
 import org.koin.android.ext.android.inject
+import unnamed.ResultDispatcher
 import java.util.Locale
 
 abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater) -> B) :
@@ -302,7 +304,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
      * logs it.
      */
     private fun checkUpdate() {
-        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { result ->
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(ResultDispatcher(2) { result: AppUpdateInfo ->
             if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(
                     AppUpdateType.FLEXIBLE
                 )
@@ -316,7 +318,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
             } else {
                 Log.d("MediaExtension", "No Update available")
             }
-        }
+        })
 
     }
 
@@ -471,5 +473,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     companion object {
         private const val UPDATE_APP_REQUEST_CODE = 920
+
+        /** The update info that checkUpdate asked for. */
+        @JvmStatic
+        fun runOnUpdateInfoSuccess(result: Any?, handler: (Any?) -> Unit) = handler(result)
     }
 }

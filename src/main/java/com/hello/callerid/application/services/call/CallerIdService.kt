@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.hello.callerid.R
+import com.hello.callerid.application.extinsions.addClearFlags
 import com.hello.callerid.application.extinsions.canDrawOverlays
 import com.hello.callerid.application.extinsions.defaultDeviceCountryCode
 import com.hello.callerid.application.extinsions.getPhone
@@ -24,8 +25,11 @@ import com.hello.callerid.application.helpers.rx.SchedulerProvider
 import com.hello.callerid.data.remote.api.ServicesApi
 import com.hello.callerid.data.remote.models.response.ContactSearch
 import com.hello.callerid.data.remote.models.response.SearchResponse
+import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
+import com.hello.callerid.ui.search.SearchActivity
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import unnamed.ViewClickDispatcher
 
 /**
  * Runs while a call rings or goes on (CallDetectorReceiver starts it with the number): keeps the
@@ -93,6 +97,7 @@ class CallerIdService : Service() {
         if (window != null) return
         window = LayoutInflater.from(this).inflate(R.layout.window_caller_id, null).apply {
             findViewById<TextView>(R.id.tvName).text = originalPhone
+            findViewById<TextView>(R.id.tvName).setOnClickListener(ViewClickDispatcher(this@CallerIdService, 10))
             findViewById<TextView>(R.id.tvPhoneNumber).text = phoneNumber
         }
         val params = WindowManager.LayoutParams(
@@ -129,6 +134,15 @@ class CallerIdService : Service() {
         var originalPhone = ""
         var countryCode = ""
         var IS_RUNNING = false
+
+        /** The caller's name opens the contact found for the number, or a search for it. */
+        @JvmStatic
+        fun performTvNameClick(service: CallerIdService, view: View) {
+            val intent = contact?.let {
+                Intent(service, ContactDetailsActivity::class.java).putExtras(ContactDetailsActivity.newIntent(it, true))
+            } ?: Intent(service, SearchActivity::class.java).putExtras(SearchActivity.newIntentNumber(phoneNumber, countryCode))
+            service.startActivity(intent.addClearFlags())
+        }
 
         /** Starts the service for a call with this number. */
         fun start(context: Context, number: String) {

@@ -21,6 +21,7 @@ import com.hello.callerid.ui.languages.items.ItemLanguage
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
+import unnamed.ViewClickDispatcher
 
 class TranslateDialog : BottomSheetDialogFragment() {
     private var _binding: DialogTranslateBinding? = null
@@ -48,6 +49,9 @@ class TranslateDialog : BottomSheetDialogFragment() {
         fun newInstance(): TranslateDialog {
             return TranslateDialog()
         }
+
+        @JvmStatic
+        fun dismissOnClick(dialog: TranslateDialog, view: View) = dialog.dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -77,9 +81,7 @@ class TranslateDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
-        binding.btnBack.setOnClickListener {
-            dismiss()
-        }
+        binding.btnBack.setOnClickListener(ViewClickDispatcher(this, 12))
     }
 
     private fun initAdapter() {

@@ -32,6 +32,7 @@ import com.tomash.androidcontacts.contactgetter.main.contactsGetter.ContactsGett
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import unnamed.ViewClickDispatcher
 
 private const val MAX_COUNT_CONTACT_PER_PAGE = 20
 
@@ -203,6 +204,11 @@ class ContactsDialog : BottomSheetDialogFragment() {
         fun newInstance() = ContactsDialog()
         val TAG = "ContactsDialog"
 
+        @JvmStatic
+        fun onBackClicked(dialog: ContactsDialog, view: View) {
+            dialog.dismiss()
+        }
+
         /**
          * Runs on the io scheduler because querying contacts is slow. The result is then handed to
          * the UI thread. requireActivity throws once the fragment is detached, and the catch drops
@@ -267,14 +273,10 @@ class ContactsDialog : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    private fun onBackClicked(dialog: ContactsDialog, view: View) {
-        dialog.dismiss()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getContacts()
-        binding.btnBack.setOnClickListener { clickedView -> onBackClicked(this, clickedView) }
+        binding.btnBack.setOnClickListener(ViewClickDispatcher(this, 15))
     }
 
     private fun getContacts() {

@@ -2,6 +2,7 @@ package com.hello.callerid.ui.home.fragments.dialer
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.hello.callerid.application.base.ui.BaseFragment
 import com.hello.callerid.application.base.ui.BasePagerAdapter
@@ -12,6 +13,7 @@ import com.hello.callerid.databinding.FragmentHomeDialerBinding
 import com.hello.callerid.ui.home.fragments.blocked.BlockedFragment
 import com.hello.callerid.ui.home.fragments.contacts.ContactsFragment
 import com.hello.callerid.ui.home.fragments.favorites.FavoritesFragment
+import unnamed.ViewClickDispatcher
 
 class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeDialerBinding::inflate) {
     lateinit var fragment1: DialerFragment
@@ -24,7 +26,7 @@ class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeD
         // round throws UninitializedPropertyAccessException.
         initFragment()
         setTabs()
-        binding.fabDial.setOnClickListener { startDialCall() }
+        binding.fabDial.setOnClickListener(ViewClickDispatcher(this, 16))
     }
 
     private fun initFragment() {
@@ -83,5 +85,10 @@ class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeD
         // Runs even when forwarding throws, because any exception from the dialer page is caught
         // and dropped.
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDialerClick(fragment: HomeDialerFragment, view: View) = fragment.startDialCall()
     }
 }

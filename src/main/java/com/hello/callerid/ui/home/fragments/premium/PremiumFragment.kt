@@ -43,6 +43,7 @@ import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.onesignal.OneSignal
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ViewClickDispatcher
 
 class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBinding::inflate),
     PurchasesUpdatedListener, View.OnClickListener,
@@ -495,9 +496,8 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
                     R.string.text_no_network_found
                 ) else message,
                 getString(R.string.btn_try_again),
-            ) {
-                viewModel.getPackages(false)
-            }
+                ViewClickDispatcher(this, 17)
+            )
         } else {
             // No second dialog is shown while one with the same tag is already on screen.
             if (childFragmentManager.findFragmentByTag(AlertDialog.TAG) != null) return
@@ -614,6 +614,9 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
         var REFRESH_PREMIUM = true
 
         private val TAG = "PremiumFragment"
+
+        @JvmStatic
+        fun retryLoadPackages(fragment: PremiumFragment, view: View) = fragment.viewModel.getPackages(false)
     }
 
     interface PurchaseSuccessListener {

@@ -55,6 +55,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ViewClickDispatcher
 
 /**
  * Bottom sheet listing actions for one phone number. It is built either from a ContactSearch
@@ -189,7 +190,7 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
 
         binding.apply {
 
-            btnBack.setOnClickListener { dismiss() }
+            btnBack.setOnClickListener(ViewClickDispatcher(this@ActionDialog, 23))
         }
     }
 
@@ -1091,6 +1092,9 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
     companion object {
 
         val TAG = "ActionDialog"
+
+        @JvmStatic
+        fun dismissFromView(dialog: ActionDialog, view: View) = dialog.dismiss()
 
         private const val BUNDLE_PHONE_NUMBER = "bundle_phone_number"
         private const val BUNDLE_CONTACT_NAME = "bundle_contact_name"

@@ -1,24 +1,30 @@
 package com.hello.callerid.ui.truth.fragments.sentMessages
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseFragment
+import com.hello.callerid.application.base.ui.items.ItemLoadingError
 import com.hello.callerid.application.extinsions.isLastItem
 import com.hello.callerid.data.remote.models.response.TruthMessage
 import com.hello.callerid.databinding.FragmentSentMessagesBinding
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import com.hello.callerid.ui.truth.items.ItemReceivedMessage
+import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import com.mikepenz.fastadapter.listeners.CustomEventHook
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ViewClickDispatcher
 
 /** The truth messages the user sent, page by page (20 a page). */
 class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentSentMessagesBinding::inflate),
     TruthMessageNavigator {
 
     private val viewModel: TruthMessagesViewModel<TruthMessageNavigator> by viewModel()
-    private val fastItemAdapter = FastItemAdapter<ItemReceivedMessage>()
+    private val fastItemAdapter = FastItemAdapter<GenericItem>()
     private var currentPage = 1
     private var isLoading = false
     private var isLastPage = false
@@ -35,6 +41,13 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
             }
         })
         binding.root.setOnRefreshListener { viewModel.getSentMessage(1) }
+        fastItemAdapter.addEventHook(object : CustomEventHook<ItemLoadingError>() {
+            override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
+                viewHolder.itemView.findViewById(R.id.btnTryAgainLoadingMore)
+
+            override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) =
+                view.setOnClickListener(ViewClickDispatcher(this@SentMessagesFragment, 25))
+        })
         viewModel.attachNavigator(this)
         viewModel.getSentMessage(1)
     }
@@ -57,7 +70,7 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
         binding.root.isRefreshing = false
         isLoading = false
         if (currentPage > 1) currentPage--
-        showError(message)
+        fastItemAdapter.add(ItemLoadingError().withData(message))
     }
 
     override fun showLoading() {
@@ -72,5 +85,15 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
     }
 
     override fun showErrorReceivingMessage(enable: Boolean) {
+    }
+
+    companion object {
+        /** The retry row of a failed page: it goes, and that page is asked for again. */
+        @JvmStatic
+        fun onActionClick(fragment: SentMessagesFragment, view: View) = with(fragment) {
+            fastItemAdapter.remove(fastItemAdapter.adapterItemCount - 1)
+            isLoading = true
+            viewModel.getSentMessage(if (fastItemAdapter.adapterItemCount == 0) 1 else ++currentPage)
+        }
     }
 }

@@ -2,11 +2,13 @@ package com.hello.callerid.application.base.ui.alert.alert
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseDialogFragment
 import com.hello.callerid.application.extinsions.setVisibility
 import com.hello.callerid.databinding.DialogAlertBinding
+import unnamed.ViewClickDispatcher
 
 /**
  * The app's alert: the icon of its type, a title, a message, a submit button and, when a cancel
@@ -44,15 +46,8 @@ class AlertDialog : BaseDialogFragment<DialogAlertBinding>(DialogAlertBinding::i
         binding.btnSubmit.text = args.getString(SUBMIT)
         binding.btnCancel.text = args.getString(CANCEL)
         binding.btnCancel.setVisibility(args.getString(CANCEL) != null)
-        // Dismissed at once, so that what the listener opens may use the same tag.
-        binding.btnSubmit.setOnClickListener {
-            dismissNow()
-            listener?.onAlertSubmitClick()
-        }
-        binding.btnCancel.setOnClickListener {
-            dismissNow()
-            listener?.onCancelClick()
-        }
+        binding.btnSubmit.setOnClickListener(ViewClickDispatcher(this, 8))
+        binding.btnCancel.setOnClickListener(ViewClickDispatcher(this, 8))
     }
 
     override fun onStart() {
@@ -92,6 +87,13 @@ class AlertDialog : BaseDialogFragment<DialogAlertBinding>(DialogAlertBinding::i
             private set
 
         fun isShown() = isShown
+
+        /** Submit or cancel. Dismissed at once, so that what the listener opens may use the same tag. */
+        @JvmStatic
+        fun onActionClick(dialog: AlertDialog, view: View) {
+            dialog.dismissNow()
+            if (view.id == R.id.btnSubmit) dialog.listener?.onAlertSubmitClick() else dialog.listener?.onCancelClick()
+        }
 
         /** With no secondaryButtonName the alert has the submit button only. */
         fun newInstance(

@@ -11,6 +11,7 @@ import com.hello.callerid.application.base.ui.BaseDialogFragment
 import com.hello.callerid.databinding.DialogSelectTypeBinding
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
+import unnamed.ViewClickDispatcher
 
 /** A titled list of choices; a tap tells the listener the choice and its position, and closes. */
 class TypesDialog : BaseDialogFragment<DialogSelectTypeBinding>(DialogSelectTypeBinding::inflate) {
@@ -26,16 +27,11 @@ class TypesDialog : BaseDialogFragment<DialogSelectTypeBinding>(DialogSelectType
         binding.tvTitle.text = requireArguments().getString(TITLE)
         val adapter = FastItemAdapter<ItemType>()
         adapter.add(requireArguments().getStringArrayList(TYPES).orEmpty().map { ItemType(it) })
-        adapter.onClickListener = { _, _, item, position ->
-            dismissNow()
-            listener?.onTypeClick(item.text, position)
-            true
-        }
         binding.rvTypes.layoutManager = LinearLayoutManager(requireContext())
         binding.rvTypes.adapter = adapter
     }
 
-    class ItemType(val text: String) : AbstractItem<ItemType.ViewHolder>() {
+    inner class ItemType(val text: String) : AbstractItem<ItemType.ViewHolder>() {
         override val type get() = R.id.item_type
         override val layoutRes get() = R.layout.item_type
         override fun getViewHolder(v: View) = ViewHolder(v)
@@ -43,9 +39,10 @@ class TypesDialog : BaseDialogFragment<DialogSelectTypeBinding>(DialogSelectType
         override fun bindView(holder: ViewHolder, payloads: List<Any>) {
             super.bindView(holder, payloads)
             (holder.itemView as TextView).text = text
+            holder.itemView.setOnClickListener(ViewClickDispatcher(this@TypesDialog, 9))
         }
 
-        class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 
     interface DialogTypesListener {
@@ -59,6 +56,14 @@ class TypesDialog : BaseDialogFragment<DialogSelectTypeBinding>(DialogSelectType
 
         fun newInstance(types: ArrayList<String>, title: String) = TypesDialog().apply {
             arguments = bundleOf(TYPES to types, TITLE to title)
+        }
+
+        /** A tapped choice: the listener gets it and its position, and the dialog closes. */
+        @JvmStatic
+        fun onActionClick(dialog: TypesDialog, view: View) {
+            val position = dialog.binding.rvTypes.getChildAdapterPosition(view)
+            dialog.dismissNow()
+            dialog.listener?.onTypeClick((view as TextView).text.toString(), position)
         }
     }
 }
