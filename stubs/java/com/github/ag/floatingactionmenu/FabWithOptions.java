@@ -17,6 +17,7 @@ public class FabWithOptions extends LinearLayout {
     private final ImageButton mainFab;
     private final LinearLayout options;
     private OptionsFabLayout.OnMiniFabSelectedListener listener;
+    private OnClickListener mainListener;
     private boolean opened;
 
     public FabWithOptions(Context context) {
@@ -31,7 +32,10 @@ public class FabWithOptions extends LinearLayout {
         mainFab = roundButton(context, 56);
         mainFab.setImageResource(android.R.drawable.ic_input_add);
         addView(mainFab);
-        mainFab.setOnClickListener(v -> setOpened(!opened));
+        mainFab.setOnClickListener(v -> {
+            if (opened && mainListener != null) mainListener.onClick(v);
+            else setOpened(!opened);
+        });
     }
 
     void setOptions(Menu menu) {
@@ -46,6 +50,10 @@ public class FabWithOptions extends LinearLayout {
 
     void setOnMiniFabSelectedListener(OptionsFabLayout.OnMiniFabSelectedListener listener) {
         this.listener = listener;
+    }
+
+    void setMainFabOnClickListener(OnClickListener mainListener) {
+        this.mainListener = mainListener;
     }
 
     void setOpened(boolean opened) {

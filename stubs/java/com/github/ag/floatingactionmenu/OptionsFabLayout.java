@@ -33,4 +33,13 @@ public class OptionsFabLayout extends FrameLayout {
     public void setMiniFabSelectedListener(OnMiniFabSelectedListener listener) {
         fab.setOnMiniFabSelectedListener(listener);
     }
+
+    /** A tap on the main button opens the options; while they are open, it goes to this listener. */
+    public void setMainFabOnClickListener(OnClickListener listener) {
+        fab.setMainFabOnClickListener(listener);
+    }
+
+    public void closeOptionsMenu() {
+        fab.setOpened(false);
+    }
 }

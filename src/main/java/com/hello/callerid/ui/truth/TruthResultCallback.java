@@ -9,10 +9,10 @@ import com.github.ag.floatingactionmenu.OptionsFabLayout;
 import java.util.Map;
 
 /**
- * Serves both the mini FAB menu and an activity result launcher. The result is cast to Map, so it
- * fits only a launcher whose output is a map.
+ * Serves both the mini FAB menu and an activity result launcher whose output is a map (the
+ * permissions asked for and whether each was granted).
  */
-public final class TruthResultCallback implements OptionsFabLayout.OnMiniFabSelectedListener, ActivityResultCallback {
+public final class TruthResultCallback implements OptionsFabLayout.OnMiniFabSelectedListener, ActivityResultCallback<Map<String, Boolean>> {
     public final TruthActivity activity;
 
     public TruthResultCallback(TruthActivity truthActivity) {
@@ -25,7 +25,7 @@ public final class TruthResultCallback implements OptionsFabLayout.OnMiniFabSele
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        TruthActivity.handleResultMap(this.activity, (Map) obj);
+    public final void onActivityResult(Map<String, Boolean> obj) {
+        TruthActivity.handleResultMap(this.activity, obj);
     }
 }

@@ -1,10 +1,20 @@
 package com.hello.callerid.ui.sendTruthMessage
 
+import android.Manifest
+import android.content.ContentValues
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.R
+import com.hello.callerid.RowsProvider
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.data.remote.models.response.TruthMessage
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
+import com.hello.callerid.ui.home.fragments.blocked.ContactsDialog
 import com.hello.callerid.ui.truth.TruthActivity
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
@@ -15,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SendTruthMessageTest {
@@ -52,6 +64,33 @@ class SendTruthMessageTest {
         messages.getReceivedMessage(1)
         val received = screen.await("showMessagesFirstPage")[0] as List<*>
         assertEquals("You bake the best bread", (received.single() as TruthMessage).message)
+    }
+
+    @Test
+    fun aContactPickedFromTheMenuIsTheRecipient() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(RowsProvider::class.java, ContactsContract.AUTHORITY)
+        app.contentResolver.insert(ContactsContract.Contacts.CONTENT_URI, ContentValues().apply {
+            put(ContactsContract.Contacts._ID, 1)
+            put(ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, "Bob")
+        })
+        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+            put(Phone.CONTACT_ID, 1)
+            put(Phone.NUMBER, "+44 7400 123456")
+        })
+        val activity = Robolectric.buildActivity(TruthActivity::class.java).setup().get()
+        (activity.binding.fabMenu.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val options = ArrayList<View>()
+        activity.binding.fabMenu.findViewsWithText(options, "Pick a contact to send a message", View.FIND_VIEWS_WITH_TEXT)
+        options.single().performClick()
+
+        val contacts = { activity.supportFragmentManager.findFragmentByTag(ContactsDialog.TAG)?.view?.findViewById<RecyclerView>(R.id.rvContacts) }
+        idleUntil("the contacts") { contacts()?.findViewHolderForAdapterPosition(0) != null }
+        contacts()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.consCallLogItemContainer).performClick()
+        idleUntil("the send dialog") { activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) as SendTruthMessageDialog
+        assertEquals("7400123456" to "GB", dialog.binding.etRecipient.text.toString() to dialog.binding.ccp.selectedCountryNameCode)
     }
 
     @Test
