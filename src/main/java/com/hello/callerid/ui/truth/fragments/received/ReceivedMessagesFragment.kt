@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -181,17 +182,11 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
             it.swRefresh.setOnRefreshListener {
                 viewModel.getReceivedMessage(1)
             }
-            it.btnTryAgain.setOnClickListener {
-                viewModel.getReceivedMessage(1)
-            }
+            it.btnTryAgain.setOnClickListener(ReceivedClickListener(this, 0))
 
-            it.btnShareProfileLink.setOnClickListener {
-                (requireActivity() as TruthActivity).shareProfileLink(pref.userData?.messagesLink ?: "")
-            }
+            it.btnShareProfileLink.setOnClickListener(ReceivedClickListener(this, 1))
 
-            it.btnCopyProfileLink.setOnClickListener {
-                requireActivity().copy(pref.userData?.messagesLink ?: "")
-            }
+            it.btnCopyProfileLink.setOnClickListener(ReceivedClickListener(this, 2))
         }
     }
 
@@ -235,26 +230,52 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
         itemReceivedMessage: ItemReceivedMessage
     ) {
         PopupMenu(requireContext(), view).run {
-            setOnMenuItemClickListener { item ->
-                when (item?.itemId) {
-                    R.id.menu_share_message -> {
-                        shareMessage(itemReceivedMessage)
-                        true
-                    }
-                    R.id.menu_delete -> {
-                        showProgress(R.string.text_please_wait)
-                        viewModel.deleteMessage(messageId, position)
-                        true
-                    }
-                    else -> false
-                }
-            }
+            setOnMenuItemClickListener(ReceivedMenuItemListener(position, messageId, 0, this@ReceivedMessagesFragment, itemReceivedMessage))
             inflate(R.menu.receving_messages_menu)
             show()
         }
     }
 
 
+
+    companion object {
+        @JvmStatic
+        fun onTryAgainClick(fragment: ReceivedMessagesFragment, view: View) {
+            fragment.viewModel.getReceivedMessage(1)
+        }
+
+        @JvmStatic
+        fun onShareProfileLinkClick(fragment: ReceivedMessagesFragment, view: View) = with(fragment) {
+            (requireActivity() as TruthActivity).shareProfileLink(pref.userData?.messagesLink ?: "")
+        }
+
+        @JvmStatic
+        fun copyProfileLink(fragment: ReceivedMessagesFragment, view: View) = with(fragment) {
+            requireActivity().copy(pref.userData?.messagesLink ?: "")
+        }
+
+        @JvmStatic
+        fun handleOptionsMenuItem(
+            fragment: ReceivedMessagesFragment,
+            itemReceivedMessage: ItemReceivedMessage,
+            position: Int,
+            messageId: Int,
+            item: MenuItem?
+        ) = with(fragment) {
+            when (item?.itemId) {
+                R.id.menu_share_message -> {
+                    shareMessage(itemReceivedMessage)
+                    true
+                }
+                R.id.menu_delete -> {
+                    showProgress(R.string.text_please_wait)
+                    viewModel.deleteMessage(messageId, position)
+                    true
+                }
+                else -> false
+            }
+        }
+    }
 
     override fun bindView(savedInstanceState: Bundle?) {
         initAdapter()

@@ -1,19 +1,27 @@
 package com.hello.callerid.ui.truth.fragments.sentMessages
 
 import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseFragment
+import com.hello.callerid.application.extinsions.copy
 import com.hello.callerid.application.extinsions.isLastItem
 import com.hello.callerid.data.remote.models.response.TruthMessage
 import com.hello.callerid.databinding.FragmentSentMessagesBinding
 import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
+import com.hello.callerid.ui.truth.fragments.received.ReceivedMenuItemListener
 import com.hello.callerid.ui.truth.items.ItemReceivedMessage
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The truth messages the user sent, page by page (20 a page). */
+/** The truth messages the user sent, page by page (20 a page); a row's menu copies or deletes it. */
 class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentSentMessagesBinding::inflate),
     TruthMessageNavigator {
 
@@ -35,6 +43,18 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
             }
         })
         binding.root.setOnRefreshListener { viewModel.getSentMessage(1) }
+        fastItemAdapter.addEventHook(object : ClickEventHook<ItemReceivedMessage>() {
+            override fun onBind(viewHolder: RecyclerView.ViewHolder): View? = viewHolder.itemView.findViewById(R.id.btnMore)
+
+            override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<ItemReceivedMessage>, item: ItemReceivedMessage) {
+                PopupMenu(requireContext(), v).run {
+                    setOnMenuItemClickListener(ReceivedMenuItemListener(position, item.truthMessage?.id ?: 0, 1,
+                        item.truthMessage?.message.orEmpty(), this@SentMessagesFragment))
+                    inflate(R.menu.sent_messages_menu)
+                    show()
+                }
+            }
+        })
         viewModel.attachNavigator(this)
         viewModel.getSentMessage(1)
     }
@@ -72,5 +92,21 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
     }
 
     override fun showErrorReceivingMessage(enable: Boolean) {
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleSentMenuItem(message: String, fragment: SentMessagesFragment, position: Int, messageId: Int, item: MenuItem) =
+            when (item.itemId) {
+                R.id.menu_copy -> {
+                    fragment.requireActivity().copy(message)
+                    true
+                }
+                R.id.menu_delete -> {
+                    fragment.viewModel.deleteMessage(messageId, position)
+                    true
+                }
+                else -> false
+            }
     }
 }
