@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import com.hello.callerid.R;
 
 /** Hand-written view binding for res/layout/activity_terms_and_conditions.xml (what AGP would generate). */
@@ -19,9 +20,22 @@ public final class ActivityTermsAndConditionsBinding implements ViewBinding {
     @NonNull
     public final ImageButton btnBack;
 
-    private ActivityTermsAndConditionsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack) {
+    @NonNull
+    public final LinearLayout lnAgreeTerms;
+
+    @NonNull
+    public final MaterialButton btnCancel;
+
+    @NonNull
+    public final MaterialButton btnAccept;
+
+    private ActivityTermsAndConditionsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnBack,
+            @NonNull LinearLayout lnAgreeTerms, @NonNull MaterialButton btnCancel, @NonNull MaterialButton btnAccept) {
         this.rootView = rootView;
         this.btnBack = btnBack;
+        this.lnAgreeTerms = lnAgreeTerms;
+        this.btnCancel = btnCancel;
+        this.btnAccept = btnAccept;
     }
 
     @Override
@@ -54,7 +68,22 @@ public final class ActivityTermsAndConditionsBinding implements ViewBinding {
             if (btnBack == null) {
                 break missingId;
             }
-            return new ActivityTermsAndConditionsBinding((LinearLayout) rootView, btnBack);
+            id = R.id.lnAgreeTerms;
+            LinearLayout lnAgreeTerms = ViewBindings.findChildViewById(rootView, id);
+            if (lnAgreeTerms == null) {
+                break missingId;
+            }
+            id = R.id.btnCancel;
+            MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+            if (btnCancel == null) {
+                break missingId;
+            }
+            id = R.id.btnAccept;
+            MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
+            if (btnAccept == null) {
+                break missingId;
+            }
+            return new ActivityTermsAndConditionsBinding((LinearLayout) rootView, btnBack, lnAgreeTerms, btnCancel, btnAccept);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
