@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.onesignal.core.internal.permissions.AlertDialogPrepromptForAndroidSettings;
 
 /**
- * Adapts a dialog button click to one of two static handlers. The callback, dialog and button
- * index i are passed on unchanged.
+ * Adapts a dialog button click to the callback: kind 0 accepts and every other value declines.
+ * The dialog and button index i are not used.
  */
 public final class PrepromptDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -19,8 +19,8 @@ public final class PrepromptDialogClickListener implements DialogInterface.OnCli
 
     @Override public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
-            case 0: AlertDialogPrepromptForAndroidSettings.a(callback, dialogInterface, i); break;
-            default: AlertDialogPrepromptForAndroidSettings.b(callback, dialogInterface, i);
+            case 0: callback.onAccept(); break;
+            default: callback.onDecline();
         }
     }
 }

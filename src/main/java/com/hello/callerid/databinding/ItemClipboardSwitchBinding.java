@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
+import com.suke.widget.SwitchButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hello.callerid.R;
@@ -17,12 +17,12 @@ public final class ItemClipboardSwitchBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final SwitchCompat switchButton;
+    public final SwitchButton switchButton;
 
     @NonNull
     public final View viewDivider;
 
-    private ItemClipboardSwitchBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchButton, @NonNull View viewDivider) {
+    private ItemClipboardSwitchBinding(@NonNull LinearLayout rootView, @NonNull SwitchButton switchButton, @NonNull View viewDivider) {
         this.rootView = rootView;
         this.switchButton = switchButton;
         this.viewDivider = viewDivider;
@@ -54,7 +54,7 @@ public final class ItemClipboardSwitchBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.switchButton;
-            SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
+            SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
+import com.suke.widget.SwitchButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hello.callerid.R;
@@ -17,9 +17,9 @@ public final class ItemReceiveMessagesBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final SwitchCompat swReceivingMessages;
+    public final SwitchButton swReceivingMessages;
 
-    private ItemReceiveMessagesBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat swReceivingMessages) {
+    private ItemReceiveMessagesBinding(@NonNull LinearLayout rootView, @NonNull SwitchButton swReceivingMessages) {
         this.rootView = rootView;
         this.swReceivingMessages = swReceivingMessages;
     }
@@ -50,7 +50,7 @@ public final class ItemReceiveMessagesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.swReceivingMessages;
-            SwitchCompat swReceivingMessages = ViewBindings.findChildViewById(rootView, id);
+            SwitchButton swReceivingMessages = ViewBindings.findChildViewById(rootView, id);
             if (swReceivingMessages == null) {
                 break missingId;
             }

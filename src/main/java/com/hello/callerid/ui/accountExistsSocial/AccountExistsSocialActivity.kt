@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import app.callbacks.MultiActionCallback
 import com.facebook.AccessToken
 import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager
@@ -13,6 +14,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
@@ -38,6 +40,7 @@ import com.hello.callerid.ui.home.HomeActivity
 import com.hello.callerid.ui.permissions.PermissionsActivity
 import com.hello.callerid.ui.socialLogin.SocialLoginNavigator
 import com.hello.callerid.ui.socialLogin.SocialLoginViewModel
+import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -151,12 +154,7 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
     @SuppressLint("LongLogTag")
     private fun loadUserLoginFacebook(currentAccessToken: AccessToken) {
         val request =
-            GraphRequest.newMeRequest(currentAccessToken) { jsonObject, _ ->
-                val email = if (jsonObject != null && jsonObject.has(EMAIL)) jsonObject.getString(EMAIL) else ""
-                val token = currentAccessToken.token
-                Log.d(TAG, "email =  $email")
-                viewModel.loginViaFacebook(token, email)
-            }
+            GraphRequest.newMeRequest(currentAccessToken, MultiActionCallback(11, currentAccessToken, this))
         val parameters = Bundle()
         parameters.putString("fields", "first_name,last_name,email,id")
         request.parameters = parameters
@@ -323,6 +321,16 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
         private const val BUNDLE_LOGIN_TYPE = "bundle_login_type"
         private const val BUNDLE_USER_AVATAR = "bundle_user_avatar"
         private const val BUNDLE_AVATAR_COLOR = "bundle_avatar_color"
+
+        /** The Graph /me answer: logs in on the server with the token and the e-mail, if any. */
+        @SuppressLint("LongLogTag")
+        @JvmStatic
+        fun onFacebookProfileLoaded(currentAccessToken: AccessToken, activity: AccountExistsSocialActivity, jsonObject: JSONObject?, response: GraphResponse?) {
+            val email = if (jsonObject != null && jsonObject.has(EMAIL)) jsonObject.getString(EMAIL) else ""
+            val token = currentAccessToken.token
+            Log.d(TAG, "email =  $email")
+            activity.viewModel.loginViaFacebook(token, email)
+        }
 
         fun newIntent(
             email: String,

@@ -24,6 +24,7 @@ import androidx.core.view.setPadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.callbacks.BooleanActionRunnable
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -308,20 +309,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
     }
 
     override fun onReachToMaximumAdding(message: String, addingName: Boolean) {
-        runOnUiThread {
-            hideProgress()
-            if (supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null) return@runOnUiThread
-            AlertDialog.newInstance(
-                1,
-                getString(R.string.title_oops),
-                getString(
-                    if (addingName) R.string.text_reach_maximum_adding_name
-                    else R.string.text_reach_maximum_adding_email
-                ),
-                getString(R.string.btn_okay),
-                null
-            ).show(supportFragmentManager, AlertDialog.TAG)
-        }
+        runOnUiThread(BooleanActionRunnable(3, this, addingName))
     }
 
     override fun onRefresh() {
@@ -1352,6 +1340,23 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
          */
         var isActive = false
         var REFRESH = false
+
+        /** The "reached the most names/e-mails" alert, on the main thread. */
+        @JvmStatic
+        fun runMaximumAddingDialog(activity: ContactDetailsActivity, addingName: Boolean): Unit = with(activity) {
+            hideProgress()
+            if (supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null) return@with
+            AlertDialog.newInstance(
+                1,
+                getString(R.string.title_oops),
+                getString(
+                    if (addingName) R.string.text_reach_maximum_adding_name
+                    else R.string.text_reach_maximum_adding_email
+                ),
+                getString(R.string.btn_okay),
+                null
+            ).show(supportFragmentManager, AlertDialog.TAG)
+        }
 
         /**
          * The Intent has no component, so the caller must set this activity's class before

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.MultiActionCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -12,6 +13,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.bumptech.glide.Glide
 import com.hello.callerid.R
@@ -94,15 +96,7 @@ class OfferActivity : BaseActivity<ActivityOfferBinding>(ActivityOfferBinding::i
                     .setSkusList(listOf(productId))
                     .setType(BillingClient.SkuType.SUBS)
                     .build()
-                billingClient?.querySkuDetailsAsync(params) { result, list ->
-                    val skuDetails = list?.firstOrNull()
-                    if (result.responseCode != BillingResponseCode.OK || skuDetails == null)
-                        return@querySkuDetailsAsync showError(result.debugMessage)
-                    billingClient?.launchBillingFlow(
-                        this@OfferActivity,
-                        BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
-                    )
-                }
+                billingClient?.querySkuDetailsAsync(params, MultiActionCallback(13, productId, this@OfferActivity))
             }
         })
     }
@@ -180,5 +174,17 @@ class OfferActivity : BaseActivity<ActivityOfferBinding>(ActivityOfferBinding::i
         fun isActive() = active
 
         fun newIntent(banner: Banner) = Intent().apply { putExtra(BUNDLE_BANNER, banner) }
+
+        /** The plan's SKU details: its purchase flow is launched. */
+        @JvmStatic
+        fun handleSkuDetailsResponse(productId: String, activity: OfferActivity, result: BillingResult, list: List<SkuDetails>?) {
+            val skuDetails = list?.firstOrNull()
+            if (result.responseCode != BillingResponseCode.OK || skuDetails == null)
+                return activity.showError(result.debugMessage)
+            activity.billingClient?.launchBillingFlow(
+                activity,
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+            )
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiActionCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -90,6 +91,24 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
             }
         }
 
+        /** The SKU details asked for in getSkuList: kept, and with a sku given its purchase starts. */
+        @JvmStatic
+        fun getSkuListResult(sku: String, activity: PremiumActivity, responseCode: BillingResult, list: List<SkuDetails>?): Unit = with(activity) {
+            if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
+                Log.d(TAG, "SUBS responseCode: $responseCode")
+                Log.d(TAG, "SUBS skuDetailsList: $list")
+                // Results are added to any earlier ones. subscribe uses the first entry whose sku
+                // matches.
+                list?.toList()?.let { skuDetails ->
+                    this.skuDetailsList.addAll(skuDetails)
+                }
+                if (sku.isNotEmpty()) subscribe(sku)
+
+            } else {
+                Log.d(TAG, "SUBS > Can't querySkuDetailsAsync: $responseCode")
+            }
+        }
+
         /**
          * Set in bindView and cleared in onDestroy. Other screens read it to tell whether this
          * activity exists.
@@ -139,21 +158,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
             .setType(BillingClient.SkuType.SUBS)
             .build()
 
-        billingClient?.querySkuDetailsAsync(params) { responseCode, list ->
-            if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
-                Log.d(TAG, "SUBS responseCode: $responseCode")
-                Log.d(TAG, "SUBS skuDetailsList: $list")
-                // Results are added to any earlier ones. subscribe uses the first entry whose sku
-                // matches.
-                list?.toList()?.let { skuDetails ->
-                    this.skuDetailsList.addAll(skuDetails)
-                }
-                if (sku.isNotEmpty()) subscribe(sku)
-
-            } else {
-                Log.d(TAG, "SUBS > Can't querySkuDetailsAsync: $responseCode")
-            }
-        }
+        billingClient?.querySkuDetailsAsync(params, MultiActionCallback(0, sku, this))
     }
 
 

@@ -11,6 +11,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import app.callbacks.MultiActionCallback
 import androidx.core.content.ContextCompat
 import com.facebook.AccessToken
 import com.facebook.AccessTokenTracker
@@ -18,6 +19,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
@@ -43,6 +45,7 @@ import com.hello.callerid.ui.home.HomeActivity
 import com.hello.callerid.ui.permissions.PermissionsActivity
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySocialLoginBinding::inflate),
@@ -60,6 +63,24 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
         private const val RC_SIGN_IN_GOOGLE = 900
         private const val EMAIL = "email"
         private const val PUBLIC_PROFILE = "public_profile"
+
+        /** The Graph /me answer: logs in on the server with the token and the e-mail, if any. */
+        @JvmStatic
+        fun handleFacebookMeResponse(currentAccessToken: AccessToken, activity: SocialLoginActivity, jsonObject: JSONObject?, response: GraphResponse?) {
+            var email = ""
+            if (jsonObject?.has("email") == true) {
+                email = jsonObject.getString("email")
+            }
+            val social_token = currentAccessToken.token
+
+            Log.d(TAG, "email =  $email")
+            activity.viewModel.apply {
+                loginViaFacebook(
+                    token = social_token,
+                    email = email
+                )
+            }
+        }
     }
 
     /**
@@ -161,21 +182,7 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
     private fun loadUserLoginFacebook(currentAccessToken: AccessToken) {
         // The callback runs after the request completes. If the user declined the email
         // permission, the response has no "email" key and an empty email is sent.
-        val request = GraphRequest.newMeRequest(currentAccessToken) { jsonObject, _ ->
-            var email = ""
-            if (jsonObject?.has("email") == true) {
-                email = jsonObject.getString("email")
-            }
-            val social_token = currentAccessToken.token
-
-            Log.d(TAG, "email =  $email")
-            viewModel.apply {
-                loginViaFacebook(
-                    token = social_token,
-                    email = email
-                )
-            }
-        }
+        val request = GraphRequest.newMeRequest(currentAccessToken, MultiActionCallback(0, currentAccessToken, this))
         val parameters = Bundle()
         // Graph /me returns only a few fields by default, so email must be requested explicitly.
         parameters.putString("fields", "first_name,last_name,email,id")

@@ -61,6 +61,74 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
          * instance clears it.
          */
         var isActive: Boolean = false
+
+        /** Reads the fetched remote-config values into the stored settings (step 0). */
+        @JvmStatic
+        fun applyRemoteConfigValues(activity: SplashActivity): Unit = with(activity) {
+            Log.d(
+                "RemoteConfig",
+                "active_domain: " + FirebaseRemoteConfig.getInstance()
+                    .getString("active_domain")
+            )
+            pref.baseApiUrl =
+                FirebaseRemoteConfig.getInstance().getString("active_domain")
+
+            pref.uploadStatistics =
+                FirebaseRemoteConfig.getInstance().getBoolean("app_upload_statistics")
+            val value =
+                FirebaseRemoteConfig.getInstance().getLong("launch_premium")
+            // -1 means unlimited; otherwise the value is in days and stored in milliseconds
+            pref.launchPremium =
+                if (value != -1L)
+                    // For example, 3 days gives 3 × 86,400,000 = 259,200,000 ms.
+                    FirebaseRemoteConfig.getInstance().getLong("launch_premium") * 86400000L
+                else
+                    -1L
+        }
+
+        /** After the splash wait (step 1): the language choice on first launch, else the next screen. */
+        @JvmStatic
+        fun routeToNextScreen(activity: SplashActivity): Unit = with(activity) {
+            // On first launch nothing is started or finished. The splash stays and shows the
+            // language and policy controls.
+            if (pref.isFirstTimeOpenApp) {
+                updateDefaultLanguages()
+                binding.progressbar.setGone()
+                binding.lnPrivacyAndTerms.setVisible()
+                binding.viewShowMore.setVisible()
+                binding.btnShowMoreLanguage.setVisible()
+                binding.lnLanguages.setVisible()
+            } else {
+                // The branches are tested in this order and the first match wins, so a set
+                // isCompleteProfile flag leads to sign-up before the token is checked.
+                if (pref.isCompleteProfile)
+                    runOnUiThread(SplashStepRunnable(this, 2))
+                else if (pref.userToken.isEmpty())
+                    runOnUiThread(SplashStepRunnable(this, 3))
+                // ask for permissions again only when they are missing and were last asked more than a week ago
+                else if (!(requiredPermissionsGranted() && canDrawOverlays()) && ((System.currentTimeMillis() - pref.lastTimeAskForThePermissions) > 604800000L))
+                    runOnUiThread(SplashStepRunnable(this, 4))
+                else
+                    runOnUiThread(SplashStepRunnable(this, 5))
+            }
+        }
+
+        @JvmStatic
+        fun navigateToSignUp(activity: SplashActivity) = activity.openAndFinish(SignUpActivity::class.java)
+
+        @JvmStatic
+        fun navigateToSocialLogin(activity: SplashActivity) = activity.openAndFinish(SocialLoginActivity::class.java)
+
+        @JvmStatic
+        fun navigateToPermissions(activity: SplashActivity) = activity.openAndFinish(PermissionsActivity::class.java)
+
+        @JvmStatic
+        fun navigateToHome(activity: SplashActivity) = activity.openAndFinish(HomeActivity::class.java)
+    }
+
+    private fun openAndFinish(screen: Class<*>) {
+        startActivity(Intent(this, screen))
+        finish()
     }
 
     override fun bindView(savedInstanceState: Bundle?) {
@@ -89,7 +157,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                     // Runs only after a successful fetch; on failure the stored prefs keep their
                     // earlier values. activate() is not awaited, and the values are read after a
                     // fixed 1000 ms delay instead.
-                    Handler(Looper.myLooper()!!).postDelayed({ applyRemoteConfigValues() }, 1000L)
+                    Handler(Looper.myLooper()!!).postDelayed(SplashStepRunnable(this, 0), 1000L)
                 }
             }
             .addOnFailureListener { e ->
@@ -98,28 +166,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                     "FirebaseRemoteConfig-addOnFailureListener: " + e.message
                 )
             }
-    }
-
-    private fun applyRemoteConfigValues() {
-        Log.d(
-            "RemoteConfig",
-            "active_domain: " + FirebaseRemoteConfig.getInstance()
-                .getString("active_domain")
-        )
-        pref.baseApiUrl =
-            FirebaseRemoteConfig.getInstance().getString("active_domain")
-
-        pref.uploadStatistics =
-            FirebaseRemoteConfig.getInstance().getBoolean("app_upload_statistics")
-        val value =
-            FirebaseRemoteConfig.getInstance().getLong("launch_premium")
-        // -1 means unlimited; otherwise the value is in days and stored in milliseconds
-        pref.launchPremium =
-            if (value != -1L)
-                // For example, 3 days gives 3 × 86,400,000 = 259,200,000 ms.
-                FirebaseRemoteConfig.getInstance().getLong("launch_premium") * 86400000L
-            else
-                -1L
     }
 
     private fun getPublicIP() {
@@ -143,42 +189,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     private fun initWaitingSplashHandler() {
         setShortCuts(this, pref.userToken.isNotEmpty())
         handler = Handler(Looper.myLooper()!!)
-        runnable = Runnable {
-            // On first launch nothing is started or finished. The splash stays and shows the
-            // language and policy controls.
-            if (pref.isFirstTimeOpenApp) {
-                updateDefaultLanguages()
-                binding.progressbar.setGone()
-                binding.lnPrivacyAndTerms.setVisible()
-                binding.viewShowMore.setVisible()
-                binding.btnShowMoreLanguage.setVisible()
-                binding.lnLanguages.setVisible()
-            } else {
-                // The branches are tested in this order and the first match wins, so a set
-                // isCompleteProfile flag leads to sign-up before the token is checked.
-                if (pref.isCompleteProfile)
-                    runOnUiThread(Runnable {
-                        startActivity(Intent(this, SignUpActivity::class.java))
-                        finish()
-                    })
-                else if (pref.userToken.isEmpty())
-                    runOnUiThread(Runnable {
-                        startActivity(Intent(this, SocialLoginActivity::class.java))
-                        finish()
-                    })
-                // ask for permissions again only when they are missing and were last asked more than a week ago
-                else if (!(requiredPermissionsGranted() && canDrawOverlays()) && ((System.currentTimeMillis() - pref.lastTimeAskForThePermissions) > 604800000L))
-                    runOnUiThread(Runnable {
-                        startActivity(Intent(this, PermissionsActivity::class.java))
-                        finish()
-                    })
-                else
-                    runOnUiThread(Runnable {
-                        startActivity(Intent(this, HomeActivity::class.java))
-                        finish()
-                    })
-            }
-        }
+        runnable = SplashStepRunnable(this, 1)
     }
 
     private fun setDefaultPreferredLanguages(): PreferredLanguages {

@@ -1,8 +1,10 @@
 package com.hello.callerid.ui.tagging
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.tagging.clicks.QuickTaggingClickListener
 import com.hello.callerid.application.base.mvvm.MvvmNavigator
 import com.hello.callerid.application.base.ui.BaseDialogFragment
 import com.hello.callerid.application.extinsions.defaultDeviceCountryCode
@@ -26,6 +28,19 @@ class QuickTaggingDialog :
         val TAG: String = QuickTaggingDialog::class.java.simpleName
 
         fun newInstance() = QuickTaggingDialog()
+
+        @JvmStatic
+        fun onCloseClick(dialog: QuickTaggingDialog, view: View): Unit = with(dialog) {
+            pref.lastTimeUploaded = System.currentTimeMillis()
+            dismiss()
+        }
+
+        @JvmStatic
+        fun onSaveClick(dialog: QuickTaggingDialog, view: View): Unit = with(dialog) {
+            val ticked = fastItemAdapter.adapterItems.filter { it.checked }
+            if (ticked.isEmpty()) showMessage("")
+            else viewModel.tagContacts(requireContext().defaultDeviceCountryCode(), ticked.map { it.name to it.number })
+        }
     }
 
     private val pref: PrefsManager by inject()
@@ -45,15 +60,8 @@ class QuickTaggingDialog :
         fastItemAdapter.set(contacts.flatMap { contact ->
             contact.phoneList.map { ItemTagging().withData(contact.compositeName, it.mainData) }
         })
-        binding.ivClose.setOnClickListener {
-            pref.lastTimeUploaded = System.currentTimeMillis()
-            dismiss()
-        }
-        binding.btnSave.setOnClickListener {
-            val ticked = fastItemAdapter.adapterItems.filter { it.checked }
-            if (ticked.isEmpty()) showMessage("")
-            else viewModel.tagContacts(requireContext().defaultDeviceCountryCode(), ticked.map { it.name to it.number })
-        }
+        binding.ivClose.setOnClickListener(QuickTaggingClickListener(this, 0))
+        binding.btnSave.setOnClickListener(QuickTaggingClickListener(this, 1))
     }
 
     /** The names are sent: these contacts are not offered again. */

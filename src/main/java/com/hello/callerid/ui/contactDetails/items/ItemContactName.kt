@@ -1,7 +1,9 @@
 package com.hello.callerid.ui.contactDetails.items
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import app.binding.clicks.ContactBindingLongClickListener
 import com.hello.callerid.R
 import com.hello.callerid.application.extinsions.copy
 import com.hello.callerid.application.extinsions.setBackgroundTint
@@ -28,10 +30,7 @@ class ItemContactName : AbstractBindingItem<ItemContactNameBinding>() {
                     else -> R.color.colorMostPopular
                 }
             )
-            binding.tvName.setOnLongClickListener {
-                binding.tvName.context.copy(name.name)
-                true
-            }
+            binding.tvName.setOnLongClickListener(ContactBindingLongClickListener(binding, 0))
         }
     }
 
@@ -41,6 +40,15 @@ class ItemContactName : AbstractBindingItem<ItemContactNameBinding>() {
 
     override val type: Int
         get() = R.id.item_contact_name
+
+    companion object {
+        /** The name's long press copies it. */
+        @JvmStatic
+        fun onNameLongClick(binding: ItemContactNameBinding, view: View): Boolean {
+            binding.tvName.context.copy(binding.tvName.text.toString())
+            return true
+        }
+    }
 
     fun withData(name: Name, maxCount: Int): ItemContactName {
         this.name = name

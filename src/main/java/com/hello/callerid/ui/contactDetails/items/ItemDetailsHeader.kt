@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.clicks.ContactBindingLongClickListener
 import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.hello.callerid.R
 import com.hello.callerid.application.BaseApplication
@@ -33,6 +34,15 @@ class ItemDetailsHeader : AbstractBindingItem<ItemDetailsHeaderBinding>()  {
 
     class DetailsHeaderViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        /** The name's long press copies it. */
+        @JvmStatic
+        fun onHeaderLongClick(binding: ItemDetailsHeaderBinding, view: View): Boolean {
+            binding.tvName.context.copy(binding.tvName.text.toString())
+            return true
+        }
+    }
 
     override fun bindView(binding: ItemDetailsHeaderBinding, payloads: List<Any>) {
         super.bindView(binding, payloads)
@@ -198,10 +208,7 @@ class ItemDetailsHeader : AbstractBindingItem<ItemDetailsHeaderBinding>()  {
                 true
             }
 
-            binding.tvName.setOnLongClickListener {
-                binding.tvName.context.copy(binding.tvName.text.toString())
-                true
-            }
+            binding.tvName.setOnLongClickListener(ContactBindingLongClickListener(binding, 1))
 
         }
 

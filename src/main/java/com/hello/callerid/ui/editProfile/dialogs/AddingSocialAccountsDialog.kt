@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.editprofile.clicks.SocialAccountsClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -67,6 +68,26 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
                 args.putString(BUNDLE_LINK, link)
                 args.putString(BUNDLE_TYPE, type)
                 arguments = args
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(dialog: AddingSocialAccountsDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun onSubmitClick(dialog: AddingSocialAccountsDialog, view: View): Unit = with(dialog) {
+            val link = binding.etLink.text.toString()
+            when {
+                // An empty link only shakes the field. A link failing isValidUrl shows an error.
+                // In both cases the dialog stays open.
+                link.isEmpty() -> binding.etLink.shake()
+                !link.isValidUrl() -> binding.etLink.error = getString(R.string.error_invalid_link)
+                else -> {
+                    // Reports the selected account's enum name with the link. If no listener was
+                    // set, nothing is reported, but the dialog still closes.
+                    addSocialMediaListener?.onAddingSocialMediaAccount(selectedSocialMedia.name, link)
+                    dismiss()
+                }
             }
         }
     }
@@ -298,24 +319,8 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
     }
 
     private fun setListeners(){
-        binding.btnBack.setOnClickListener {
-            dismiss()
-        }
-        binding.btnSubmit.setOnClickListener {
-            val link = binding.etLink.text.toString()
-            when {
-                // An empty link only shakes the field. A link failing isValidUrl shows an error.
-                // In both cases the dialog stays open.
-                link.isEmpty() -> binding.etLink.shake()
-                !link.isValidUrl() -> binding.etLink.error = getString(R.string.error_invalid_link)
-                else -> {
-                    // Reports the selected account's enum name with the link. If no listener was
-                    // set, nothing is reported, but the dialog still closes.
-                    addSocialMediaListener?.onAddingSocialMediaAccount(selectedSocialMedia.name, link)
-                    dismiss()
-                }
-            }
-        }
+        binding.btnBack.setOnClickListener(SocialAccountsClickListener(this, 0))
+        binding.btnSubmit.setOnClickListener(SocialAccountsClickListener(this, 1))
     }
 
 

@@ -1,6 +1,8 @@
 package com.hello.callerid.ui.privacyAndSecurity.dialogs
 
 import android.os.Bundle
+import android.view.View
+import app.privacy.clicks.DeleteAccountClickListener
 import com.hello.callerid.application.base.ui.BaseDialogFragment
 import com.hello.callerid.databinding.DialogDeleteMyAccountBinding
 
@@ -20,16 +22,22 @@ class DeleteMyAccountDialog :
     }
 
     override fun bindView(savedInstanceState: Bundle?) {
-        binding.btnSubmit.setOnClickListener {
-            dismiss()
-            listener?.onDeleteMyAccountClick()
-        }
-        binding.btnCancel.setOnClickListener { dismiss() }
+        binding.btnSubmit.setOnClickListener(DeleteAccountClickListener(this, 1))
+        binding.btnCancel.setOnClickListener(DeleteAccountClickListener(this, 0))
     }
 
     companion object {
         const val TAG = "DeleteMyAccountDialog"
 
         fun newInstance() = DeleteMyAccountDialog()
+
+        @JvmStatic
+        fun onCloseClick(dialog: DeleteMyAccountDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun onConfirmClick(dialog: DeleteMyAccountDialog, view: View) {
+            dialog.dismiss()
+            dialog.listener?.onDeleteMyAccountClick()
+        }
     }
 }

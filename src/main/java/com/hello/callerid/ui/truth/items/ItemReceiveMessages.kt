@@ -2,9 +2,11 @@ package com.hello.callerid.ui.truth.items
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.settings.switches.SwitchCheckedListener
 import com.hello.callerid.R
 import com.hello.callerid.databinding.ItemReceiveMessagesBinding
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
+import com.suke.widget.SwitchButton
 
 /** The received messages' header: the switch for receiving them. */
 class ItemReceiveMessages : AbstractBindingItem<ItemReceiveMessagesBinding>() {
@@ -22,10 +24,7 @@ class ItemReceiveMessages : AbstractBindingItem<ItemReceiveMessagesBinding>() {
         super.bindView(binding, payloads)
         binding.swReceivingMessages.setOnCheckedChangeListener(null)
         binding.swReceivingMessages.isChecked = enable
-        binding.swReceivingMessages.setOnCheckedChangeListener { _, checked ->
-            enable = checked
-            listener?.onEnableReceiveMessages(checked)
-        }
+        binding.swReceivingMessages.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemReceiveMessagesBinding =
@@ -33,4 +32,12 @@ class ItemReceiveMessages : AbstractBindingItem<ItemReceiveMessagesBinding>() {
 
     override val type: Int
         get() = R.layout.item_receive_messages
+
+    companion object {
+        @JvmStatic
+        fun onSwitchChanged(item: ItemReceiveMessages, switchButton: SwitchButton, checked: Boolean) {
+            item.enable = checked
+            item.listener?.onEnableReceiveMessages(checked)
+        }
+    }
 }

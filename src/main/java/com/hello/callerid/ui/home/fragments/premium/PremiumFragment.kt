@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiActionCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -17,7 +18,6 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.gson.Gson
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseFragment
@@ -127,30 +127,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
                 .setType(BillingClient.SkuType.SUBS)
                 .build()
 
-            billingClient?.querySkuDetailsAsync(
-                params,
-                SkuDetailsResponseListener { responseCode, skuDetailsList ->
-                    if (responseCode.responseCode == BillingResponseCode.OK) {
-                        Log.d(TAG, "SUBS responseCode: $responseCode")
-                        Log.d(TAG, "SUBS skuDetailsList: $skuDetailsList")
-
-                        skuDetailsList?.toList()?.let {
-                            // Results are appended, never replaced, so repeated queries can hold
-                            // duplicates; find in subscribe takes the first match.
-                            this.skuDetailsList.addAll(it)
-                        }
-
-                        if (sku.isNotEmpty()) {
-                            subscribe(sku)
-                        }
-                    } else {
-                        Log.d(
-                            TAG,
-                            "SUBS > Can't querySkuDetailsAsync: $responseCode"
-                        )
-                    }
-                }
-            )
+            billingClient?.querySkuDetailsAsync(params, MultiActionCallback(12, sku, this))
         } else {
             // Nothing is retried here; a later subscribe call reconnects when the client is not
             // ready.
@@ -614,6 +591,30 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
         var REFRESH_PREMIUM = true
 
         private val TAG = "PremiumFragment"
+
+        /** The SKU details asked for in getSkuList: kept, and with a sku given its purchase starts. */
+        @JvmStatic
+        fun onSkuDetailsResponse(sku: String, fragment: PremiumFragment, responseCode: BillingResult, skuDetailsList: List<SkuDetails>?): Unit = with(fragment) {
+            if (responseCode.responseCode == BillingResponseCode.OK) {
+                Log.d(TAG, "SUBS responseCode: $responseCode")
+                Log.d(TAG, "SUBS skuDetailsList: $skuDetailsList")
+
+                skuDetailsList?.toList()?.let {
+                    // Results are appended, never replaced, so repeated queries can hold
+                    // duplicates; find in subscribe takes the first match.
+                    this.skuDetailsList.addAll(it)
+                }
+
+                if (sku.isNotEmpty()) {
+                    subscribe(sku)
+                }
+            } else {
+                Log.d(
+                    TAG,
+                    "SUBS > Can't querySkuDetailsAsync: $responseCode"
+                )
+            }
+        }
     }
 
     interface PurchaseSuccessListener {

@@ -18,6 +18,7 @@ import androidx.camera.core.ExperimentalGetImage
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.BooleanActionRunnable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -88,6 +89,21 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
         var SYNC_USER: Boolean = true
 
         const val BUNDLE_RECOGNIZED_TEXTS = "bundle_recognized_texts"
+
+        /** Adds the ad row (addAdItem), on the main thread. */
+        @JvmStatic
+        fun updateLocalCall(fragment: SearchFragment, showLine: Boolean): Unit = with(fragment) {
+            if (bannerAdViewIsLoaded) {
+                fastItemAdapter.add(
+                    ItemBannerAd(showLine).withAdView(
+                        adView
+                    )
+                )
+            } else {
+                fastItemAdapter.add(ItemBannerAd(showLine))
+                setAdmobAdView()
+            }
+        }
     }
 
     interface HomeActionListener {
@@ -685,18 +701,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
      * load starts, and onAdLoaded fills the item at adItemPosition.
      */
     private fun addAdItem(showLine: Boolean) {
-        requireActivity().runOnUiThread {
-            if (bannerAdViewIsLoaded) {
-                fastItemAdapter.add(
-                    ItemBannerAd(showLine).withAdView(
-                        adView
-                    )
-                )
-            } else {
-                fastItemAdapter.add(ItemBannerAd(showLine))
-                setAdmobAdView()
-            }
-        }
+        requireActivity().runOnUiThread(BooleanActionRunnable(4, this, showLine))
     }
 
     private fun initAdapter() {
