@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,7 +39,7 @@ public final class DialogSendTruthMessageBinding implements ViewBinding {
     public final MaterialButton btnEmail;
 
     @NonNull
-    public final FrameLayout consCCP;
+    public final RelativeLayout consCCP;
 
     @NonNull
     public final CountryCodePicker ccp;
@@ -59,7 +59,7 @@ public final class DialogSendTruthMessageBinding implements ViewBinding {
     @NonNull
     public final MaterialButton btnSend;
 
-    private DialogSendTruthMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout consContainer, @NonNull ImageButton btnBack, @NonNull MaterialButtonToggleGroup groupMessageTypes, @NonNull MaterialButton btnNumber, @NonNull MaterialButton btnEmail, @NonNull FrameLayout consCCP, @NonNull CountryCodePicker ccp, @NonNull View viewCcp, @NonNull AppCompatEditText etRecipient, @NonNull EditText etMessage, @NonNull TextView tvLengthCounter, @NonNull MaterialButton btnSend) {
+    private DialogSendTruthMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout consContainer, @NonNull ImageButton btnBack, @NonNull MaterialButtonToggleGroup groupMessageTypes, @NonNull MaterialButton btnNumber, @NonNull MaterialButton btnEmail, @NonNull RelativeLayout consCCP, @NonNull CountryCodePicker ccp, @NonNull View viewCcp, @NonNull AppCompatEditText etRecipient, @NonNull EditText etMessage, @NonNull TextView tvLengthCounter, @NonNull MaterialButton btnSend) {
         this.rootView = rootView;
         this.consContainer = consContainer;
         this.btnBack = btnBack;
@@ -122,7 +122,7 @@ public final class DialogSendTruthMessageBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.consCCP;
-            FrameLayout consCCP = ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout consCCP = ViewBindings.findChildViewById(rootView, id);
             if (consCCP == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import com.hello.callerid.data.remote.models.response.User
 import com.hello.callerid.idleUntil
 import com.hello.callerid.ui.editProfile.dialogs.AddingSocialAccountsDialog
 import com.hello.callerid.ui.home.fragments.settings.SettingsFragment
+import com.hello.callerid.ui.otp.OtpActivity
 import com.hello.callerid.ui.profissions.ProfessionsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +64,18 @@ class EditProfileActivityTest {
         idleUntil("the success alert") { screen.supportFragmentManager.findFragmentByTag(AlertDialog.TAG) != null }
         assertEquals("Ann Lee", fixture.pref.userData!!.name)
         assertTrue(SettingsFragment.SYNC_USER)
+    }
+
+    @Test
+    fun aNewNumberTypedInThePhoneFieldGoesToItsVerification() {
+        val screen = open()
+        idleUntil("the layout") { screen.binding.btnVerify.width > 0 }
+        val row = screen.binding.etPhone.parent as View
+        assertTrue(screen.binding.etPhone.width > 0 && screen.binding.btnVerify.right <= row.width)
+        screen.binding.btnVerify.performClick() // the saved number's field unlocks
+        screen.binding.etPhone.setText("2015550199")
+        screen.binding.btnVerify.performClick()
+        assertEquals(OtpActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component?.className)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.hello.callerid.ui.truth.TruthMessageNavigator
 import com.hello.callerid.ui.truth.TruthMessagesViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class SendTruthMessageTest {
         idleUntil("the send dialog") { activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag(SendTruthMessageDialog.TAG) as SendTruthMessageDialog
         assertEquals("+12015550124", dialog.binding.etRecipient.text.toString())
+        idleUntil("the layout") { dialog.binding.btnSend.height > 0 }
+        with(dialog.binding) { assertTrue(listOf(etRecipient, etMessage, btnSend).all { it.width > 0 && it.height > 0 }) }
+        dialog.binding.etRecipient.setText("2015550124")
         dialog.binding.etMessage.setText("You bake the best bread")
         dialog.binding.btnSend.performClick()
         idleUntil("the success") { dialog.childFragmentManager.findFragmentByTag(AlertDialog.TAG) != null }
