@@ -35,6 +35,12 @@ class ChangePasswordActivity :
         finish()
     }
 
+    /** The server's answer, e.g. a wrong current password; the screen stays for another try. */
+    override fun showError(message: String) {
+        hideProgress()
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
     override fun refreshScreens() {
     }
 

@@ -5,18 +5,21 @@ import com.hello.callerid.Recorder
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
+import com.hello.callerid.ui.changePassword.ChangePasswordActivity
 import com.hello.callerid.ui.privacyAndSecurity.PrivacyAndSecurityActivity
 import com.hello.callerid.ui.privacyAndSecurity.dialogs.DeleteMyAccountDialog
 import com.hello.callerid.ui.searchKeywords.SearchKeywordsActivity
 import com.hello.callerid.ui.socialLogin.SocialLoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +56,16 @@ class SettingsTest {
 
     @Test
     fun thePasswordChangesOnlyWithTheCurrentOne() {
-        viewModel.changePassword("wrong", "new-secret")
-        assertEquals("The current password is wrong", screen.await("showError")[0])
-        viewModel.changePassword("old-secret", "new-secret")
-        screen.await("showMessage")
+        val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        activity.binding.etOldPassword.setText("wrong")
+        activity.binding.etPassword.setText("new-secret")
+        activity.binding.btnSavePassword.performClick()
+        idleUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The current password is wrong", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the loading overlay
+        activity.binding.etOldPassword.setText("old-secret")
+        activity.binding.btnSavePassword.performClick()
+        idleUntil("the change") { activity.isFinishing }
         viewModel.changePassword("old-secret", "other-secret")
         screen.await("showError")
     }
