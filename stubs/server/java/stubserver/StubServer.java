@@ -46,6 +46,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class StubServer {
 
     static final int MAX_ADDED_PER_CONTACT = 3; // names, and e-mails, one user may give one contact
+    /** Avatar colours (white initials read on each) for users and contacts whose data names none. */
+    static final String[] AVATAR_COLORS = {"#1E88E5", "#43A047", "#E53935", "#8E24AA", "#F4511E", "#00897B"};
 
     private final Gson gson = new Gson();
     private final JsonArray users, contacts, messages, notifications, history, businessTypes, professions;
@@ -439,9 +441,9 @@ public final class StubServer {
     private JsonObject contactView(JsonObject c, JsonObject viewer) {
         boolean premium = viewer != null && bool(viewer, "is_user_premium");
         JsonObject v = new JsonObject();
-        for (String k : new String[]{"e164", "international", "national", "iso_code", "avatar_color",
-                "hide_until", "carrier_name"})
+        for (String k : new String[]{"e164", "international", "national", "iso_code", "hide_until", "carrier_name"})
             if (c.has(k)) v.add(k, c.get(k));
+        v.addProperty("avatar_color", avatarColor(c));
         v.addProperty("id", integer(c, "id"));
         v.addProperty("country_id", integer(c, "country_id"));
         v.addProperty("created_at", str(c, "created_at"));
@@ -641,8 +643,14 @@ public final class StubServer {
         for (String k : new String[]{"login_type", "email", "name"}) v.addProperty(k, str(u, k));
         v.addProperty("user_photo", str(u, "image_url"));
         JsonObject own = find(contacts, c -> integer(c, "user_id") == integer(u, "id"));
-        if (own != null) v.addProperty("avatar_color", str(own, "avatar_color"));
+        v.addProperty("avatar_color", avatarColor(own != null ? own : u));
         return v;
+    }
+
+    /** The avatar colour the data names, or one picked by id: the app tints every avatar with it. */
+    private static String avatarColor(JsonObject o) {
+        String color = str(o, "avatar_color");
+        return color.isEmpty() ? AVATAR_COLORS[integer(o, "id") % AVATAR_COLORS.length] : color;
     }
 
     /**

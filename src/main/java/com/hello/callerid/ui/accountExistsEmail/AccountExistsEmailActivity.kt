@@ -21,6 +21,7 @@ import com.hello.callerid.application.extinsions.setVisible
 import com.hello.callerid.application.extinsions.setonShowPasswordClick
 import com.hello.callerid.application.extinsions.shake
 import com.hello.callerid.application.helpers.BiggerDotPasswordTransformationMethod
+import com.hello.callerid.application.helpers.Const
 import com.hello.callerid.databinding.ActivityAccountExistsEmailBinding
 import com.hello.callerid.ui.emailLogin.EmailLoginNavigator
 import com.hello.callerid.ui.emailLogin.EmailLoginViewModel
@@ -216,7 +217,7 @@ class AccountExistsEmailActivity :
 
     override fun showVerifyEmail(email: String?) {
         hideProgress()
-        val intent = Intent(this, VerifyEmailActivity::class.java)
+        val intent = Intent(this, VerifyEmailActivity::class.java).putExtra(Const.CAME_FROM_LOGIN, true)
         startActivity(intent)
         finishAffinity()
     }

@@ -8,9 +8,11 @@ import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.recorder
+import com.hello.callerid.ui.accountExistsEmail.AccountExistsEmailActivity
 import com.hello.callerid.ui.addYourInfo.AddYourInfoActivity
 import com.hello.callerid.ui.emailLogin.EmailLoginActivity
 import com.hello.callerid.ui.permissions.PermissionsActivity
+import com.hello.callerid.ui.splash.SplashActivity
 import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +34,8 @@ class SocialLoginTest {
     fun setUp() {
         fixture = ServerFixture(
             """{"users": [{"id": 1, "name": "Ann Lee", "email": "ann@example.com", "login_type": "email",
-                           "password": "secret1", "email_verified_at": "2024-01-02 10:00:00"}]}""",
+                           "password": "secret1", "email_verified_at": "2024-01-02 10:00:00"},
+                          {"id": 2, "name": "Bo", "email": "bo@example.com", "login_type": "email", "password": "secret3"}]}""",
             ""
         )
         // on a device the SDK's provider in the manifest does this; Robolectric starts no provider
@@ -96,7 +99,26 @@ class SocialLoginTest {
         assertTrue(fixture.pref.isCompleteProfile)
 
         viewModel.loginViaFacebook(token = "access-token", email = "ann@example.com")
-        assertEquals(listOf("email", "ann@example.com", "Ann Lee", "", "", ""), screen.await("onAccountNeedsAnotherLoginType"))
+        assertEquals(listOf("email", "ann@example.com", "Ann Lee", "", "", "#43A047"), screen.await("onAccountNeedsAnotherLoginType"))
+    }
+
+    @Test
+    fun aTakenEmailLogsInOnItsAccountScreenAndTheAppGoesOnOnceVerified() {
+        val screen = recorder<SocialLoginNavigator>()
+        val viewModel: SocialLoginViewModel<SocialLoginNavigator> = fixture.viewModel()
+        viewModel.attachNavigator(screen.navigator)
+        viewModel.loginViaFacebook(token = "access-token", email = "bo@example.com")
+        val account = screen.await("onAccountNeedsAnotherLoginType").map { it as String }
+        val login = Robolectric.buildActivity(SocialLoginActivity::class.java).setup().get()
+        login.onAccountNeedsAnotherLoginType(account[0], account[1], account[2], account[3], account[4], account[5])
+
+        val accountScreen = Robolectric.buildActivity(AccountExistsEmailActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        accountScreen.binding.etPassword.setText("secret3")
+        accountScreen.binding.btnLogin.performClick()
+        val verify = Robolectric.buildActivity(VerifyEmailActivity::class.java, idleUntil { shadowOf(accountScreen).nextStartedActivity }).setup().get()
+        verify.binding.etVerificationCode.setText(idleUntil { fixture.server.lastMailTo("bo@example.com") }.takeLast(6))
+        verify.binding.btnVerify.performClick()
+        assertEquals(SplashActivity::class.java.name, idleUntil { shadowOf(verify).nextStartedActivity }.component?.className)
     }
 }
 
