@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hbb20.CountryCodePicker;
 import com.hello.callerid.R;
 
 /** Hand-written view binding for res/layout/dialog_hide_number.xml (what AGP would generate). */
@@ -24,15 +26,23 @@ public final class DialogHideNumberBinding implements ViewBinding {
     public final TextView tvDesc;
 
     @NonNull
+    public final CountryCodePicker ccp;
+
+    @NonNull
+    public final EditText etPhone;
+
+    @NonNull
     public final Button btnCancel;
 
     @NonNull
     public final Button btnSubmit;
 
-    private DialogHideNumberBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull Button btnCancel, @NonNull Button btnSubmit) {
+    private DialogHideNumberBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull CountryCodePicker ccp, @NonNull EditText etPhone, @NonNull Button btnCancel, @NonNull Button btnSubmit) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.tvDesc = tvDesc;
+        this.ccp = ccp;
+        this.etPhone = etPhone;
         this.btnCancel = btnCancel;
         this.btnSubmit = btnSubmit;
     }
@@ -72,6 +82,16 @@ public final class DialogHideNumberBinding implements ViewBinding {
             if (tvDesc == null) {
                 break missingId;
             }
+            id = R.id.ccp;
+            CountryCodePicker ccp = ViewBindings.findChildViewById(rootView, id);
+            if (ccp == null) {
+                break missingId;
+            }
+            id = R.id.etPhone;
+            EditText etPhone = ViewBindings.findChildViewById(rootView, id);
+            if (etPhone == null) {
+                break missingId;
+            }
             id = R.id.btnCancel;
             Button btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
@@ -82,7 +102,7 @@ public final class DialogHideNumberBinding implements ViewBinding {
             if (btnSubmit == null) {
                 break missingId;
             }
-            return new DialogHideNumberBinding((LinearLayout) rootView, tvTitle, tvDesc, btnCancel, btnSubmit);
+            return new DialogHideNumberBinding((LinearLayout) rootView, tvTitle, tvDesc, ccp, etPhone, btnCancel, btnSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

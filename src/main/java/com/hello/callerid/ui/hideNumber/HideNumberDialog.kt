@@ -13,6 +13,12 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseDialogFragment
+import com.hello.callerid.application.extinsions.defaultDeviceCountryCode
+import com.hello.callerid.application.extinsions.getPhone
+import com.hello.callerid.application.extinsions.setGone
+import com.hello.callerid.application.extinsions.setVisible
+import com.hello.callerid.application.extinsions.shake
+import com.hello.callerid.application.extinsions.validateUsingLinenumber
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.models.response.Banner
 import com.hello.callerid.data.remote.models.response.ContactSearch
@@ -26,7 +32,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Two dialogs in one. newInstance: hide a number from search with the bought "hide my number"
  * service; it runs its own store purchase, so the paywall screens ignore store updates while it is
- * active. newInstanceBlockNumber: block a number on this device and tell the listener.
+ * active. newInstanceBlockNumber: block a number on this device and tell the listener; with no
+ * number given, the user types it with its country.
  */
 class HideNumberDialog : BaseDialogFragment<DialogHideNumberBinding>(DialogHideNumberBinding::inflate),
     PremiumNavigator, PurchasesUpdatedListener {
@@ -59,12 +66,32 @@ class HideNumberDialog : BaseDialogFragment<DialogHideNumberBinding>(DialogHideN
         binding.tvTitle.setText(R.string.block_a_number)
         binding.tvDesc.text = getString(R.string.confirm_block_a_number, name.ifEmpty { number })
         binding.btnSubmit.setText(R.string.action_block)
+        val typed = number.isEmpty()
+        if (typed) {
+            binding.tvDesc.setGone()
+            binding.ccp.setCountryForNameCode(requireContext().defaultDeviceCountryCode())
+            binding.ccp.setVisible()
+            binding.etPhone.setVisible()
+        }
         binding.btnSubmit.setOnClickListener {
+            if (typed) number = typedNumber() ?: return@setOnClickListener
             if (args.getBoolean(BUNDLE_ADD_TO_FIREWALL))
                 blockNumber(name, number, null, contact?.user?.imageUrl)
             blockNumberListener?.onNumberBlocked(args.getInt(BUNDLE_POSITION), true)
             dismiss()
         }
+    }
+
+    /** The typed number in its international form, or null: an empty field shakes, an invalid one says so. */
+    private fun typedNumber(): String? {
+        val typed = binding.etPhone.text.toString().replace(" ", "").trim()
+        when {
+            typed.isEmpty() -> binding.etPhone.shake()
+            !validateUsingLinenumber(typed, binding.ccp.selectedCountryCode) ->
+                binding.etPhone.error = getString(R.string.error_invalid_phone_number)
+            else -> return getPhone(typed, binding.ccp.selectedCountryNameCode).internationalNumber
+        }
+        return null
     }
 
     /** The hide button waits for the service's price, which comes with the plans. */
