@@ -1,9 +1,12 @@
 package com.hello.callerid.ui.socialLogin
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import com.facebook.FacebookSdk
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
@@ -86,14 +89,31 @@ class SocialLoginTest {
     }
 
     @Test
-    fun aNewSocialAccountCompletesItsProfileAndATakenEmailNamesItsAccount() {
+    fun theGoogleButtonSignsInANewAccountWithTheProvidersAnswer() {
+        val login = Robolectric.buildActivity(SocialLoginActivity::class.java).setup().get()
+        login.binding.btnGoogle.performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        assertEquals(SignInHubActivity::class.java.name, signIn.intent.component?.className)
+        shadowOf(login).clearNextStartedActivities()
+
+        // what Google's sign-in screen hands back for the chosen account (zab: the library's own
+        // reader of a stored account, as named in play-services-auth 21.4.0)
+        val account = GoogleSignInAccount.zab(
+            """{"id": "g-7", "tokenId": "id-token", "email": "new@example.com", "expirationTime": "0",
+                "obfuscatedIdentifier": "g-7", "grantedScopes": []}"""
+        )
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        assertEquals(PermissionsActivity::class.java.name, idleUntil { shadowOf(login).nextStartedActivity }.component?.className)
+        assertTrue(fixture.pref.userToken.isNotEmpty())
+        assertEquals("new@example.com", fixture.pref.userData?.email)
+        assertTrue(fixture.pref.isCompleteProfile)
+    }
+
+    @Test
+    fun aTakenEmailNamesItsAccount() {
         val screen = recorder<SocialLoginNavigator>()
         val viewModel: SocialLoginViewModel<SocialLoginNavigator> = fixture.viewModel()
         viewModel.attachNavigator(screen.navigator)
-
-        viewModel.loginViaGmail(token = "id-token", social_id = "g-7", email = "new@example.com")
-        screen.await("showHomeScreen")
-        assertTrue(fixture.pref.isCompleteProfile)
 
         viewModel.loginViaFacebook(token = "access-token", email = "ann@example.com")
         assertEquals(listOf("email", "ann@example.com", "Ann Lee", "", "", ""), screen.await("onAccountNeedsAnotherLoginType"))
