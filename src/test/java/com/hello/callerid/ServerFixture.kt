@@ -1,6 +1,7 @@
 package com.hello.callerid
 
 import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.data.local.prefs.PrefsManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -27,8 +28,10 @@ class ServerFixture(data: String, token: String) {
         pref.userToken = token
     }
 
+    /** The app's base URL, also as Remote Config's `active_domain` (the splash and home store it). */
     fun pointAt(baseUrl: String) {
         pref.baseApiUrl = baseUrl
+        FirebaseRemoteConfigSettings.setServerValue("active_domain", baseUrl)
         BaseApplication.instance.restartKoinToRefreshNetworkModule()
     }
 

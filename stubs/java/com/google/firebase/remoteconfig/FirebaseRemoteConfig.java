@@ -1,5 +1,7 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served). There is
-// no remote-config server here: fetch() fails, so the defaults read from the XML resource stand.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served), as for a
+// project whose console sets no values: fetch() gets the server-side values (none, unless a run
+// gives its own with FirebaseRemoteConfigSettings.setServerValue), activate() makes them active,
+// and a key with no active value answers its default from the XML resource.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -10,7 +12,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -21,6 +22,8 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -59,17 +62,26 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return Tasks.forException(new IOException("No remote config server: the default values stay in force"));
+        synchronized (defaults) {
+            fetched = new HashMap<>(FirebaseRemoteConfigSettings.SERVER_VALUES);
+        }
+        return Tasks.forResult(null);
     }
 
-    /** Nothing was ever fetched, so there is nothing to activate. */
+    /** True when a fetched config became the active one. */
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        synchronized (defaults) {
+            if (fetched == null) return Tasks.forResult(false);
+            active.clear();
+            active.putAll(fetched);
+            fetched = null;
+        }
+        return Tasks.forResult(true);
     }
 
     public String getString(String key) {
         synchronized (defaults) {
-            String value = defaults.get(key);
+            String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
             return value == null ? "" : value;
         }
     }

@@ -2,6 +2,7 @@ package com.hello.callerid.ui.splash
 
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.extinsions.REQUIRED_PERMISSIONS
 import com.hello.callerid.data.local.prefs.PrefsManager
@@ -47,6 +48,16 @@ class SplashActivityTest {
         assertEquals(HomeActivity::class.java.name, nextScreen())
         // a signed-in user gets the launcher's search and dial shortcuts
         assertEquals(setOf("search", "dial"), ShortcutManagerCompat.getDynamicShortcuts(BaseApplication.instance).map { it.id }.toSet())
+    }
+
+    @Test
+    fun theFetchedRemoteConfigIsStored() {
+        FirebaseRemoteConfigSettings.setServerValue("active_domain", "http://127.0.0.1:8181/")
+        pref.setFirstTimeOpenApp(false)
+        splash()
+        assertEquals("http://127.0.0.1:8181/", pref.baseApiUrl)
+        // the default launch_premium: 3 days
+        assertEquals(259_200_000L, pref.launchPremium)
     }
 
     @Test
