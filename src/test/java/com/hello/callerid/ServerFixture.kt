@@ -40,6 +40,7 @@ class ServerFixture(data: String, token: String) {
 
     fun close() {
         server.stop()
+        FirebaseRemoteConfigSettings.setServerValue("active_domain", null)
         RxJavaPlugins.reset()
         io.shutdown()
     }

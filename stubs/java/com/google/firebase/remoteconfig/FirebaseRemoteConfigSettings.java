@@ -12,9 +12,9 @@ public class FirebaseRemoteConfigSettings {
     private FirebaseRemoteConfigSettings() {
     }
 
-    /** A server-side value that the next fetch() gets. */
+    /** A server-side value that the next fetch() gets; null takes it away. */
     public static void setServerValue(String key, String value) {
-        SERVER_VALUES.put(key, value);
+        if (value == null) SERVER_VALUES.remove(key); else SERVER_VALUES.put(key, value);
     }
 
     public static class Builder {

@@ -95,7 +95,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.text.NumberFormat
 import java.util.Locale
-
 import unnamed.ViewClickDispatcher
 
 class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, ContactDetailsNavigator,

@@ -22,8 +22,8 @@ public final class VerifyResultConsumer implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Target must be a Function1; otherwise the cast throws ClassCastException on the first
-        // emission, not at construction. Actions 4 to 6 each pick a handler; 7 and any other
-        // value relay.
+        // emission, not at construction. Actions 4 to 7 each pick a handler; any other value
+        // does nothing.
         switch (action) {
             case 4:
                 VerifyEmailViewModel.forwardToCallback(obj, (Function1) target);
@@ -34,7 +34,7 @@ public final class VerifyResultConsumer implements Consumer {
             case 6:
                 VerifyEmailViewModel.deliverToCallback(obj, (Function1) target);
                 break;
-            default:
+            case 7:
                 VerifyEmailViewModel.relayToCallback(obj, (Function1) target);
                 break;
         }

@@ -5,8 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.WindowManager
+import android.widget.TextView
+import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.services.call.CallerIdService
+import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +75,23 @@ class CallerIDActivityTest {
             assertEquals("+1 201-555-0123", card.binding.tvPhoneNumber.text.toString())
             until { card.binding.tvName.text.toString() == "Bob" }
             assertEquals("Bob", card.binding.tvName.text.toString())
+        } finally {
+            fixture.close()
+        }
+    }
+
+    @Test
+    fun theRingingWindowsNameOpensTheContactFound() {
+        val fixture = ServerFixture(data, "ann")
+        try {
+            ShadowSettings.setCanDrawOverlays(true)
+            phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+12015550123")
+            Robolectric.buildService(CallerIdService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            val name = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.single()
+                .findViewById<TextView>(R.id.tvName)
+            until { name.text.toString() == "Bob" }
+            name.performClick()
+            assertEquals(ContactDetailsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         } finally {
             fixture.close()
         }

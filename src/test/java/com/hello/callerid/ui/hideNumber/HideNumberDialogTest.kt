@@ -1,6 +1,7 @@
 package com.hello.callerid.ui.hideNumber
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseDialogFragment
@@ -44,6 +45,7 @@ class HideNumberDialogTest {
             })
         dialog.show(activity.supportFragmentManager, "HideNumberDialog")
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE to View.VISIBLE, dialog.binding.ccp.visibility to dialog.binding.etPhone.visibility)
         dialog.binding.btnSubmit.performClick()
         dialog.binding.etPhone.setText("555")
         dialog.binding.btnSubmit.performClick()

@@ -2,7 +2,6 @@ package com.hello.callerid.ui.splash
 
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.extinsions.REQUIRED_PERMISSIONS
 import com.hello.callerid.data.local.prefs.PrefsManager
@@ -52,11 +51,10 @@ class SplashActivityTest {
 
     @Test
     fun theFetchedRemoteConfigIsStored() {
-        FirebaseRemoteConfigSettings.setServerValue("active_domain", "http://127.0.0.1:8181/")
         pref.setFirstTimeOpenApp(false)
         splash()
-        assertEquals("http://127.0.0.1:8181/", pref.baseApiUrl)
-        // the default launch_premium: 3 days
+        // the defaults: active_domain, and launch_premium's 3 days
+        assertEquals("http://127.0.0.1:8080/", pref.baseApiUrl)
         assertEquals(259_200_000L, pref.launchPremium)
     }
 

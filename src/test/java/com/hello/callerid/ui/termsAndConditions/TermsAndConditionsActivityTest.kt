@@ -1,5 +1,6 @@
 package com.hello.callerid.ui.termsAndConditions
 
+import android.view.View
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.ui.acceptPolicy.AcceptPolicyActivity
 import com.hello.callerid.ui.socialLogin.SocialLoginActivity
@@ -25,6 +26,7 @@ class TermsAndConditionsActivityTest {
         fun terms() = Robolectric.buildActivity(TermsAndConditionsActivity::class.java, opened).setup().get()
 
         val declined = terms()
+        assertEquals(View.VISIBLE, declined.binding.lnAgreeTerms.visibility)
         declined.binding.btnCancel.performClick()
         assertTrue(declined.isFinishing && pref.isFirstTimeOpenApp)
 

@@ -1,18 +1,27 @@
 package com.hello.callerid.ui.truth
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import com.hello.callerid.R
 import com.hello.callerid.Recorder
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.data.remote.models.response.TruthMessage
+import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.truth.fragments.sentMessages.SentMessagesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
 class TruthMessagesViewModelTest {
@@ -42,6 +51,24 @@ class TruthMessagesViewModelTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun messages(name: String) = screen.await(name)[0] as List<TruthMessage>
+
+    @Test
+    fun aSentMessageIsDeletedFromItsRowsMenu() {
+        val activity = Robolectric.buildActivity(TruthActivity::class.java).setup().get()
+        activity.binding.pager.currentItem = 1
+        val sent = { activity.supportFragmentManager.fragments.filterIsInstance<SentMessagesFragment>().single().binding.rvMessages }
+        idleUntil("the sent message") { sent().findViewHolderForAdapterPosition(0) != null }
+        sent().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnMore).performClick()
+        // the row's popup menu: a list in the window the popup adds
+        fun View.list(): ListView? = this as? ListView
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).list() } }
+        val menu = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last().list()!!
+        idleUntil("the menu") { menu.childCount == 2 }
+        menu.performItemClick(menu.getChildAt(1), 1, 1)
+        idleUntil("the deletion") { sent().adapter!!.itemCount == 0 }
+        viewModel.getSentMessage(1)
+        assertEquals(emptyList<TruthMessage>(), messages("showMessagesFirstPage"))
+    }
 
     @Test
     fun receivedMessagesAreLoadedDeletedAndMarkedSeen() {

@@ -21,6 +21,7 @@ class ItemContactName : AbstractBindingItem<ItemContactNameBinding>() {
         super.bindView(binding, payloads)
         name?.let { name ->
             binding.tvName.text = name.name.replace("\n", " ")
+            binding.tvName.tag = name.name
             // The bands of the action sheet's trust score: the name's count against the top one's.
             val share = name.count.toFloat() / maxCount
             binding.viewBar.setBackgroundTint(
@@ -42,10 +43,10 @@ class ItemContactName : AbstractBindingItem<ItemContactNameBinding>() {
         get() = R.id.item_contact_name
 
     companion object {
-        /** The name's long press copies it. */
+        /** The name's long press copies it (as it was given, in the view's tag). */
         @JvmStatic
         fun onNameLongClick(binding: ItemContactNameBinding, view: View): Boolean {
-            binding.tvName.context.copy(binding.tvName.text.toString())
+            binding.tvName.context.copy(binding.tvName.tag as String)
             return true
         }
     }
