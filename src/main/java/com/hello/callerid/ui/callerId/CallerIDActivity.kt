@@ -288,6 +288,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
         super.onDestroy()
         // The static reference is cleared so it never points at a destroyed activity.
         CALLER_ID_ACTIVITY = null
+        isActive = false
         // onCleared is called only when the activity is really finishing, not when it is
         // recreated.
         if (this.isFinishing) viewModel.onCleared()
@@ -358,6 +359,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
             }
 
             // Flag.
+            binding.ivFlag.setVisible()
             binding.ivFlag.setImage(
                 "${pref.baseApiUrl}public/images/flags/${contact?.isoCode?.lowercase()}.png",
                 R.drawable.ovel_place_holder

@@ -313,7 +313,6 @@ class NotificationsActivity :
         // The position is the one captured at click or swipe time and passed back from the view
         // model.
         fastItemAdapter.remove(position)
-        fastItemAdapter.notifyItemRemoved(position)
         // Removing the last item switches to the empty state, which also resets paging.
         if (fastItemAdapter.isEmpty()) {
             showEmptyUI()

@@ -18,7 +18,6 @@ import com.hello.callerid.ui.home.fragments.settings.items.ItemSettings
 import com.hello.callerid.ui.privacyAndSecurity.dialogs.DeleteMyAccountDialog
 import com.hello.callerid.ui.privacyPolicy.PrivacyPolicyActivity
 import com.hello.callerid.ui.socialLogin.SocialLoginActivity
-import com.hello.callerid.ui.tagging.QuickTaggingDialog
 import com.hello.callerid.ui.termsAndConditions.TermsAndConditionsActivity
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
@@ -132,7 +131,7 @@ class PrivacyAndSecurityActivity :
         // The FragmentManager throws IllegalStateException when a dialog is shown after state is
         // saved. A late tap is then ignored instead of crashing.
         try {
-            if (supportFragmentManager.findFragmentByTag(QuickTaggingDialog.TAG) != null)
+            if (supportFragmentManager.findFragmentByTag(DeleteMyAccountDialog.TAG) != null)
                 return
             DeleteMyAccountDialog.newInstance()
                 .setDeleteMyAccountListener(this)

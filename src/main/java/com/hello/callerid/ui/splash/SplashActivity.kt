@@ -225,11 +225,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     }
 
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         if (runnable != null && handler != null)
-            // Posted on every start, so navigation runs 1500 ms after the activity becomes visible
-            // again.
+            // Posted on every resume, so navigation runs 1500 ms after the activity is back in the
+            // foreground; onPause removes it.
             handler?.postDelayed(runnable!!, 1500L)
     }
 

@@ -12,6 +12,7 @@ import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.services.call.CallerIdService
 import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,16 +115,20 @@ class CallerIDActivityTest {
     fun anUnknownNumberShowsItselfAndCanBeReportedAsSpam() {
         val fixture = ServerFixture(data, "ann")
         try {
-            val card = Robolectric.buildActivity(
+            val controller = Robolectric.buildActivity(
                 CallerIDActivity::class.java,
                 Intent(app, CallerIDActivity::class.java).putExtras(CallerIDActivity.newIntent("+1 201-555-0199", "2015550199", "US"))
-            ).setup().get()
+            ).setup()
+            val card = controller.get()
             until { card.binding.tvName.text.toString() == "2015550199" }
             assertEquals("2015550199", card.binding.tvName.text.toString())
 
             card.binding.lnSpam.performClick()
             until { card.isFinishing }
             assertTrue(card.isFinishing)
+            // once closed, the card no longer counts as open
+            controller.destroy()
+            assertFalse(CallerIDActivity.isActive)
         } finally {
             fixture.close()
         }

@@ -50,6 +50,15 @@ class SplashActivityTest {
     }
 
     @Test
+    fun aPauseDuringTheWaitOnlyHoldsTheNextScreen() {
+        pref.setFirstTimeOpenApp(false)
+        // e.g. a system dialog takes the focus for a moment, the splash staying visible
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().pause().resume().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(SocialLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun theFetchedRemoteConfigIsStored() {
         pref.setFirstTimeOpenApp(false)
         splash()
