@@ -199,10 +199,11 @@ class AdsManager {
             if(mInterstitialAd != null){
                 if(mInterstitialAd !=null){
                     mInterstitialAd?.show(activity)
+                    mInterstitialAd = null
                 }
             }
-            // A new load starts after every call; mInterstitialAd keeps its old value until that
-            // load's callback replaces or clears it.
+            // A new load starts after every call; a shown interstitial is dropped, so none is
+            // shown again until that load's callback sets the next one.
             loadInterstitialAdAdmob()
             // Stamped on every call from home, including when no interstitial was loaded.
             if(fromHome) HomeActivity.LAST_TIME_AD_SHOWN = System.currentTimeMillis()
@@ -250,13 +251,13 @@ class AdsManager {
                                 .build()
 
                         mRewardedAd?.setServerSideVerificationOptions(options)
+                        mRewardedAd?.fullScreenContentCallback = RewardedFullScreenCallback(this@AdsManager,userEarnedRewardListener,userId,userToken)
 
                         if(showAds){
                             // This call finds mRewardedAd set, so it takes the show branch and
                             // does not start another immediate-show load.
                             showRewardedAd(userEarnedRewardListener,userId,userToken)
                         }
-                        mRewardedAd?.fullScreenContentCallback = RewardedFullScreenCallback(this@AdsManager,userEarnedRewardListener,userId,userToken)
                     }
                 })
         }catch (_: Exception){

@@ -42,9 +42,15 @@ val REQUIRED_FOREGROUND_SERVICE = arrayOf(
 val REQUIRED_POST_NOTIFICATIONS = arrayOf(
     Manifest.permission.POST_NOTIFICATIONS
 )
-val LOCATION_PERMISSION = arrayOf(
+/**
+ * From API 30 the system ignores a request that asks for background location together with
+ * foreground location, so there only the foreground one is asked.
+ */
+val LOCATION_PERMISSION = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) arrayOf(
     Manifest.permission.ACCESS_FINE_LOCATION,
     Manifest.permission.ACCESS_BACKGROUND_LOCATION
+) else arrayOf(
+    Manifest.permission.ACCESS_FINE_LOCATION
 )
 /**
  * FOREGROUND_SERVICE rides along with each group here, but the request functions pick the dialog
@@ -112,11 +118,11 @@ fun Context.requiredPermissionsGranted(): Boolean = if (
 ) {
     true
 } else {
-    // READ_PHONE_STATE is in REQUIRED_PERMISSIONS but does not count toward this check.
     isPermissionsGranted(
         this,
         Manifest.permission.CALL_PHONE,
         Manifest.permission.READ_CALL_LOG,
+        Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.WRITE_CONTACTS,
         Manifest.permission.READ_CONTACTS
     )

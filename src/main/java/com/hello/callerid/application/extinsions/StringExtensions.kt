@@ -200,7 +200,8 @@ fun getBitmapFromURL(imageUrl: String?): Bitmap? {
     connection.doInput = true
     connection.connect()
     val input: InputStream = connection.inputStream
-    bitmap = BitmapFactory.decodeStream(input)
+    bitmap = input.use { BitmapFactory.decodeStream(it) }
+    connection.disconnect()
   } catch (e: IOException) {
     e.printStackTrace()
     return null

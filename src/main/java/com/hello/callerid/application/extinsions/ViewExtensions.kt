@@ -337,7 +337,7 @@ fun Context.hideKeyboard(view: View) {
 
 fun Activity.hideKeyboard() {
     if (currentFocus == null) {
-        View(this)
+        hideKeyboard(window.decorView)
     } else {
         currentFocus?.let { hideKeyboard(it) }
     }

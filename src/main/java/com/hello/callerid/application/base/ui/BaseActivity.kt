@@ -108,7 +108,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     override fun showError(@StringRes message: Int) {
-        if (isDestroyed.not() || isFinishing.not())
+        if (isDestroyed.not() && isFinishing.not())
             showError(getString(message))
     }
 
@@ -117,7 +117,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     override fun showMessage(@StringRes message: Int) {
-        if (isDestroyed.not() || isFinishing.not())
+        if (isDestroyed.not() && isFinishing.not())
             showMessage(getString(message))
     }
 
@@ -465,7 +465,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     fun blockedNumbers(): List<BlockedContact> = BaseApplication.getInstance().boxStore.boxFor(BlockedContact::class.java).all
 
     fun getBlockedNumber(phone: String): BlockedContact? =
-        BaseApplication.getInstance().boxStore.boxFor(BlockedContact::class.java).all.first() { it.phone.replace(" ", "") == phone.replace(" ", "") }
+        blockedNumbers().firstOrNull { it.phone.replace(" ", "") == phone.replace(" ", "") }
 
     fun canReadClipboard() =
         pref.isClipboardEnabled() && pref.getUserToken()

@@ -43,7 +43,7 @@ abstract class BaseDialogFragment<B : ViewBinding>(
     fun closeKeyboard() {
         context?.apply {
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
     }
 
@@ -138,13 +138,11 @@ abstract class BaseDialogFragment<B : ViewBinding>(
     }
 
     /**
-     * Returns the blocked contact with the given phone number.
-     * Throws an error if the number is not on the list,
-     * so check the list from [blockedNumbers] first.
+     * Returns the blocked contact with the given phone number, or null if it is not on the list.
      */
     fun getBlockedNumber(phone: String): BlockedContact? {
         val blockedBox = BaseApplication.getInstance().boxStore.boxFor(BlockedContact::class.java)
-        return blockedBox.all.first {
+        return blockedBox.all.firstOrNull {
             it.phone.replace(" ", "") == phone.replace(" ", "")
         }
     }
@@ -220,10 +218,10 @@ abstract class BaseDialogFragment<B : ViewBinding>(
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Hides the keyboard through the focused view's window token before the view goes away.
         closeKeyboard(view?.rootView?.findFocus())
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
         context?.let {
             val inputMethodManager =
                 it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
     }
 
@@ -85,12 +85,14 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     }
 
-    override fun onDestroy() {
-        // The focused view is looked up before super.onDestroy, because its window token is what
-        // hideSoftInputFromWindow needs.
+    override fun onDestroyView() {
+        // The focused view is looked up before super.onDestroyView, while the view is still there,
+        // because its window token is what hideSoftInputFromWindow needs.
         val view = view?.rootView?.findFocus()
         closeKeyboard(view)
-        super.onDestroy()
+        // The loading dialog goes with the view; onViewCreated builds a new one.
+        hideProgress()
+        super.onDestroyView()
     }
 
     private fun closeKeyboard(view: View?) {

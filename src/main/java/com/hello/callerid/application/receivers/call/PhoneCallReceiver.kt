@@ -20,7 +20,7 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
         private var callStartTime: Date? = null
         private var isIncoming = false
         /**
-         * Sampled on each OFFHOOK broadcast and kept until the next one. While true, IDLE fires no
+         * Sampled on each OFFHOOK broadcast and kept until the call ends. While true, IDLE fires no
          * end or miss callback.
          */
         private var isVOIP = false
@@ -69,7 +69,7 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
 
             // RINGING straight to IDLE is a miss. Otherwise isIncoming picks incoming-ended or
             // outgoing-ended.
-            TelephonyManager.CALL_STATE_IDLE ->
+            TelephonyManager.CALL_STATE_IDLE -> {
                 if (lastState == TelephonyManager.CALL_STATE_RINGING && !isVOIP) {
                     //Ring but no pickup-  a miss
                     onMissedCall(context, callStartTime)
@@ -84,6 +84,8 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
                         callStartTime
                     )
                 }
+                isVOIP = false
+            }
         }
         // Updated only after dispatch, so the branches above compare against the previous state.
         lastState = state

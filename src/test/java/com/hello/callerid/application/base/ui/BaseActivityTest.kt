@@ -6,6 +6,7 @@ import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.application.helpers.Const
+import com.hello.callerid.data.BlockedContact
 import com.hello.callerid.ui.serverError.ServerErrorActivity
 import com.hello.callerid.ui.splash.SplashActivity
 import com.hello.callerid.ui.verifyEmail.VerifyEmailActivity
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
@@ -71,5 +76,20 @@ class BaseActivityTest {
         assertEquals(VerifyEmailActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra(Const.CAME_FROM_LOGIN, false))
         assertTrue(activity.isFinishing)
+    }
+
+    /** The device's block list is an ObjectBox store (JVM library for x86_64 only): here, one number. */
+    @Implements(BaseActivity::class)
+    class BlockList : ShadowActivity() {
+        @Implementation
+        fun blockedNumbers(): List<BlockedContact> = listOf(BlockedContact(1, "Ann", "+1 201 555 0123"))
+    }
+
+    @Test
+    @Config(shadows = [BlockList::class], instrumentedPackages = ["com.hello.callerid.application.base.ui"])
+    fun aNumberIsFoundInTheBlockListIgnoringSpacesAndAnOtherIsNot() {
+        val activity = Robolectric.buildActivity(ServerErrorActivity::class.java).setup().get()
+        assertEquals(1L, activity.getBlockedNumber("+12015550123")?.id)
+        assertNull(activity.getBlockedNumber("+12015550199"))
     }
 }
