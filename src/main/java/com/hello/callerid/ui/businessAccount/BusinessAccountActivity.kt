@@ -172,10 +172,10 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
                             this@BusinessAccountActivity, R.color.redColor
                         )
                     )
-                    // Highlights from index 199 to the end. With 205 characters, indices 199 to
-                    // 204 get the yellow highlight, so the 200th character is marked as well.
+                    // Highlights from index 200 to the end. With 205 characters, indices 200 to
+                    // 204 get the yellow highlight, the characters past the 200th.
                     updateAfterLimitLettersUI(
-                        199, binding.etBio.text?.length ?: 201
+                        200, binding.etBio.text?.length ?: 201
                     )
                 } else {
                     binding.tvLengthCounter.setTextColor(
@@ -193,7 +193,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
                 // onTextChanged.
                 if (binding.etBio.text.toString().length > 200) {
                     updateAfterLimitLettersUI(
-                        199, binding.etBio.text?.length ?: 201
+                        200, binding.etBio.text?.length ?: 201
                     )
                 } else {
                     resetMessageColor()
@@ -580,8 +580,8 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
                  }
              }
 
-             // cropped image
-             301 -> {
+             // cropped image; a cancelled crop keeps any earlier pick
+             301 -> if (resultCode == RESULT_OK) {
                  val file = File(intent?.data?.path ?: "")
                  // The cropped file replaces any earlier pick and is what requestBusinessAccount
                  // uploads.

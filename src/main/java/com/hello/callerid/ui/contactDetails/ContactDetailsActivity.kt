@@ -497,7 +497,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
             hideProgress()
             Toast.makeText(
                 this,
-                getString(R.string.report_as_spam_success),
+                message,
                 Toast.LENGTH_LONG
             ).show()
         }

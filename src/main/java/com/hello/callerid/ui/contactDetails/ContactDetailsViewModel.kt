@@ -40,7 +40,7 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                 .compose(schedulerProvider.ioToMainSingleScheduler())
                 .subscribe({ response: Model ->
                     if (checkStatus(response)) return@subscribe
-                    navigator.showMessage("")
+                    navigator.showMessage(R.string.report_as_spam_success)
                 }
                 ) { throwable: Throwable -> handleError(throwable) })
     }
@@ -54,8 +54,8 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
             if (throwable is HttpException) {
                 val errorBody = throwable.response()?.errorBody()
                 // Gson returns null for a null or empty body, so the error.code read below throws
-                // a NullPointerException. The catch block then routes the throwable to
-                // handleError.
+                // a NullPointerException; a body that is no JSON (an HTML error page) throws a
+                // JsonSyntaxException. The catch blocks then route the throwable to handleError.
                 val error = Gson().fromJson(
                     errorBody?.string(),  // type of the response model
                     SearchResponseError::class.java
@@ -82,6 +82,10 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
             }
             handleError(throwable)
         } catch (e: NullPointerException) {
+            if (throwable != null) {
+                handleError(throwable)
+            }
+        } catch (e: JsonSyntaxException) {
             if (throwable != null) {
                 handleError(throwable)
             }
@@ -181,7 +185,8 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                         val errorBody = throwable.response()?.errorBody()
                         // The not-enough-points check parses the error body as Model, while the
                         // adding errors use SearchResponseError. An empty body leads to the
-                        // NullPointerException catch below.
+                        // NullPointerException catch below, a body that is no JSON to the
+                        // JsonSyntaxException catch.
                         val error = Gson().fromJson(
                             errorBody?.string(),  // type of the response model
                             Model::class.java
@@ -203,6 +208,8 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                     if (throwable != null) {
                         handleError(throwable)
                     }
+                } catch (e: JsonSyntaxException) {
+                    handleError(throwable)
                 }
             })
     }

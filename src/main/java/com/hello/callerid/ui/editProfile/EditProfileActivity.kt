@@ -244,9 +244,9 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
                         )
                     )
                     // The elvis binds as `?: (200 + 1)`, so end is the text length, or 201 only
-                    // when text is null. For a 210-character bio, indices 199 to 209 get the
+                    // when text is null. For a 210-character bio, indices 200 to 209 get the
                     // highlight.
-                    updateAfterLimitLettersUI(199, binding.etBio.text?.length ?: 200 + 1)
+                    updateAfterLimitLettersUI(200, binding.etBio.text?.length ?: 200 + 1)
                 } else {
                     binding.tvLengthCounter.setTextColor(
                         ContextCompat.getColor(
@@ -263,7 +263,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
                 // Runs again after the edit, because the highlight spans can be lost while the
                 // text changes.
                 if (binding.etBio.text.toString().length > 200) {
-                    updateAfterLimitLettersUI(199, binding.etBio.text?.length ?: 200 + 1)
+                    updateAfterLimitLettersUI(200, binding.etBio.text?.length ?: 200 + 1)
                 } else {
                     resetMessageColor()
                 }

@@ -114,6 +114,7 @@ class EditProfileViewModel<V : EditProfileNavigator?>(
                     .compose(schedulerProvider.ioToMainSingleScheduler())
                     .subscribe({
                         if (checkStatus(it)) return@subscribe
+                        sendUserTagsToOneSignal(it.data.user)
                         dataManager.setUserData(it.data.user)
                         navigator.showMessage(BaseApplication.instance.getString(R.string.profile_has_updated))
                     }, { handleError(it) })

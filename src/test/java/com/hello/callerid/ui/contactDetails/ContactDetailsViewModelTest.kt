@@ -8,6 +8,8 @@ import com.hello.callerid.data.remote.models.response.ContactSearch
 import com.hello.callerid.data.remote.models.response.Name
 import com.hello.callerid.recorder
 import com.hello.callerid.ui.contactDetails.items.ContactDetailsNavigator
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -75,5 +77,27 @@ class ContactDetailsViewModelTest {
             listOf(BaseApplication.instance.getString(R.string.text_consumed_translate_points)),
             screen.await("showErrorNotEnoughPoints")
         )
+    }
+
+    @Test
+    fun anHtmlErrorPageIsShownAsAServerError() {
+        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        proxy.createContext("/") { exchange ->
+            val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+            exchange.sendResponseHeaders(502, page.size.toLong())
+            exchange.responseBody.use { it.write(page) }
+        }
+        proxy.start()
+        try {
+            fixture.pointAt("http://127.0.0.1:${proxy.address.port}/")
+            viewModel = fixture.viewModel()
+            viewModel.attachNavigator(screen.navigator)
+            viewModel.addName(1, "Bobby")
+            screen.await("showServerError")
+            viewModel.translate(1, "ar")
+            screen.await("showServerError")
+        } finally {
+            proxy.stop(0)
+        }
     }
 }

@@ -114,6 +114,35 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun atNineLinksTheFirstRowIsEditedAndDeleted() {
+        val links = SocialAccount.values().map { SocialMediaLink("https://${it.name.lowercase()}.com/ann", it.name) }
+        fixture.pref.userData = Gson().fromJson(
+            """{"id": 1, "name": "Ann", "links": ${Gson().toJson(links.dropLast(1))},
+                "contact": {"id": 1, "iso_code": "US", "international": "+1 201-555-0123"}}""",
+            User::class.java
+        )
+        val screen = open()
+        val rows = screen.binding.rvSocialAccounts
+        rows.row(0).performClick()
+        idleUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG) != null }
+        var sheet = screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG)!!.requireView()
+        sheet.findViewById<EditText>(R.id.etLink).setText(links.last().link)
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        idleUntil("the sheet closed") { screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG) == null }
+
+        rows.row(0).findViewById<View>(R.id.consContainerSocialLink).performClick()
+        idleUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG)?.view != null }
+        sheet = screen.supportFragmentManager.findFragmentByTag(AddingSocialAccountsDialog.TAG)!!.requireView()
+        assertEquals(links.first().link, sheet.findViewById<EditText>(R.id.etLink).text.toString())
+        sheet.findViewById<View>(R.id.btnBack).performClick()
+        rows.row(0).findViewById<View>(R.id.ivDelete).performClick()
+        screen.binding.btnSave.performClick()
+
+        idleUntil("the saved links") { fixture.pref.userData!!.links?.last() == links.last() }
+        assertEquals(links.drop(1), fixture.pref.userData!!.links)
+    }
+
+    @Test
     fun aProfessionPickedFromTheListIsSavedWithTheProfile() {
         val screen = open()
         screen.binding.etProfession.performClick()

@@ -100,7 +100,7 @@ class AddNameOrEmailDialog : BottomSheetDialogFragment() {
                 getString(R.string.title_do_you_know_the_email_desc)
             binding.etNameOrEmail.setHint("email@domain.com")
             binding.etNameOrEmail.inputType =
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 

@@ -259,12 +259,12 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
         ) {
             item.isSelected
 
-            // Marks the tapped chip, clears the chip at selectedPosition, then records the tapped
+            // Clears the chip at selectedPosition, marks the tapped chip, then records the tapped
             // position so the next tap clears this one.
-            item.withSetSelected(true)
-            fastItemAdapter.notifyItemChanged(position)
             (fastItemAdapter.getItem(selectedPosition) as ItemAddingSocialMedia).withSetSelected(false)
             fastItemAdapter.notifyItemChanged(selectedPosition)
+            item.withSetSelected(true)
+            fastItemAdapter.notifyItemChanged(position)
             selectedPosition = position
             selectedSocialMedia = item.socialAccount
 
