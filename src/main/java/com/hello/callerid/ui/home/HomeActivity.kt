@@ -386,7 +386,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         binding.navView.itemIconTintList = null
         // Fragments are added in reverse order and every one except fragment1 is hidden, so search
         // is the visible tab. All five stay in main_container, so switching tabs only hides and
-        // shows them and never recreates them.
+        // shows them and never recreates them. Tabs restored from a saved state are removed first,
+        // so a rebuilt activity holds only its own five.
+        listOf("5", "4", "3", "2", "1").forEach { tag -> fm.findFragmentByTag(tag)?.let { fm.beginTransaction().remove(it).commit() } }
         fm.beginTransaction().add(R.id.main_container, fragment5, "5").hide(fragment5).commit()
         fm.beginTransaction().add(R.id.main_container, fragment4, "4").hide(fragment4).commit()
         fm.beginTransaction().add(R.id.main_container, fragment3, "3").hide(fragment3).commit()

@@ -13,9 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
+import com.google.gson.Gson
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.data.remote.models.response.User
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLog
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLogWithoutData
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryTitle
@@ -56,12 +58,14 @@ class HomeActivityTest {
     private val january = (1..12).joinToString(",") {
         """{"user_id": 1, "contact_id": ${10 + it}, "created_at": "2024-01-${"%02d".format(it)} 10:00:00"}"""
     }
+    /** A one-pixel PNG: the picture of Ann's offer. */
+    private val pixel = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
     /** Ann's offer ends in two and a half days. */
     private val expiry = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 216_000_000))
     private val data = """{
       "users": [
         {"id": 1, "token": "ann", "name": "Ann", "login_type": "google", "is_user_premium": true,
-         "banner": {"expiry_date": "$expiry", "offers": [{"product_id": "year", "price": 7, "old_price": 10}]}},
+         "banner": {"expiry_date": "$expiry", "image": "$pixel", "offers": [{"product_id": "year", "price": 7, "old_price": 10}]}},
         {"id": 2, "token": "bob", "name": "Bob's Bakery", "login_type": "google", "business_status": "accepted"}],
       "contacts": [
         {"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Ann Lee", "count": 5}]},
@@ -137,6 +141,27 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aRebuiltHomeHoldsEachTabOnce() {
+        start()
+        home!!.recreate()
+        idle()
+        val activity = home!!.get()
+        assertEquals(listOf("1", "2", "3", "4", "5"), activity.fm.fragments.mapNotNull { it.tag }.filter { it.length == 1 }.sorted())
+        assertTrue(activity.fragment1.isVisible)
+    }
+
+    @Test
+    fun theOfferOfTheBannerOpensOnceTheLaunchIntervalHasPassed() {
+        // known as premium, so the home's own launch leaves it to the banner
+        fixture.pref.userData = Gson().fromJson("""{"id": 1, "name": "Ann", "is_user_premium": true}""", User::class.java)
+        fixture.pref.launchPremium = 86_400_000L
+        fixture.pref.lastTimeLaunchPremium = System.currentTimeMillis() - 86_400_001L
+        val activity = start()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(OfferActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun theSearchTabSyncsTheUserAndListsTheRecentSearches() {
         val activity = start()
         val search = activity.fragment1.binding
@@ -173,10 +198,16 @@ class HomeActivityTest {
         waitUntil { rows(history).size == 30 }
         assertEquals("2024-01-01", (rows(history)[28] as ItemHistoryTitle).title)
 
-        // the only search of 2024-02-03 goes, and its day with it; the search tab lists anew
+        // the only search of 2024-02-03 goes, and its day with it, each told once; the search tab lists anew
+        var removed = 0
+        history.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                removed += itemCount
+            }
+        })
         click(history, 1, R.id.lnDelete)
         waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
-        assertEquals(28, rows(history).size)
+        assertEquals(28 to 2, rows(history).size to removed)
         waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
     }
 

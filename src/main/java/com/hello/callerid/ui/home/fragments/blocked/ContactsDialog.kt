@@ -211,14 +211,14 @@ class ContactsDialog : BottomSheetDialogFragment() {
 
         /**
          * Runs on the io scheduler because querying contacts is slow. The result is then handed to
-         * the UI thread. requireActivity throws once the fragment is detached, and the catch drops
-         * the result.
+         * the UI thread. requireContext and requireActivity throw once the fragment is detached,
+         * and the catch drops the query or its result.
          */
         private fun loadContactData(dialog: ContactsDialog) {
-            dialog.contactData = ContactsGetterBuilder(dialog.requireContext())
-                .allFields()
-                .buildList()
             try {
+                dialog.contactData = ContactsGetterBuilder(dialog.requireContext())
+                    .allFields()
+                    .buildList()
                 dialog.requireActivity().runOnUiThread {
                     dialog.onContactsLoaded(dialog)
                 }

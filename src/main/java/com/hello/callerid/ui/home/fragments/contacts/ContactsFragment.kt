@@ -194,7 +194,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>(FragmentContactsB
             .fromCallable { loadContacts() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, { Log.d("ERROR_TAG", "$it") })
     }
 
     private fun loadContacts() {

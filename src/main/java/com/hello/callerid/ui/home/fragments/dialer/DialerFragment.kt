@@ -370,8 +370,9 @@ class DialerFragment :
     }
 
     private fun refreshData() {
-        // The call log is read on the io scheduler. View updates are posted back to the UI thread
-        // because binding must not be touched from io.
+        // The call log is read on the io scheduler. The list and the view updates are posted back
+        // to the UI thread, which pages through the list and owns binding. A failed read leaves
+        // the list as it was, and the screen still leaves the progress for it.
         Single.fromCallable {
             try {
                 // The previous instance is closed before a new one is taken, so only one log
@@ -379,14 +380,19 @@ class DialerFragment :
                 callLogUtils?.closeCallLog()
                 callLogUtils = CallLogUtils.getInstance(requireContext())
 
-                callLogs = callLogUtils?.readCallLogs()
+                val logs = callLogUtils?.readCallLogs()
 
                 requireActivity().runOnUiThread {
+                    callLogs = logs
                     binding.progress.setGone()
 
                     getCallLogData()
                 }
             } catch (e: Exception) {
+                activity?.runOnUiThread {
+                    binding.progress.setGone()
+                    getCallLogData()
+                }
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
@@ -484,7 +490,6 @@ class DialerFragment :
         if (isCallerIdEnabled()) {
             if (fastItemAdapter.getItem(0) is ItemEnableCallerId) {
                 fastItemAdapter.remove(0)
-                fastItemAdapter.notifyItemRemoved(0)
             }
         } else {
             if (fastItemAdapter.getItem(0) !is ItemEnableCallerId) {

@@ -211,7 +211,6 @@ class FavoritesFragment :
                                 contactsBox.all.first { it.contactId == contactId }
                             contactsBox.remove(favoriteContactInfo.id)
                             fastItemAdapter.remove(position)
-                            fastItemAdapter.notifyItemRemoved(position)
 
                             if (fastItemAdapter.itemCount == 0) {
                                 binding.layoutEmpty.setVisible()

@@ -373,7 +373,6 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
             // afterwards by lookup, not by offset from it.
             positions.forEach { position ->
                 itemAdapter.remove(position)
-                fastItemAdapter.notifyItemRemoved(position)
             }
             groupDate.forEach { group ->
                 val cachedItem = itemAdapter.adapterItems.find { item ->
@@ -398,7 +397,6 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
                     // header shows the new row count, such as 3 becoming 2.
                     if (items.isEmpty()) {
                         itemAdapter.remove(position)
-                        fastItemAdapter.notifyItemRemoved(position)
                     } else if (cachedItem is ItemHistoryTitle) {
                         cachedItem.withData(group, items.size.toString())
                         fastItemAdapter.notifyItemChanged(position)

@@ -460,7 +460,6 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
         // position, so only one removal happens per call.
         positions.map {
             fastItemAdapter.remove(it)
-            fastItemAdapter.notifyItemRemoved(it)
         }
         if (fastItemAdapter.isEmpty()) {
             fastItemAdapter.clear()
@@ -562,7 +561,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                                 ) != null
                             )
                                 return false
-                            if (System.currentTimeMillis() >= pref.lastTimeLaunchPremium + pref.launchPremium)
+                            // As on the home screen, -1 turns the offer off, and otherwise a full
+                            // interval must pass since the last one.
+                            if (pref.launchPremium == -1L || System.currentTimeMillis() < pref.lastTimeLaunchPremium + pref.launchPremium)
                                 return false
                             if (OfferActivity.isActive()) {
                                 return false

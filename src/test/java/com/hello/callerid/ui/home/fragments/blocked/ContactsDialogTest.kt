@@ -78,4 +78,22 @@ class ContactsDialogTest {
         assertEquals(listOf("+44 7400 123456" to "Ann Lee"), picked)
         assertNull(activity.supportFragmentManager.findFragmentByTag(ContactsDialog.TAG))
     }
+
+    @Test
+    fun aDialogClosedBeforeItsQueryStartsIsLeftQuietly() {
+        val queued = mutableListOf<Runnable>()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { queued.add(it) } }
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = ContactsDialog.newInstance()
+        dialog.show(activity.supportFragmentManager, ContactsDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        queued.forEach { it.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Throwable>(), errors)
+    }
 }

@@ -1,11 +1,16 @@
 package com.hello.callerid.ui.home.fragments.dialer
 
 import android.Manifest
+import android.app.role.RoleManager
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.net.Uri
 import android.os.Looper
 import android.provider.CallLog
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
 import com.hello.callerid.RowsProvider
 import com.hello.callerid.ui.contactCallHistory.ContactCallHistoryActivity
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class DialerFragmentTest {
@@ -90,5 +96,44 @@ class DialerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals((0 until 40).map { "Caller $it" }, fragment.names())
+    }
+
+    @Test
+    fun theCallerIdCardGoesOnceCallerIdIsEnabled() {
+        addCalls(3)
+        val (_, fragment) = showDialer()
+        var removed = 0
+        fragment.binding.rvCallLog.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                removed += itemCount
+            }
+        })
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
+        @Suppress("DEPRECATION")
+        fragment.onActivityResult(0, 0, null)
+
+        assertEquals(listOf("Caller 0", "Caller 1", "Caller 2"), fragment.rows().map { (it as ItemCallLog).logObject?.name })
+        assertEquals(1, removed)
+    }
+
+    /** A call log that can't be read. */
+    class FailingCallLog : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            throw IllegalStateException("call log unavailable")
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aCallLogThatCantBeReadEndsTheProgressInTheEmptyPage() {
+        Robolectric.setupContentProvider(FailingCallLog::class.java, CallLog.AUTHORITY)
+        val (_, fragment) = showDialer()
+        assertEquals(View.GONE, fragment.binding.progress.visibility)
+        // the empty page lies over the list
+        assertEquals(2, fragment.binding.progressLayout.childCount)
     }
 }
