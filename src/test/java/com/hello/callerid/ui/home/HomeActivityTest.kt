@@ -23,7 +23,6 @@ import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryLogWithoutD
 import com.hello.callerid.ui.home.fragments.history.items.ItemHistoryTitle
 import com.hello.callerid.ui.home.fragments.search.SearchFragment
 import com.hello.callerid.ui.offer.OfferActivity
-import com.hello.callerid.ui.premium.PremiumActivity
 import com.hello.callerid.ui.scanner.ScannerActivity
 import com.hello.callerid.ui.scanner.dialogs.AfterScannedDialog
 import com.hello.callerid.ui.search.SearchActivity
@@ -156,9 +155,6 @@ class HomeActivityTest {
         // known as premium, so the home's own launch leaves it to the banner
         fixture.pref.userData = Gson().fromJson("""{"id": 1, "name": "Ann", "is_user_premium": true}""", User::class.java)
         fixture.pref.launchPremium = 86_400_000L
-        // the offer and paywall screens that other tests leave open would hold the banner back
-        PremiumActivity.isActive = false
-        OfferActivity::class.java.getDeclaredField("active").apply { isAccessible = true }.setBoolean(null, false)
         fixture.pref.lastTimeLaunchPremium = System.currentTimeMillis() - 86_400_001L
         val activity = start()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class OfferActivityTest {
@@ -30,17 +31,24 @@ class OfferActivityTest {
     }
 
     @After
-    fun tearDown() = fixture.close()
+    fun tearDown() {
+        // destroyed, so the screen's open mark doesn't outlive the test
+        screen.destroy()
+        fixture.close()
+    }
+
+    private lateinit var screen: ActivityController<OfferActivity>
 
     @Test
     fun theOfferShowsItsTimeLeftAndPlansWhichCannotBeBoughtWithoutTheStore() {
         val expiry = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             .format(Date(System.currentTimeMillis() + (49 * 3600 + 30) * 1000L))
         val banner = Banner(null, expiry, listOf(Offer("yearly_off", "12 months", 14.99, 29.99)))
-        val screen = Robolectric.buildActivity(
+        screen = Robolectric.buildActivity(
             OfferActivity::class.java,
             OfferActivity.newIntent(banner).setClassName("com.hello.callerid", OfferActivity::class.java.name)
-        ).setup().get()
+        ).setup()
+        val screen = screen.get()
 
         waitFor { screen.binding.rvOffers.findViewHolderForAdapterPosition(0) != null }
         assertTrue(screen.binding.tvTimer.text.startsWith("2d : 1h : 0m : "))

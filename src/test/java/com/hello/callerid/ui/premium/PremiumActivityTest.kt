@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -55,12 +56,18 @@ class PremiumActivityTest {
     }
 
     @After
-    fun tearDown() = fixture.close()
+    fun tearDown() {
+        // destroyed, so the paywall's open mark doesn't outlive the test
+        screens.forEach { it.destroy() }
+        fixture.close()
+    }
+
+    private val screens = mutableListOf<ActivityController<PremiumActivity>>()
 
     private fun paywall(checkOffer: Boolean = false): PremiumActivity = Robolectric.buildActivity(
         PremiumActivity::class.java,
         PremiumActivity.newIntent(checkOffer).setClassName("com.hello.callerid", PremiumActivity::class.java.name)
-    ).setup().get()
+    ).setup().also { screens.add(it) }.get()
 
     private fun shownPlans(): PremiumActivity = paywall().also { screen ->
         waitFor { screen.binding.rvPackages.adapter!!.itemCount > 0 }
