@@ -53,6 +53,9 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
      */
     private val listOfTexts = mutableListOf<String>()
 
+    /** The camera frames' analyzer thread, ended with the screen. */
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * CameraX reports rotationDegrees as 0, 90, 180 or 270, so the throwing branch is reached only
      * for other input.
@@ -261,9 +264,8 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
                 if(phoneNumber.code == phoneNumber.iso)
                     return
 
-                // The stored value keeps only characters that match \d and dots. Unlike the check
-                // above, it is not passed through arabicNumbersToEnglish first.
-                listOfTexts.add(msg.replace("[^\\d.]".toRegex(), ""))
+                // The stored value is the checked one: digits in 0-9 and dots.
+                listOfTexts.add(msg.arabicNumbersToEnglish().replace("[^\\d.]".toRegex(), ""))
             }
         }
     }
@@ -348,7 +350,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
                     // The analyzer runs on this background thread, but the Task listeners below
                     // run on the main thread by default. So processTextRecognitionResult and the
                     // list updates happen on the main thread.
-                    imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor()) { imageProxy ->
+                    imageAnalysis.setAnalyzer(analysisExecutor) { imageProxy ->
                         val mediaImage = imageProxy?.image
                         val rotation = imageProxy?.imageInfo?.let {
                             degreesToFirebaseRotation(it.rotationDegrees)
@@ -399,6 +401,11 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
             },
             ContextCompat.getMainExecutor(this)
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

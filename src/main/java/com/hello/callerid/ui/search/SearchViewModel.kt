@@ -200,16 +200,17 @@ class SearchViewModel<V : SearchNavigator>(
 
                 } else {
                     val gson = Gson()
+                    val text = body.string()
                     val model: Model? = try {
-                        gson.fromJson(body.string(), Model::class.java)
+                        gson.fromJson(text, Model::class.java)
                     } catch (e: JsonIOException) {
                         (navigator as SearchNavigator).showLoadingMoreError(
-                            body.string()
+                            text
                         )
                         return
                     } catch (e: JsonSyntaxException) {
                         (navigator as SearchNavigator).showLoadingMoreError(
-                            body.string()
+                            text
                         )
                         return
                     }
@@ -277,9 +278,10 @@ class SearchViewModel<V : SearchNavigator>(
                 val body = error.response()?.errorBody()
                 val gson = Gson()
                 // Gson returns null for a null or empty body, so reading model.code then throws,
-                // and the outer catch routes the error to the generic page handler instead.
+                // and the outer catch routes the error to the generic page handler instead. The
+                // body is peeked, not consumed, so those handlers can still read it.
                 val model =
-                    gson.fromJson(body?.string(), SearchResponseError::class.java)
+                    gson.fromJson(body?.source()?.peek()?.readUtf8(), SearchResponseError::class.java)
 
                 // Codes 423 and 422 are only handled here and match RESPONSE_CODE_NUMBER_IS_HIDDEN
                 // and RESPONSE_CODE_INVALID_PHONE_NUMBER; codes this branch does not match fall
@@ -317,13 +319,11 @@ class SearchViewModel<V : SearchNavigator>(
                     handleLoadingMoreError(error)
             } else {
 
-                // Only non-HTTP, non-parse errors send the block-network event here; null errors
-                // are skipped by each let.
-                error?.let {
-                    sendBlockNetworkEvent(it)
-                }
+                // Only non-HTTP, non-parse errors send the block-network event here, for page 1
+                // (the load-more handler sends its own); null errors are skipped by each let.
                 if (page == 1) {
                     error?.let {
+                        sendBlockNetworkEvent(it)
                         handleError(it)
                     }
                 } else {

@@ -37,7 +37,6 @@ class SearchKeywordsActivity :
                 // Every entry equal to the keyword is removed, so duplicates go in one click.
                 listOfKeywords.removeAll(listOfKeywords.filter { it == item.keyword }.toSet())
                 fastItemAdapter.remove(position)
-                fastItemAdapter.notifyItemRemoved(position)
                 // The stored value is rewritten from the list, deduplicated, in list order.
                 pref.clearPreviousSearch()
                 pref.setPreviousSearch(listOfKeywords.distinct().joinToString(","))
@@ -62,11 +61,11 @@ class SearchKeywordsActivity :
         }
         fastItemAdapter.addEventHooks(arrayListOf(onDeleteClick))
 
-        // An empty stored string splits into one empty entry.
-        listOfKeywords.addAll(pref.getPreviousSearch().split(","))
-        // Rows are added in reverse, so the last stored keyword is at the top. listOfKeywords
-        // keeps the stored order.
-        listOfKeywords.reversed().map {
+        // Blank entries (an empty stored string splits into one) are skipped.
+        listOfKeywords.addAll(pref.getPreviousSearch().split(",").map { it.trim() }.filter { it.isNotEmpty() })
+        // Rows are added in reverse, so the last stored keyword is at the top, one row per
+        // keyword, as a delete removes every copy. listOfKeywords keeps the stored order.
+        listOfKeywords.reversed().distinct().map {
             fastItemAdapter.add(
                 ItemKeyword().withData(
                     it.trim()

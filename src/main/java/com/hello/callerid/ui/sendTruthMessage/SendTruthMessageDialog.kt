@@ -77,9 +77,6 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
             args.putString(BUNDLE_NUMBER, number)
             // The only ways out are the back button or the success alert.
             reportDialog.isCancelable = false
-            reportDialog.dialog?.window?.setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-            )
             reportDialog.arguments = args
             return reportDialog
         }
@@ -214,10 +211,10 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                 val wordsCount = binding.etMessage.text.toString().count()
                 if (wordsCount > 300) {
                     binding.tvLengthCounter.setTextColor(ContextCompat.getColor(requireContext(), R.color.redColor))
-                    // Past 300 characters, everything from index 299 to the end is highlighted.
-                    // With 305 characters, indices 299–304 (six characters) get the overflow
+                    // Past 300 characters, everything from index 300 to the end is highlighted.
+                    // With 305 characters, indices 300–304 (five characters) get the overflow
                     // colours.
-                    updateAfterLimitLettersUI(299, binding.etMessage.text?.length ?: 301)
+                    updateAfterLimitLettersUI(300, binding.etMessage.text?.length ?: 301)
                 } else {
                     binding.tvLengthCounter.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackColor))
                     resetMessageColor()
@@ -227,7 +224,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
             override fun afterTextChanged(s: Editable?) {
                 // Re-applied after the edit so the spans match the final text length.
                 if (binding.etMessage.text.toString().length > 300) {
-                    updateAfterLimitLettersUI(299, binding.etMessage.text?.length ?: 301)
+                    updateAfterLimitLettersUI(300, binding.etMessage.text?.length ?: 301)
                 }else {
                     resetMessageColor()
                 }
@@ -322,9 +319,11 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
         }
         if (binding.groupMessageTypes.checkedButtonId == binding.btnNumber.id && !recipient.isValidMobileNumber(binding.ccp.selectedCountryNameCode)) {
             binding.etRecipient.error = getString(R.string.error_invalid_phone_number)
+            return
         }
         if (binding.groupMessageTypes.checkedButtonId == binding.btnEmail.id && !recipient.isValidEmailAddress()) {
             binding.etRecipient.error = getString(R.string.error_invalid_email)
+            return
         }
         val message = binding.etMessage.text.toString().trim()
         // An empty message shakes the body. Over 300 characters, the counter shakes instead, and
@@ -392,7 +391,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                     RelativeLayout.LayoutParams.WRAP_CONTENT
                 )
                 window.setWindowAnimations(R.style.DialogAnimationPopup)
-                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 // The window is 95% of the display width. On a 1080 px wide display, that is 1026
                 // px. This second setLayout replaces the MATCH_PARENT width set above.
                 val size = Point()
@@ -415,7 +414,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
     }
 
     private fun initKeyboardEvent() {
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner) {
             // This flag decides whether hideKeyboard is called before navigating away.
             isKeyboardShown = it
         }

@@ -10,8 +10,10 @@ import android.net.Uri
 import android.util.Size
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.firebase.ml.vision.text.FirebaseVisionText
 import com.hello.callerid.R
 import com.hello.callerid.idleUntil
+import com.hello.callerid.ui.search.SearchActivity
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
@@ -91,6 +93,18 @@ class ScannerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         val texts = shadowOf(scanner).resultIntent.getStringArrayListExtra("bundle_recognized_texts")!!
         assertTrue(texts.toString(), texts.containsAll(listOf("+1 201-555-0123", "ann@example.com")))
+    }
+
+    @Test
+    fun aNumberReadSeveralTimesInArabicIndicDigitsOpensItsSearch() {
+        SearchActivity.isActive = false // no search screen open (an earlier test's may be left so)
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+        // the recognizer's result (Tesseract's English data here reads no Arabic-Indic digits)
+        val block = FirebaseVisionText.TextBlock::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+        val text = FirebaseVisionText::class.java.getDeclaredConstructor(List::class.java).apply { isAccessible = true }
+        scanner.processTextRecognitionResult(text.newInstance(listOf(block.newInstance("Tel:٢٠١٥٥٥٠١٢٣"))), true)
+        val search = shadowOf(scanner).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name to "2015550123", search?.component?.className to search?.getStringExtra("bundle_number"))
     }
 
     @Test

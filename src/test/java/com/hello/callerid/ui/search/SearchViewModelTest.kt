@@ -97,6 +97,14 @@ class SearchViewModelTest {
         viewModel.searchByEmail("ann@example.com", 1)
         screen.await("onAccountIsDeactivated")
 
+        // an error the search doesn't handle itself (a path the server doesn't know) keeps its message
+        fixture.pref.userToken = "ann"
+        fixture.pointAt(fixture.server.baseUrl + "gone/")
+        viewModel = fixture.viewModel()
+        viewModel.attachNavigator(screen.navigator)
+        viewModel.searchByName("US", "sam", 2)
+        assertEquals(listOf("Not found"), screen.await("showLoadingMoreError"))
+
         fixture.pointAt("http://127.0.0.1:1/")
         viewModel = fixture.viewModel()
         viewModel.attachNavigator(screen.navigator)

@@ -56,6 +56,11 @@ class SendTruthMessageTest {
         assertEquals("+12015550124", dialog.binding.etRecipient.text.toString())
         idleUntil("the layout") { dialog.binding.btnSend.height > 0 }
         with(dialog.binding) { assertTrue(listOf(etRecipient, etMessage, btnSend).all { it.width > 0 && it.height > 0 }) }
+        // a number the dialog finds invalid is marked and not sent (the server would read this one)
+        dialog.binding.etRecipient.setText("201/555/0124")
+        dialog.binding.etMessage.setText("Not for you")
+        dialog.binding.btnSend.performClick()
+        assertEquals(activity.getString(R.string.error_invalid_phone_number), dialog.binding.etRecipient.error?.toString())
         dialog.binding.etRecipient.setText("2015550124")
         dialog.binding.etMessage.setText("You bake the best bread")
         dialog.binding.btnSend.performClick()

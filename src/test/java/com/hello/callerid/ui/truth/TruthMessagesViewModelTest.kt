@@ -3,6 +3,8 @@ package com.hello.callerid.ui.truth
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.hello.callerid.R
 import com.hello.callerid.Recorder
 import com.hello.callerid.ServerFixture
@@ -11,6 +13,7 @@ import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
+import com.hello.callerid.ui.truth.fragments.received.ReceivedMessagesFragment
 import com.hello.callerid.ui.truth.fragments.sentMessages.SentMessagesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +71,24 @@ class TruthMessagesViewModelTest {
         idleUntil("the deletion") { sent().adapter!!.itemCount == 0 }
         viewModel.getSentMessage(1)
         assertEquals(emptyList<TruthMessage>(), messages("showMessagesFirstPage"))
+    }
+
+    @Test
+    fun anEmptyRefreshEmptiesTheReceivedList() {
+        val activity = Robolectric.buildActivity(TruthActivity::class.java).setup().get()
+        val received = activity.supportFragmentManager.fragments.filterIsInstance<ReceivedMessagesFragment>().single()
+        val rows = received.binding.rvMessages
+        idleUntil("the received messages") { rows.findViewHolderForAdapterPosition(3) != null }
+        // the messages are deleted elsewhere, and the list is pulled to refresh (the pull's
+        // listener: the gesture ends in a view animation that nothing draws here)
+        for (id in 1..3) {
+            viewModel.deleteMessage(id, 1)
+            screen.await("showSuccessDeleteMessage")
+        }
+        val onRefresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (onRefresh.get(received.binding.swRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil("the empty page") { received.binding.layoutEmpty.isShown && !rows.isLayoutRequested }
+        assertEquals(emptyList<String>(), (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tvMessage)?.text?.toString() })
     }
 
     @Test

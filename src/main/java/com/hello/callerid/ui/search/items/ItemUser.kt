@@ -85,10 +85,12 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                     this.user?.imageUrl,
                     R.drawable.ic_user_profile
                 )
+                binding.tvUser.setBackgroundResource(R.drawable.ovel_normal_user)
                 binding.tvUser.setBackgroundTint(this.avatarColor)
 
             } else if (!this.user?.imageUrl.isNullOrEmpty()) {
                 binding.tvUser.text = ""
+                binding.tvUser.setBackgroundResource(R.drawable.ovel_normal_user)
                 binding.tvUser.setBackgroundTint(this.avatarColor)
                 binding.ivUserImage.setCircleImage(
                     this.user?.imageUrl,

@@ -197,14 +197,14 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
         // it. The activity may have started finishing in the meantime, so that is checked before
         // sharing.
         Handler(Looper.myLooper()!!).postDelayed({
-            if (!requireActivity().isFinishing && !requireActivity().isDestroyed)
+            if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed)
                 ShareLayout.simpleLayoutShare(
                     requireActivity(),
                     binding.lnSharingMessage,
                     String.format(
                         "%s\n%s",
                         getString(R.string.text_share_profile_link),
-                        pref.userData?.messagesLink.toString()
+                        pref.userData?.messagesLink.orEmpty()
                     )
                 )
         }, 50)
@@ -212,11 +212,12 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
 
 
     private fun showEmptyUI() {
-        // Paging state is reset so the next successful load starts from page 1.
+        // Paging state is reset so the next successful load starts from page 1, and the old
+        // messages leave (the header and the attached footer stay).
         isLastPage = false
         isLoading = false
         currentPage = 1
-        firstCall = true
+        fastItemAdapter.removeRange(1, fastItemAdapter.itemCount)
         binding.progressLayout.setGone()
         binding.layoutError.setGone()
         binding.layoutEmpty.setVisible()
@@ -308,6 +309,7 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
 
     override fun showError(message: String) {
         super.showError(message)
+        binding.swRefresh.isRefreshing = false
         binding.progressLayout.setGone()
         binding.layoutEmpty.setGone()
         binding.layoutError.setVisible()
@@ -433,7 +435,6 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
     override fun showSuccessDeleteMessage(position: Int) {
         hideProgress()
         fastItemAdapter.remove(position)
-        fastItemAdapter.notifyItemRemoved(position)
         // Back to the header alone means the last message was deleted, so the empty state takes
         // over.
         if (fastItemAdapter.itemCount == 1) {

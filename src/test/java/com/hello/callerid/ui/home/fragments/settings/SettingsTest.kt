@@ -88,6 +88,8 @@ class SettingsTest {
     @Test
     fun aDeletedKeywordLeavesTheOthersAndTheLastOneClosesTheScreen() {
         fixture.pref.clearPreviousSearch()
+        val empty = Robolectric.buildActivity(SearchKeywordsActivity::class.java).setup().get()
+        assertEquals(0, empty.binding.rvSearchKeywords.adapter!!.itemCount)
         fixture.pref.setPreviousSearch("ann,bob")
         val activity = Robolectric.buildActivity(SearchKeywordsActivity::class.java).setup().get()
         idleUntil("the rows") { activity.binding.rvSearchKeywords.findViewHolderForAdapterPosition(1) != null }
