@@ -97,7 +97,6 @@ class ScannerActivityTest {
 
     @Test
     fun aNumberReadSeveralTimesInArabicIndicDigitsOpensItsSearch() {
-        SearchActivity.isActive = false // no search screen open (an earlier test's may be left so)
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
         // the recognizer's result (Tesseract's English data here reads no Arabic-Indic digits)
         val block = FirebaseVisionText.TextBlock::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +39,22 @@ class SearchActivityTest {
       "contacts": [{"id": 1, "iso_code": "US", "number": "+1 201-555-0123", "names": [{"name": "Ann Lee", "count": 5}]}]}"""
 
     private lateinit var fixture: ServerFixture
+    private lateinit var screen: ActivityController<SearchActivity>
     private lateinit var activity: SearchActivity
 
     @Before
     fun setUp() {
         fixture = ServerFixture(data, "ann")
-        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        activity = screen.get()
     }
 
     @After
-    fun tearDown() = fixture.close()
+    fun tearDown() {
+        // destroyed, so the screen's open mark doesn't outlive the test
+        screen.destroy()
+        fixture.close()
+    }
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
