@@ -1,6 +1,7 @@
 package com.hello.callerid
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.data.local.prefs.PrefsManager
@@ -78,4 +79,15 @@ fun idleUntil(what: String, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(10)
     }
+}
+
+/** The positions of the rows that [list]'s adapter tells it are removed from now on, one per row. */
+fun removedRows(list: RecyclerView): () -> List<Int> {
+    val removed = mutableListOf<Int>()
+    list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            removed += positionStart until positionStart + itemCount
+        }
+    })
+    return { removed }
 }

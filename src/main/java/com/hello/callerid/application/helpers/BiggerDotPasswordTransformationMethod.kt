@@ -33,6 +33,6 @@ class BiggerDotPasswordTransformationMethod : PasswordTransformationMethod() {
         override val length: Int
             get() = transformation.length
 
-        override fun subSequence(startIndex: Int, endIndex: Int): CharSequence = PasswordCharSequence(transformation.subSequence(startIndex, endIndex))
+        override fun subSequence(startIndex: Int, endIndex: Int): CharSequence = buildString { for (i in startIndex until endIndex) append(get(i)) }
     }
 }

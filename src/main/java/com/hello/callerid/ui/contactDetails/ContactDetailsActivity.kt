@@ -487,8 +487,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
     }
 
     override fun showMessage(@StringRes message: Int) {
-        // Stops only when the activity is both destroyed and finishing.
-        if (isDestroyed && isFinishing) return
+        // Stops when the activity is destroyed or finishing.
+        if (isDestroyed || isFinishing) return
         showMessage(getString(message))
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import com.hello.callerid.R
+import com.hello.callerid.removedRows
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.data.remote.models.response.User
@@ -199,15 +200,10 @@ class HomeActivityTest {
         assertEquals("2024-01-01", (rows(history)[28] as ItemHistoryTitle).title)
 
         // the only search of 2024-02-03 goes, and its day with it, each told once; the search tab lists anew
-        var removed = 0
-        history.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                removed += itemCount
-            }
-        })
+        val removed = removedRows(history)
         click(history, 1, R.id.lnDelete)
         waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
-        assertEquals(28 to 2, rows(history).size to removed)
+        assertEquals(28 to 2, rows(history).size to removed().size)
         waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.idleUntil
+import com.hello.callerid.removedRows
 import com.hello.callerid.ui.truth.TruthActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,8 +46,10 @@ class NotificationsActivityTest {
         activity.row(1)!!.findViewById<View>(R.id.consNotification).performClick()
         assertEquals(TruthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
+        val removed = removedRows(activity.binding.rvNotifications)
         activity.row(0)!!.findViewById<View>(R.id.lnDelete).performClick()
         idleUntil("the deletion") { activity.binding.rvNotifications.adapter!!.itemCount == 1 }
+        assertEquals(1, removed().size)
         val reopened = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
         idleUntil("the list again") { reopened.row(0) != null }
         assertEquals(1, reopened.binding.rvNotifications.adapter!!.itemCount)

@@ -33,8 +33,7 @@ class OfferActivityTest {
     @After
     fun tearDown() {
         // destroyed, so the screen's open mark doesn't outlive the test
-        screen.destroy()
-        fixture.close()
+        try { screen.destroy() } finally { fixture.close() }
     }
 
     private lateinit var screen: ActivityController<OfferActivity>

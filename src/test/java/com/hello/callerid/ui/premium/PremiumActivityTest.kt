@@ -58,8 +58,7 @@ class PremiumActivityTest {
     @After
     fun tearDown() {
         // destroyed, so the paywall's open mark doesn't outlive the test
-        screens.forEach { it.destroy() }
-        fixture.close()
+        try { screens.forEach { it.destroy() } } finally { fixture.close() }
     }
 
     private val screens = mutableListOf<ActivityController<PremiumActivity>>()

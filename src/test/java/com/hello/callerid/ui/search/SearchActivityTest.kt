@@ -52,8 +52,7 @@ class SearchActivityTest {
     @After
     fun tearDown() {
         // destroyed, so the screen's open mark doesn't outlive the test
-        screen.destroy()
-        fixture.close()
+        try { screen.destroy() } finally { fixture.close() }
     }
 
     private fun until(done: () -> Boolean) {

@@ -11,10 +11,12 @@ import com.hello.callerid.ServerFixture
 import com.hello.callerid.data.remote.models.response.TruthMessage
 import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
+import com.hello.callerid.removedRows
 import com.hello.callerid.ui.signup.SignUpNavigator
 import com.hello.callerid.ui.signup.SignUpViewModel
 import com.hello.callerid.ui.truth.fragments.received.ReceivedMessagesFragment
 import com.hello.callerid.ui.truth.fragments.sentMessages.SentMessagesFragment
+import com.hello.callerid.ui.truth.items.ItemReceivedMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -79,9 +82,15 @@ class TruthMessagesViewModelTest {
         val received = activity.supportFragmentManager.fragments.filterIsInstance<ReceivedMessagesFragment>().single()
         val rows = received.binding.rvMessages
         idleUntil("the received messages") { rows.findViewHolderForAdapterPosition(3) != null }
-        // the messages are deleted elsewhere, and the list is pulled to refresh (the pull's
+        // the top message is deleted from its row's menu, and its row goes, told once (the end
+        // of a page-2 request may take the footer's row meanwhile)
+        val removed = removedRows(rows)
+        ReceivedMessagesFragment.handleOptionsMenuItem(received, ItemReceivedMessage(), 1, 3, RoboMenuItem(R.id.menu_delete))
+        idleUntil("the deletion") { 1 in removed() }
+        assertEquals(listOf(1), removed().filter { it == 1 })
+        // the others are deleted elsewhere, and the list is pulled to refresh (the pull's
         // listener: the gesture ends in a view animation that nothing draws here)
-        for (id in 1..3) {
+        for (id in 1..2) {
             viewModel.deleteMessage(id, 1)
             screen.await("showSuccessDeleteMessage")
         }

@@ -10,8 +10,8 @@ import android.provider.CallLog
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
+import com.hello.callerid.removedRows
 import com.hello.callerid.RowsProvider
 import com.hello.callerid.ui.contactCallHistory.ContactCallHistoryActivity
 import com.hello.callerid.ui.home.fragments.dialer.items.ItemCallLog
@@ -102,19 +102,14 @@ class DialerFragmentTest {
     fun theCallerIdCardGoesOnceCallerIdIsEnabled() {
         addCalls(3)
         val (_, fragment) = showDialer()
-        var removed = 0
-        fragment.binding.rvCallLog.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                removed += itemCount
-            }
-        })
+        val removed = removedRows(fragment.binding.rvCallLog)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
         @Suppress("DEPRECATION")
         fragment.onActivityResult(0, 0, null)
 
         assertEquals(listOf("Caller 0", "Caller 1", "Caller 2"), fragment.rows().map { (it as ItemCallLog).logObject?.name })
-        assertEquals(1, removed)
+        assertEquals(1, removed().size)
     }
 
     /** A call log that can't be read. */

@@ -5,6 +5,7 @@ import com.hello.callerid.Recorder
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.idleUntil
 import com.hello.callerid.recorder
+import com.hello.callerid.removedRows
 import com.hello.callerid.ui.changePassword.ChangePasswordActivity
 import com.hello.callerid.ui.privacyAndSecurity.PrivacyAndSecurityActivity
 import com.hello.callerid.ui.privacyAndSecurity.dialogs.DeleteMyAccountDialog
@@ -94,8 +95,9 @@ class SettingsTest {
         val activity = Robolectric.buildActivity(SearchKeywordsActivity::class.java).setup().get()
         idleUntil("the rows") { activity.binding.rvSearchKeywords.findViewHolderForAdapterPosition(1) != null }
         // the newest keyword is on top
+        val removed = removedRows(activity.binding.rvSearchKeywords)
         activity.binding.rvSearchKeywords.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivClear).performClick()
-        assertEquals("ann", fixture.pref.previousSearch)
+        assertEquals("ann" to 1, fixture.pref.previousSearch to removed().size)
         idleUntil("the row") { activity.binding.rvSearchKeywords.findViewHolderForAdapterPosition(0) != null }
         activity.binding.rvSearchKeywords.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivClear).performClick()
         assertEquals(activity.getString(R.string.all_keywords_has_removed), ShadowToast.getTextOfLatestToast())
