@@ -379,7 +379,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
         }
-        val mBottomDialog = Dialog(requireContext())
+        val mBottomDialog = KeyboardClosingDialog(requireContext())
         mBottomDialog.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(contentView)

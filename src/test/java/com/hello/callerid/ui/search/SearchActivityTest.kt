@@ -9,15 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hello.callerid.R
 import com.hello.callerid.ServerFixture
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
+import com.hello.callerid.data.BlockedContact
+import com.hello.callerid.data.remote.models.response.ContactSearch
 import com.hello.callerid.recorder
 import com.hello.callerid.ui.contactDetails.ContactDetailsActivity
 import com.hello.callerid.ui.countries.CountriesPickerActivity
 import com.hello.callerid.ui.countries.items.ItemCountry
 import com.hello.callerid.ui.premium.PremiumActivity
+import com.hello.callerid.ui.search.dialogs.action.ActionDialog
 import com.hello.callerid.ui.search.dialogs.action.ActionNavigator
 import com.hello.callerid.ui.search.dialogs.action.ActionViewModel
+import com.hello.callerid.ui.search.items.ItemAction
 import com.hello.callerid.ui.search.items.ItemUser
 import com.hello.callerid.ui.suggest.SuggestActivity
+import com.google.gson.Gson
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import org.junit.After
@@ -30,6 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -106,6 +114,49 @@ class SearchActivityTest {
         viewModel.addToSpam(search("2015550123").contact!!.id)
         screen.await("showMessage")
         assertEquals(1, search("2015550123").contact!!.isSpam())
+    }
+
+    /** The device's block list is an ObjectBox store (JVM library for x86_64 only): here, its rows. */
+    @Implements(ActionDialog::class)
+    class BlockList {
+        @Implementation
+        fun blockedNumbers() = stored
+
+        @Implementation
+        fun getBlockedNumber(phone: String) = stored.firstOrNull { it.phone.replace(" ", "") == phone.replace(" ", "") }
+
+        @Implementation
+        fun unBlockNumber(id: Long, phone: String, showToast: Boolean) {
+            stored.removeAll { it.id == id }
+        }
+
+        companion object {
+            val stored = mutableListOf<BlockedContact>()
+        }
+    }
+
+    @Test
+    @Config(shadows = [BlockList::class], instrumentedPackages = ["com.hello.callerid.ui.search.dialogs.action"])
+    fun aContactBlockedInTheInternationalFormIsUnblockedFromItsActions() {
+        BlockList.stored += BlockedContact(5, "Ann Lee", "+1 201-555-0123")
+        // the server's number for the contact is not in that form
+        val contact = Gson().fromJson(
+            """{"id": 1, "iso_code": "US", "international": "+12015550123", "names": [{"id": 1, "name": "Ann Lee", "count": 5}]}""",
+            ContactSearch::class.java
+        )
+        var unblocked = false
+        val sheet = ActionDialog.newInstance(contact).setActionData(object : ActionDialog.UpdateContactDetailsListener {
+            override fun onUnBlockedNumber(position: Int) {
+                unblocked = true
+            }
+        }, 3)
+        sheet.show(activity.supportFragmentManager, ActionDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        val actions = sheet.requireView().findViewById<RecyclerView>(R.id.rvActions)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = actions.adapter as FastAdapter<ItemAction>
+        actions.click((0 until adapter.itemCount).first { adapter.getItem(it)!!.actionType == 8 })
+        assertEquals(emptyList<BlockedContact>() to true, BlockList.stored to unblocked)
     }
 
     @Test

@@ -182,7 +182,7 @@ abstract class BaseDialogFragment<B : ViewBinding>(
         )
         val view = RelativeLayout(activity)
         view.layoutParams = relativeParams
-        val alertDialog = Dialog(requireContext())
+        val alertDialog = KeyboardClosingDialog(requireContext())
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertDialog.setContentView(view)
         alertDialog.setCanceledOnTouchOutside(true)
@@ -218,10 +218,21 @@ abstract class BaseDialogFragment<B : ViewBinding>(
         return binding.root
     }
 
-    override fun onDestroyView() {
-        // Hides the keyboard through the focused view's window token before the view goes away.
-        closeKeyboard(view?.rootView?.findFocus())
-        super.onDestroyView()
+    /**
+     * The fragment's dialog. It hides the keyboard through the focused view's window token while
+     * its window still holds it: before it is dismissed (also when cancelled, or when the
+     * fragment's view goes) or hidden (when the host stops).
+     */
+    inner class KeyboardClosingDialog(context: Context) : Dialog(context) {
+        override fun dismiss() {
+            closeKeyboard(currentFocus)
+            super.dismiss()
+        }
+
+        override fun hide() {
+            closeKeyboard(currentFocus)
+            super.hide()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -85,11 +85,16 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     }
 
-    override fun onDestroyView() {
-        // The focused view is looked up before super.onDestroyView, while the view is still there,
-        // because its window token is what hideSoftInputFromWindow needs.
+    override fun onStop() {
+        // The focused view is looked up while the view is still in its window, because its window
+        // token is what hideSoftInputFromWindow needs: a fragment that goes has its view taken out
+        // of its container after onStop and before onDestroyView.
         val view = view?.rootView?.findFocus()
         closeKeyboard(view)
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
         // The loading dialog goes with the view; onViewCreated builds a new one.
         hideProgress()
         super.onDestroyView()

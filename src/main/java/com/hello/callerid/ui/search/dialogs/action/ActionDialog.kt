@@ -972,7 +972,8 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
     private fun unBlockNumber(){
         if (contact != null) {
             contact?.let {
-                unBlockNumber(getBlockedNumber(it.international)?.id ?: 0L, it.international)
+                // Looked up in the form the sheet matched and HideNumberDialog stored, not the raw one.
+                unBlockNumber(getBlockedNumber(getPhone(phoneNumber,countryCode).internationalNumber)?.id ?: 0L, it.international)
             }
         } else {
             unBlockNumber(

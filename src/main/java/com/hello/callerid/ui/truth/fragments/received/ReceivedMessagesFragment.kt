@@ -327,6 +327,7 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
         // thread.
         requireActivity().runOnUiThread {
             hideProgress()
+            binding.swRefresh.isRefreshing = false
             AlertDialog.newInstance(
                 2,
                 getString(R.string.title_oops),
@@ -377,6 +378,7 @@ class ReceivedMessagesFragment : BaseFragment<FragmentReceivedMessagesBinding>(F
         // failed page is rolled back. If page 3 fails, currentPage returns to 2 and the next
         // attempt asks for 3 again.
         currentPage--
+        binding.swRefresh.isRefreshing = false
         footerAdapter.clear()
         footerAdapter.add(ItemLoadingError().withData(
             if (message.contains("No internet connection. Make sure that Wi-Fi or mobile data is turned on, then try again"))

@@ -91,6 +91,11 @@ class SentMessagesFragment : BaseFragment<FragmentSentMessagesBinding>(FragmentS
         fastItemAdapter.add(ItemLoadingError().withData(message))
     }
 
+    // a timed-out page or refresh
+    override fun showError2(errorMessage: String) {
+        binding.root.isRefreshing = false
+    }
+
     override fun showLoading() {
         binding.root.isRefreshing = true
     }
