@@ -12,10 +12,10 @@ public final class BooleanActionRunnable implements Runnable {
     public final boolean flag;
     public final Object target;
 
-    public BooleanActionRunnable(int i, Object obj, boolean z) {
-        this.action = i;
-        this.target = obj;
-        this.flag = z;
+    public BooleanActionRunnable(int action, Object target, boolean flag) {
+        this.action = action;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override

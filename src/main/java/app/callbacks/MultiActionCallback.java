@@ -25,22 +25,22 @@ public final class MultiActionCallback implements GraphRequest.GraphJSONObjectCa
     public final Object first;
     public final Object second;
 
-    public MultiActionCallback(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiActionCallback(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
+    public final void onCompleted(JSONObject json, GraphResponse response) {
         // Action 11 reports to the account-exists screen, and any other value goes to social
         // login. first is always the Facebook access token.
         switch (this.action) {
             case 11:
-                AccountExistsSocialActivity.onFacebookProfileLoaded((AccessToken) this.first, (AccountExistsSocialActivity) this.second, jSONObject, graphResponse);
+                AccountExistsSocialActivity.onFacebookProfileLoaded((AccessToken) this.first, (AccountExistsSocialActivity) this.second, json, response);
                 break;
             default:
-                SocialLoginActivity.handleFacebookMeResponse((AccessToken) this.first, (SocialLoginActivity) this.second, jSONObject, graphResponse);
+                SocialLoginActivity.handleFacebookMeResponse((AccessToken) this.first, (SocialLoginActivity) this.second, json, response);
                 break;
         }
     }

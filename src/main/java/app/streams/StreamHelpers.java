@@ -26,9 +26,9 @@ public abstract class StreamHelpers {
     }
 
     public static Stream toStream(SequenceSupplier streamSupplier) {
-        // 16 is Spliterator.ORDERED, and false keeps the stream sequential. The supplier is only
-        // called once the terminal operation starts.
-        return StreamSupport.stream(streamSupplier, 16, false);
+        // False keeps the stream sequential. The supplier is only called once the terminal
+        // operation starts.
+        return StreamSupport.stream(streamSupplier, Spliterator.ORDERED, false);
     }
 
     public static StringJoiner createOneOfJoiner() {
@@ -38,7 +38,7 @@ public abstract class StreamHelpers {
     public static Spliterator toSpliterator(Iterator iterator) {
         // The size is unknown and only ORDERED is reported, so parallel splitting of this
         // spliterator is poor.
-        return Spliterators.spliteratorUnknownSize(iterator, 16);
+        return Spliterators.spliteratorUnknownSize(iterator, Spliterator.ORDERED);
 
     }
 

@@ -6,7 +6,7 @@ import com.onesignal.core.internal.permissions.AlertDialogPrepromptForAndroidSet
 
 /**
  * Adapts a dialog button click to the callback: kind 0 accepts and every other value declines.
- * The dialog and button index i are not used.
+ * The dialog and button index are not used.
  */
 public final class PrepromptDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -17,7 +17,7 @@ public final class PrepromptDialogClickListener implements DialogInterface.OnCli
         this.callback = callback;
     }
 
-    @Override public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: callback.onAccept(); break;
             default: callback.onDecline();

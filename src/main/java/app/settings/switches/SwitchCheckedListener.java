@@ -13,19 +13,19 @@ public final class SwitchCheckedListener implements SwitchButton.OnCheckedChange
     public final int kind;
     public final AbstractBindingItem item;
 
-    public SwitchCheckedListener(AbstractBindingItem abstractBindingItem, int kind) {
+    public SwitchCheckedListener(AbstractBindingItem item, int kind) {
         this.kind = kind;
-        this.item = abstractBindingItem;
+        this.item = item;
     }
 
     /**
-     * z is the new checked state, passed on unchanged.
+     * isChecked is the new checked state, passed on unchanged.
      */
-    @Override public final void onCheckedChanged(SwitchButton switchButton, boolean z) {
+    @Override public final void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         switch (kind) {
-            case 0: ItemClipboardSwitch.onSwitchChanged((ItemClipboardSwitch)item, switchButton, z); break;
+            case 0: ItemClipboardSwitch.onSwitchChanged((ItemClipboardSwitch)item, switchButton, isChecked); break;
             default: {
-                ItemReceiveMessages.onSwitchChanged((ItemReceiveMessages)item, switchButton, z);
+                ItemReceiveMessages.onSwitchChanged((ItemReceiveMessages)item, switchButton, isChecked);
             }}
     }
 }
