@@ -75,9 +75,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     private fun showAccountDeactivatedDialog() {
         hideProgress()
-        val alert = supportFragmentManager
+        val manager = supportFragmentManager
         // The tag check means repeated deactivation callbacks show a single dialog.
-        if (alert.findFragmentByTag(AlertDialog.UNAUTHENTICATED_TAG) != null) return
+        if (manager.findFragmentByTag(AlertDialog.UNAUTHENTICATED_TAG) != null) return
         AlertDialog.newInstance(
             2,
             title = getString(R.string.title_session_has_expired),
@@ -89,7 +89,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
                 pref.clearDate()
             }
         }).apply {
-            show(alert, AlertDialog.UNAUTHENTICATED_TAG)
+            show(manager, AlertDialog.UNAUTHENTICATED_TAG)
         }
 
     }
@@ -158,9 +158,9 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     private fun showEmailNotVerifiedDialog() {
         hideProgress()
-        val alert = supportFragmentManager
+        val manager = supportFragmentManager
         // Same tag check, so only one email dialog is shown at a time.
-        if (alert.findFragmentByTag(AlertDialog.TAG) != null) return
+        if (manager.findFragmentByTag(AlertDialog.TAG) != null) return
         AlertDialog.newInstance(
             1,
             title = getString(R.string.title_email_not_verified),
@@ -180,7 +180,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
                 finishAffinity()
             }
         }).apply {
-            show(alert, AlertDialog.TAG)
+            show(manager, AlertDialog.TAG)
         }
 
     }
@@ -199,7 +199,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
      * created. From 33 on, the platform's per-app locale handles this.
      */
     final override fun attachBaseContext(newBase: Context) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             applyOverrideConfiguration(localizationDelegate.updateConfigurationLocale(newBase))
         }
 
@@ -207,7 +207,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     override fun getApplicationContext(): Context {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.getApplicationContext()
         } else {
             (localizationDelegate.getApplicationContext(super.getApplicationContext())) as Context
@@ -215,7 +215,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     override fun getResources(): Resources {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.getResources()
         } else {
             localizationDelegate.getResources(super.getResources())
@@ -245,7 +245,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
      * initDialog runs before bindView so showProgress works there.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             localeManager = getSystemService(Context.LOCALE_SERVICE) as LocaleManager
             // toLanguageTags gives "" for an empty locale list, hence the fallback below.
             currentLang =
@@ -264,8 +264,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
             localizationDelegate.addOnLocaleChangedListener(this)
             localizationDelegate.onCreate()
             // Uses the saved language, falling back to the system one.
-            val lang = pref.getCurrentLanguage(getSystemLanguage())
-            currentLang = lang
+            currentLang = pref.getCurrentLanguage(getSystemLanguage())
             LanguageSetting.setDefaultLanguage(this, Locale(currentLang))
         }
         if (isAppRtl(this))
@@ -353,7 +352,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         super.onResume()
         // Below API 33 the delegate checks whether the language changed while this screen was
         // away.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             localizationDelegate.onResume(this)
         }
     }

@@ -89,8 +89,8 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
         // The focused view is looked up while the view is still in its window, because its window
         // token is what hideSoftInputFromWindow needs: a fragment that goes has its view taken out
         // of its container after onStop and before onDestroyView.
-        val view = view?.rootView?.findFocus()
-        closeKeyboard(view)
+        val focusedView = view?.rootView?.findFocus()
+        closeKeyboard(focusedView)
         super.onStop()
     }
 
@@ -290,7 +290,7 @@ abstract class BaseFragment<B : ViewBinding>(val bindingFactory: (LayoutInflater
      */
     fun showProgress(message: Int) {
 
-        (dialog.findViewById<TextView>(R.id.tvLoadingMessage) as? TextView)?.let {
+        dialog.findViewById<TextView>(R.id.tvLoadingMessage)?.let {
             it.text = getString(message)
         }
 
