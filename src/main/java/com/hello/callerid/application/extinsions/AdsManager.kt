@@ -139,17 +139,17 @@ class AdsManager {
      */
     @SuppressLint("HardwareIds")
     fun getDeviceId(): String{
-        val android_id: String  = Settings.Secure.getString(activity.contentResolver,Settings.Secure.ANDROID_ID)
-        Log.v(TAG, "DeviceId: ${md5(android_id).uppercase()}")
-        return  md5(android_id).uppercase()
+        val androidId: String  = Settings.Secure.getString(activity.contentResolver,Settings.Secure.ANDROID_ID)
+        Log.v(TAG, "DeviceId: ${md5(androidId).uppercase()}")
+        return  md5(androidId).uppercase()
     }
 
-    private fun md5(s: String): String {
+    private fun md5(text: String): String {
         try {
             // Create MD5 Hash
             val digest = MessageDigest
                 .getInstance("MD5")
-            digest.update(s.toByteArray())
+            digest.update(text.toByteArray())
             val messageDigest = digest.digest()
 
             // Create Hex String
@@ -177,8 +177,8 @@ class AdsManager {
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(activity,activity.getString(R.string.interstitial_ad_unit_id), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    val adError = "onAdFailedToLoad: ${adError.code}"
-                    Log.d(TAG,adError)
+                    val message = "onAdFailedToLoad: ${adError.code}"
+                    Log.d(TAG,message)
                     mInterstitialAd = null
                 }
 

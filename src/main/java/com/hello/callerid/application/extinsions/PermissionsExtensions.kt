@@ -165,7 +165,7 @@ fun Context.callLogAndStatePermissionsGranted(): Boolean = if (
 @RequiresApi(Build.VERSION_CODES.M)
 fun AppCompatActivity.requestLocationPermission() {
     ActivityCompat.requestPermissions(this,
-        LOCATION_PERMISSION, 12)
+        LOCATION_PERMISSION, LOCATION_PERMISSION_REQUEST)
 
 }
 

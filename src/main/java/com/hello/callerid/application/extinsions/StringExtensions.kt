@@ -96,17 +96,17 @@ private fun Char.isNonstandardDigit(): Boolean =
 
 fun String.arabicNumbersToEnglish(): String {
   var result = ""
-  for (element in this.indices) {
+  for (index in this.indices) {
     // Any Unicode decimal digit outside 0-9 is replaced by its value, e.g. '٣' gives "3".
-    if (this[element].isNonstandardDigit()) {
+    if (this[index].isNonstandardDigit()) {
       val numericValue: Int = Character.getNumericValue(
-       this[element]
+       this[index]
       )
       if (numericValue >= 0) {
         result += numericValue.toString()
       }
     } else {
-      result += this[element]
+      result += this[index]
     }
   }
   return result
@@ -149,7 +149,7 @@ fun String.getSocialName(context: Context): String {
 }
 
 fun String.getSocialIconFromSocialName(): Int {
-  val socialName = when {
+  val socialIcon = when {
     this.equals("FACEBOOK", ignoreCase = true) -> R.drawable.facebook
     this.equals("X", ignoreCase = true) -> R.drawable.x_twitter
     this.equals("TWITTER", ignoreCase = true) -> R.drawable.x_twitter
@@ -165,7 +165,7 @@ fun String.getSocialIconFromSocialName(): Int {
       0
     }
   }
-  return socialName
+  return socialIcon
 }
 
 fun String.getCleanTextContent(): String {

@@ -158,9 +158,9 @@ fun AdView.loadAdmobBannerAd() {
     this.loadAd(adRequest)
 }
 
-fun getResId(resName: String, c: Class<*>): Int {
+fun getResId(resName: String, resClass: Class<*>): Int {
     return try {
-        val field = c.getDeclaredField(resName)
+        val field = resClass.getDeclaredField(resName)
         // Reads a static field, so the object argument is ignored. Returns -1 when no field has
         // that name or it cannot be read as an int.
         field.getInt(field)
@@ -255,23 +255,23 @@ fun View.shake() {
 }
 
 fun View.popup() {
-    val shake = AnimationUtils.loadAnimation(context, R.anim.pop_up)
-    startAnimation(shake)
+    val animation = AnimationUtils.loadAnimation(context, R.anim.pop_up)
+    startAnimation(animation)
 }
 
 fun View.scale() {
-    val shake = AnimationUtils.loadAnimation(context, R.anim.scale)
-    startAnimation(shake)
+    val animation = AnimationUtils.loadAnimation(context, R.anim.scale)
+    startAnimation(animation)
 }
 
 fun View.reverseScale() {
-    val shake = AnimationUtils.loadAnimation(context, R.anim.scale_long_duration)
-    startAnimation(shake)
+    val animation = AnimationUtils.loadAnimation(context, R.anim.scale_long_duration)
+    startAnimation(animation)
 }
 
 fun View.reverseShowHide() {
-    val shake = AnimationUtils.loadAnimation(context, R.anim.reverse_fade_animation)
-    startAnimation(shake)
+    val animation = AnimationUtils.loadAnimation(context, R.anim.reverse_fade_animation)
+    startAnimation(animation)
 }
 
 fun View.setRaduisWithColor(color: Int, raduis: Int) {
