@@ -15,7 +15,7 @@ class NetworkState(private val context: Application) {
 
                 // Builds "android : <release>" and appends " : <NAME> : sdk=<n>" for every
                 // VERSION_CODES constant equal to SDK_INT.
-                var url = "android : " + Build.VERSION.RELEASE
+                var version = "android : " + Build.VERSION.RELEASE
 
                 val fields = Build.VERSION_CODES::class.java.fields
                 var i = 0
@@ -37,11 +37,11 @@ class NetworkState(private val context: Application) {
                     }
 
                     if (fieldValue == Build.VERSION.SDK_INT) {
-                        url += " : $codeName : sdk=$fieldValue"
+                        version += " : $codeName : sdk=$fieldValue"
                     }
                     i++
                 }
-                return url
+                return version
             }
 
         val appVersion: String?

@@ -100,8 +100,8 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
                             contact.international ?: "",
                             contact.isoCode ?: ""
                         )
-                        val i = Intent(it, CallerIDActivity::class.java).putExtras(intent)
-                        it.startActivity(i.addClearFlags())
+                        val launchIntent = Intent(it, CallerIDActivity::class.java).putExtras(intent)
+                        it.startActivity(launchIntent.addClearFlags())
                     }
                     // The service is stopped only after the activity start is issued, and only if
                     // it is running.
@@ -115,8 +115,8 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
                                 CallerIdService.originalPhone,
                                 CallerIdService.countryCode
                             )
-                            val i = Intent(it, CallerIDActivity::class.java).putExtras(intent)
-                            it.startActivity(i.addClearFlags())
+                            val launchIntent = Intent(it, CallerIDActivity::class.java).putExtras(intent)
+                            it.startActivity(launchIntent.addClearFlags())
                         }
                         if (CallerIdService.IS_RUNNING)
                             context!!.stopService(Intent(context, CallerIdService::class.java))
@@ -159,11 +159,11 @@ open class CallDetectorReceiver : PhoneCallReceiver() {
                                             internationalNumber,
                                             iso
                                         )
-                                        val i = Intent(
+                                        val launchIntent = Intent(
                                             it,
                                             CallerIDActivity::class.java
                                         ).putExtras(intent)
-                                        it.startActivity(i.addClearFlags())
+                                        it.startActivity(launchIntent.addClearFlags())
                                     }
 
                                     if (CallerIdService.IS_RUNNING)

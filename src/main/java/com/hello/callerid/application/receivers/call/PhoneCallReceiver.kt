@@ -40,8 +40,8 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
      * MODE_IN_COMMUNICATION is the audio mode used for VoIP and chat calls.
      */
     private fun isVoip(context: Context): Boolean {
-        val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        return am.mode == AudioManager.MODE_IN_COMMUNICATION
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        return audioManager.mode == AudioManager.MODE_IN_COMMUNICATION
     }
 
     private fun onCallStateChanged(context: Context, state: Int, number: String?) {
@@ -94,10 +94,10 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         //We listen to two intents.  The new outgoing call only tells us of an outgoing call.  We use it to get the number.
         try {
-            if (intent.action == "android.intent.action.NEW_OUTGOING_CALL") {
+            if (intent.action == Intent.ACTION_NEW_OUTGOING_CALL) {
                 // Missing extras throw through !! and are swallowed below, which drops the
                 // broadcast.
-                savedNumber = intent.extras!!.getString("android.intent.extra.PHONE_NUMBER")
+                savedNumber = intent.extras!!.getString(Intent.EXTRA_PHONE_NUMBER)
             } else {
                 val stateStr = intent.extras!!.getString(TelephonyManager.EXTRA_STATE)
                 val number = intent.extras!!.getString(TelephonyManager.EXTRA_INCOMING_NUMBER)
@@ -111,10 +111,10 @@ abstract class PhoneCallReceiver : BroadcastReceiver() {
                     }
 
                     TelephonyManager.EXTRA_STATE_RINGING -> state = TelephonyManager.CALL_STATE_RINGING
-                    else -> state = 0
+                    else -> state = TelephonyManager.CALL_STATE_IDLE
                 }
-                // An unknown state string leaves 0, the value of CALL_STATE_IDLE, so it is handled
-                // as a hang-up.
+                // An unknown state string is taken as CALL_STATE_IDLE, so it is handled as a
+                // hang-up.
                 onCallStateChanged(context, state, number)
             }
         } catch (e: NullPointerException) {

@@ -60,10 +60,10 @@ class AddressBuilder {
 
         // "geometry.location" with "lat" and "lng" is required. A missing key throws a
         // JSONException.
-        val attributes = jsonObject.getJSONObject("geometry").getJSONObject("location")
+        val location = jsonObject.getJSONObject("geometry").getJSONObject("location")
 
-        val latitude = attributes.getDouble("lat")
-        val longitude = attributes.getDouble("lng")
+        val latitude = location.getDouble("lat")
+        val longitude = location.getDouble("lng")
         val addressComponentsJSON = jsonObject.getJSONArray("address_components")
 
         // These stay "" when no component carries the matching type.
@@ -124,8 +124,8 @@ class AddressBuilder {
 
         for (i in 0 until results.length()) {
 
-            val resultsJSON = results.getJSONObject(i)
-            addresses.add(parseAddress(resultsJSON))
+            val resultJSON = results.getJSONObject(i)
+            addresses.add(parseAddress(resultJSON))
 
         }
 
@@ -139,9 +139,9 @@ class AddressBuilder {
     fun parseResult(json: String): Address {
 
         val rootObject = JSONObject(json)
-        val results = rootObject.getJSONObject("result")
+        val result = rootObject.getJSONObject("result")
 
-        return parseAddress(results)
+        return parseAddress(result)
 
     }
 
