@@ -274,9 +274,9 @@ fun View.reverseShowHide() {
     startAnimation(animation)
 }
 
-fun View.setRaduisWithColor(color: Int, raduis: Int) {
+fun View.setRaduisWithColor(color: Int, radius: Int) {
     background = GradientDrawable().apply {
-        cornerRadius = raduis.toFloat()
+        cornerRadius = radius.toFloat()
         setColor(color)
     }
 }

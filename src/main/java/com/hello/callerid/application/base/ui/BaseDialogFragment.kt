@@ -66,16 +66,15 @@ abstract class BaseDialogFragment<B : ViewBinding>(
     }
 
     private fun initDialog() {
-        val mDialog = Dialog(requireContext())
+        dialog = Dialog(requireContext())
         // Not cancelable, so the overlay stays until hideProgress dismisses it.
-        mDialog.setCancelable(false)
-        mDialog.setContentView(R.layout.dialog_loading)
-        mDialog.window?.setLayout(
+        dialog.setCancelable(false)
+        dialog.setContentView(R.layout.dialog_loading)
+        dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        mDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog = mDialog
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /**
@@ -182,11 +181,11 @@ abstract class BaseDialogFragment<B : ViewBinding>(
         )
         val view = RelativeLayout(activity)
         view.layoutParams = relativeParams
-        val alertDialog = KeyboardClosingDialog(requireContext())
-        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        alertDialog.setContentView(view)
-        alertDialog.setCanceledOnTouchOutside(true)
-        alertDialog.window?.let {
+        val keyboardClosingDialog = KeyboardClosingDialog(requireContext())
+        keyboardClosingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        keyboardClosingDialog.setContentView(view)
+        keyboardClosingDialog.setCanceledOnTouchOutside(true)
+        keyboardClosingDialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             it.setWindowAnimations(R.style.DialogAnimationPopup)
@@ -204,7 +203,7 @@ abstract class BaseDialogFragment<B : ViewBinding>(
             )
             it.setGravity(Gravity.CENTER)
         }
-        return alertDialog
+        return keyboardClosingDialog
     }
 
 
