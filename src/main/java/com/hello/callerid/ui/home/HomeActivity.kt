@@ -49,22 +49,20 @@ import com.hello.callerid.ui.tagging.QuickTaggingDialog
 import com.onesignal.OneSignal
 import com.tomash.androidcontacts.contactgetter.entity.ContactData
 import com.tomash.androidcontacts.contactgetter.main.contactsGetter.ContactsGetterBuilder
-import com.hello.callerid.ui.home.HomeActivityActionReceiver
-import com.hello.callerid.ui.home.HomeActivityOfferTimer
 import kotlin.jvm.internal.Ref
 import unnamed.ViewClickDispatcher
 
 class HomeActivity : BaseActivity<ActivityHomeBinding>(
     ActivityHomeBinding::inflate
 ), SearchFragment.HomeActionListener {
-    val fragment1 = SearchFragment()
-    private val fragment2 = HomeDialerFragment()
-    internal val fragment3 = PremiumFragment()
-    val fragment4 = HistoryFragment()
-    val fragment5 = SettingsFragment()
+    val searchFragment = SearchFragment()
+    private val dialerFragment = HomeDialerFragment()
+    internal val premiumFragment = PremiumFragment()
+    val historyFragment = HistoryFragment()
+    val settingsFragment = SettingsFragment()
     internal val fm = supportFragmentManager
 
-    internal var active: Fragment = fragment1
+    internal var active: Fragment = searchFragment
 
     private var banner: Banner? = null
     private var offerCountDownTimer: CountDownTimer? = null
@@ -141,13 +139,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         if (intent.getBooleanExtra(BUNDLE_OPEN_FOR_OFFER, false)) {
             showPremiumTab()
         } else if (intent.getBooleanExtra(BUNDLE_AUTO_SELECT_DIAL, false) || pref.isOpenAppInDialerMode) {
-            fm.beginTransaction().hide(active).show(fragment2).commit()
-            active = fragment2
+            fm.beginTransaction().hide(active).show(dialerFragment).commit()
+            active = dialerFragment
             // Setting selectedItemId also invokes onNavigationItemSelected, which runs another
             // hide/show for the same tab.
             binding.navView.selectedItemId = R.id.navigation_dial
         } else {
-            active = fragment1
+            active = searchFragment
             binding.navView.selectedItemId = R.id.navigation_search
         }
     }
@@ -278,8 +276,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
     }
 
     private fun showPremiumTab() {
-        fm.beginTransaction().hide(active).show(fragment3).commit()
-        active = fragment3
+        fm.beginTransaction().hide(active).show(premiumFragment).commit()
+        active = premiumFragment
         binding.navView.selectedItemId = R.id.navigation_premium
     }
 
@@ -290,7 +288,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         Handler(Looper.myLooper()!!).postDelayed({
             // The call screening role is only requested on API 29 and above. The delay is guarded
             // so it does nothing once the activity is finishing or destroyed.
-            if (!isFinishing && !isDestroyed && Build.VERSION.SDK_INT >= 29) {
+            if (!isFinishing && !isDestroyed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 requestScreeningRole()
             }
         }, 1500)
@@ -338,9 +336,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
     override fun onBackPressed() {
         // Back from any other tab returns to search first. Only back from search leaves the
         // activity.
-        if (active != fragment1) {
-            fm.beginTransaction().hide(active).show(fragment1).commit()
-            active = fragment1
+        if (active != searchFragment) {
+            fm.beginTransaction().hide(active).show(searchFragment).commit()
+            active = searchFragment
             binding.navView.selectedItemId = R.id.navigation_search
             return
         }
@@ -361,14 +359,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
     }
 
     override fun onShowMoreClick() {
-        fm.beginTransaction().hide(active).show(fragment4).commit()
-        active = fragment4
+        fm.beginTransaction().hide(active).show(historyFragment).commit()
+        active = historyFragment
         binding.navView.selectedItemId = R.id.navigation_history
     }
 
     override fun onShowPremium() {
-        fm.beginTransaction().hide(active).show(fragment3).commit()
-        active = fragment3
+        fm.beginTransaction().hide(active).show(premiumFragment).commit()
+        active = premiumFragment
         binding.navView.selectedItemId = R.id.navigation_premium
     }
 
@@ -384,16 +382,16 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
 
     private fun initNavigation() {
         binding.navView.itemIconTintList = null
-        // Fragments are added in reverse order and every one except fragment1 is hidden, so search
-        // is the visible tab. All five stay in main_container, so switching tabs only hides and
+        // Fragments are added in reverse order and every one except searchFragment is hidden, so
+        // search is the visible tab. All five stay in main_container, so switching tabs only hides and
         // shows them and never recreates them. Tabs restored from a saved state are removed first,
         // so a rebuilt activity holds only its own five.
         listOf("5", "4", "3", "2", "1").forEach { tag -> fm.findFragmentByTag(tag)?.let { fm.beginTransaction().remove(it).commit() } }
-        fm.beginTransaction().add(R.id.main_container, fragment5, "5").hide(fragment5).commit()
-        fm.beginTransaction().add(R.id.main_container, fragment4, "4").hide(fragment4).commit()
-        fm.beginTransaction().add(R.id.main_container, fragment3, "3").hide(fragment3).commit()
-        fm.beginTransaction().add(R.id.main_container, fragment2, "2").hide(fragment2).commit()
-        fm.beginTransaction().add(R.id.main_container, fragment1, "1").commit()
+        fm.beginTransaction().add(R.id.main_container, settingsFragment, "5").hide(settingsFragment).commit()
+        fm.beginTransaction().add(R.id.main_container, historyFragment, "4").hide(historyFragment).commit()
+        fm.beginTransaction().add(R.id.main_container, premiumFragment, "3").hide(premiumFragment).commit()
+        fm.beginTransaction().add(R.id.main_container, dialerFragment, "2").hide(dialerFragment).commit()
+        fm.beginTransaction().add(R.id.main_container, searchFragment, "1").commit()
         binding.navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
     }
 
@@ -403,7 +401,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         // After 20 ms the nav bar is reselected to search, but only while search is still the
         // active tab.
         Handler(Looper.myLooper()!!).postDelayed({
-            if (!isFinishing && !isDestroyed && active == fragment1) {
+            if (!isFinishing && !isDestroyed && active == searchFragment) {
                 binding.navView.selectedItemId = R.id.navigation_search
             }
         }, 20)
@@ -430,7 +428,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         try {
             // Exceptions from the dialer fragment are swallowed so that the screening-role result
             // below is still handled.
-            fragment2.onActivityResult(requestCode, resultCode, data)
+            dialerFragment.onActivityResult(requestCode, resultCode, data)
         } catch (ignored: Exception) {
         }
         // Request code 90 is recorded as answered whether the user accepted or declined.
@@ -448,35 +446,35 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun onNavigationItemSelected(it: MenuItem): Boolean {
+    private fun onNavigationItemSelected(item: MenuItem): Boolean {
         return try {
-            when (it.itemId) {
+            when (item.itemId) {
                 R.id.navigation_search -> {
-                    fm.beginTransaction().hide(active).show(fragment1).commit()
-                    active = fragment1
+                    fm.beginTransaction().hide(active).show(searchFragment).commit()
+                    active = searchFragment
                     true
                 }
                 R.id.navigation_dial -> {
-                    fm.beginTransaction().hide(active).show(fragment2).commit()
-                    active = fragment2
+                    fm.beginTransaction().hide(active).show(dialerFragment).commit()
+                    active = dialerFragment
                     true
                 }
                 R.id.navigation_premium -> {
-                    fm.beginTransaction().hide(active).show(fragment3).commit()
-                    active = fragment3
+                    fm.beginTransaction().hide(active).show(premiumFragment).commit()
+                    active = premiumFragment
                     true
                 }
                 R.id.navigation_history -> {
-                    fm.beginTransaction().hide(active).show(fragment4).commit()
-                    active = fragment4
+                    fm.beginTransaction().hide(active).show(historyFragment).commit()
+                    active = historyFragment
                     // History is also reached through onShowMoreClick, since setting
                     // selectedItemId runs this listener.
                     showFullBannerAd()
                     true
                 }
                 R.id.navigation_settings -> {
-                    fm.beginTransaction().hide(active).show(fragment5).commit()
-                    active = fragment5
+                    fm.beginTransaction().hide(active).show(settingsFragment).commit()
+                    active = settingsFragment
                     true
                 }
                 else -> false

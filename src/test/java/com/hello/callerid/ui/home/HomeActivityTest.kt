@@ -129,15 +129,15 @@ class HomeActivityTest {
     @Test
     fun theTabsSwitchAndBackReturnsToSearch() {
         val activity = start()
-        assertTrue(activity.fragment1.isVisible)
+        assertTrue(activity.searchFragment.isVisible)
 
         activity.binding.navView.selectedItemId = R.id.navigation_history
         idle()
-        assertTrue(activity.fragment4.isVisible && !activity.fragment1.isVisible)
+        assertTrue(activity.historyFragment.isVisible && !activity.searchFragment.isVisible)
 
         activity.onBackPressed()
         idle()
-        assertTrue(activity.fragment1.isVisible && !activity.fragment4.isVisible)
+        assertTrue(activity.searchFragment.isVisible && !activity.historyFragment.isVisible)
         assertEquals(R.id.navigation_search, activity.binding.navView.selectedItemId)
     }
 
@@ -148,7 +148,7 @@ class HomeActivityTest {
         idle()
         val activity = home!!.get()
         assertEquals(listOf("1", "2", "3", "4", "5"), activity.fm.fragments.mapNotNull { it.tag }.filter { it.length == 1 }.sorted())
-        assertTrue(activity.fragment1.isVisible)
+        assertTrue(activity.searchFragment.isVisible)
     }
 
     @Test
@@ -165,7 +165,7 @@ class HomeActivityTest {
     @Test
     fun theSearchTabSyncsTheUserAndListsTheRecentSearches() {
         val activity = start()
-        val search = activity.fragment1.binding
+        val search = activity.searchFragment.binding
         waitUntil { rows(search.rvHistory).size == 5 }
 
         assertEquals("1", search.tvTruthMessagesCount.text.toString())
@@ -191,7 +191,7 @@ class HomeActivityTest {
     fun theHistoryTabPagesByDayAndDeletesASearch() {
         val activity = start()
         activity.binding.navView.selectedItemId = R.id.navigation_history
-        val history = activity.fragment4.binding.rvHistory
+        val history = activity.historyFragment.binding.rvHistory
         waitUntil { rows(history).size == 20 }
         assertEquals("2024-02-03", (rows(history)[0] as ItemHistoryTitle).title)
 
@@ -204,13 +204,13 @@ class HomeActivityTest {
         click(history, 1, R.id.lnDelete)
         waitUntil { (rows(history)[0] as ItemHistoryTitle).title == "2024-02-02" }
         assertEquals(28 to 2, rows(history).size to removed().size)
-        waitUntil { rows(activity.fragment1.binding.rvHistory).first() is ItemLocalContact }
+        waitUntil { rows(activity.searchFragment.binding.rvHistory).first() is ItemLocalContact }
     }
 
     @Test
     fun aShortRecentListOfAFreeUserEndsWithItsLoadedAd() {
         fixture.pref.userToken = "bob"
-        val recent = start().fragment1.binding.rvHistory
+        val recent = start().searchFragment.binding.rvHistory
         waitUntil { rows(recent).map { it!!::class } == listOf(ItemHistoryLog::class, ItemBannerAd::class) }
         waitUntil {
             recent.findViewHolderForAdapterPosition(1)?.itemView
@@ -220,11 +220,11 @@ class HomeActivityTest {
 
     @Test
     fun theSearchTabKeepsTheLastRecentSearchesUntilARefreshWipesThem() {
-        val loaded = start().fragment1.binding
+        val loaded = start().searchFragment.binding
         waitUntil { rows(loaded.rvHistory).size == 5 }
         fixture.pointAt("http://127.0.0.1:9/")
 
-        val search = start().fragment1.binding
+        val search = start().searchFragment.binding
         assertEquals(5, rows(search.rvHistory).size)
         home!!.pause().stop()
         SearchFragment.REFRESH_HISTORY = true
@@ -235,7 +235,7 @@ class HomeActivityTest {
     @Test
     fun clearingTheHistoryAfterTheConfirmationEmptiesBothTabs() {
         val activity = start()
-        val history = activity.fragment4
+        val history = activity.historyFragment
         activity.binding.navView.selectedItemId = R.id.navigation_history
         waitUntil { rows(history.binding.rvHistory).size == 20 }
 
@@ -244,8 +244,8 @@ class HomeActivityTest {
         (history.childFragmentManager.findFragmentByTag(AlertDialog.TAG) as AlertDialog).binding.btnSubmit.performClick()
         waitUntil { rows(history.binding.rvHistory).isEmpty() }
         assertNull(fixture.pref.historyLog)
-        activity.fragment1.onHistoryUpdated()
-        waitUntil { rows(activity.fragment1.binding.rvHistory).isEmpty() }
+        activity.searchFragment.onHistoryUpdated()
+        waitUntil { rows(activity.searchFragment.binding.rvHistory).isEmpty() }
     }
 
     @Test
@@ -254,7 +254,7 @@ class HomeActivityTest {
         val activity = start()
 
         fun scanned(vararg texts: String): RecyclerView {
-            activity.fragment1.binding.btnScan.performClick()
+            activity.searchFragment.binding.btnScan.performClick()
             val scan = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(ScannerActivity::class.java.name, scan.component!!.className)
             shadowOf(activity).clearNextStartedActivities()

@@ -16,10 +16,10 @@ import com.hello.callerid.ui.home.fragments.favorites.FavoritesFragment
 import unnamed.ViewClickDispatcher
 
 class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeDialerBinding::inflate) {
-    lateinit var fragment1: DialerFragment
-    lateinit var fragment2: ContactsFragment
-    lateinit var fragment3: FavoritesFragment
-    lateinit var fragment4: BlockedFragment
+    lateinit var dialerFragment: DialerFragment
+    lateinit var contactsFragment: ContactsFragment
+    lateinit var favoritesFragment: FavoritesFragment
+    lateinit var blockedFragment: BlockedFragment
 
     override fun bindView(savedInstanceState: Bundle?) {
         // Must run before setTabs, which reads these lateinit fields; calling them the other way
@@ -30,17 +30,17 @@ class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeD
     }
 
     private fun initFragment() {
-        fragment1 = DialerFragment()
-        fragment2 = ContactsFragment()
-        fragment3 = FavoritesFragment()
-        fragment4 = BlockedFragment()
+        dialerFragment = DialerFragment()
+        contactsFragment = ContactsFragment()
+        favoritesFragment = FavoritesFragment()
+        blockedFragment = BlockedFragment()
     }
 
     /**
-     * This order sets the tab positions. Position 3 is fragment4, the index the tab listener
+     * This order sets the tab positions. Position 3 is blockedFragment, the index the tab listener
      * checks, so reordering moves the tab where the dial button is hidden.
      */
-    private fun fragmentList() = listOf(fragment1, fragment2, fragment3, fragment4)
+    private fun fragmentList() = listOf(dialerFragment, contactsFragment, favoritesFragment, blockedFragment)
 
     private fun setTabs() {
         binding.tabLayout.tabGravity = TabLayout.GRAVITY_FILL
@@ -80,7 +80,7 @@ class HomeDialerFragment : BaseFragment<FragmentHomeDialerBinding>(FragmentHomeD
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forward the result to the dialer page
-        try {fragment1.onActivityResult(requestCode, resultCode, data)}
+        try {dialerFragment.onActivityResult(requestCode, resultCode, data)}
         catch (ex: Exception) {}
         // Runs even when forwarding throws, because any exception from the dialer page is caught
         // and dropped.

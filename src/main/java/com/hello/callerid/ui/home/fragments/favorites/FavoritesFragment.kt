@@ -216,7 +216,7 @@ class FavoritesFragment :
                                 binding.layoutEmpty.setVisible()
                             }
                         }
-                        (this@FavoritesFragment.parentFragment as HomeDialerFragment).fragment2.getContactsData()
+                        (this@FavoritesFragment.parentFragment as HomeDialerFragment).contactsFragment.getContactsData()
                         Toast.makeText(
                             requireContext(), getString(
                                 R.string.number_removed_favorites, number

@@ -411,7 +411,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
             }
         }
 
-        (requireActivity() as HomeActivity).fragment1.onHistoryUpdated()
+        (requireActivity() as HomeActivity).searchFragment.onHistoryUpdated()
     }
 
     override fun showError(message: String) {

@@ -552,9 +552,9 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
      * SearchActivity opens.
      */
     override fun onAlertSubmitClick() {
-        (requireActivity() as HomeActivity).fragment1.onPurchaseSuccess()
-        (requireActivity() as HomeActivity).fragment4.onPurchaseSuccess()
-        (requireActivity() as HomeActivity).fragment5.onPurchaseSuccess()
+        (requireActivity() as HomeActivity).searchFragment.onPurchaseSuccess()
+        (requireActivity() as HomeActivity).historyFragment.onPurchaseSuccess()
+        (requireActivity() as HomeActivity).settingsFragment.onPurchaseSuccess()
         val activity = requireActivity()
         activity.startActivity(
             Intent(activity, SearchActivity::class.java).putExtras(SearchActivity.newIntent(true))

@@ -490,7 +490,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
         // Local removal is followed by a remote reload, and the history tab in HomeActivity is
         // told to refresh.
         viewModel.getHistoryFromRemote()
-        (requireActivity() as HomeActivity).fragment4.onHistoryUpdated()
+        (requireActivity() as HomeActivity).historyFragment.onHistoryUpdated()
     }
 
     override fun refreshUserData() {
