@@ -28,7 +28,7 @@ public final class BooleanActionRunnable implements Runnable {
                 ContactDetailsActivity.runMaximumAddingDialog((ContactDetailsActivity) this.target, this.flag);
                 break;
             default:
-                SearchFragment.updateLocalCall((SearchFragment) this.target, this.flag);
+                SearchFragment.addAdRow((SearchFragment) this.target, this.flag);
                 break;
         }
     }

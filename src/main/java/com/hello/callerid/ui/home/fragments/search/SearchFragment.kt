@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
 
         /** Adds the ad row (addAdItem), on the main thread. */
         @JvmStatic
-        fun updateLocalCall(fragment: SearchFragment, showLine: Boolean): Unit = with(fragment) {
+        fun addAdRow(fragment: SearchFragment, showLine: Boolean): Unit = with(fragment) {
             if (bannerAdViewIsLoaded) {
                 fastItemAdapter.add(
                     ItemBannerAd(showLine).withAdView(
@@ -175,7 +175,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                     Intent(
                         this, ContactDetailsActivity::class.java
                     ).putExtras(
-                        com.hello.callerid.ui.contactDetails.ContactDetailsActivity.newIntent(
+                        ContactDetailsActivity.newIntent(
                             item.historyContact
                         )
                     )
@@ -207,7 +207,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                     Intent(
                         this, ContactDetailsActivity::class.java
                     ).putExtras(
-                        com.hello.callerid.ui.contactDetails.ContactDetailsActivity.newIntent(
+                        ContactDetailsActivity.newIntent(
                             item.contact
                         )
                     )
@@ -238,7 +238,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                     Intent(
                         this, ContactDetailsActivity::class.java
                     ).putExtras(
-                        com.hello.callerid.ui.contactDetails.ContactDetailsActivity.newIntent(
+                        ContactDetailsActivity.newIntent(
                             item.historyContact
                         )
                     )
@@ -856,7 +856,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                     override fun onItemClick(text: String, position: Int) {
                         // Email addresses go straight to an email search. Anything else is treated
                         // as a phone number.
-                        val contact = if (text.isValidEmailAddress()) {
+                        val phone = if (text.isValidEmailAddress()) {
                             requireActivity().startActivity(
                                 Intent(
                                     requireActivity(),
@@ -871,11 +871,11 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                         } else {
                             // Only digits and dots survive the regex. For example, "050-123 4567"
                             // becomes "0501234567", and a leading "+" is dropped as well.
-                            val arabicNumbersToEnglish = text.arabicNumbersToEnglish()
+                            val number = text.arabicNumbersToEnglish()
                                 .replace("[^\\d.]".toRegex(), "")
                             // Text that is not a valid number for the device country is ignored,
                             // and no search or message follows.
-                            if (!arabicNumbersToEnglish.isValidMobileNumber(
+                            if (!number.isValidMobileNumber(
                                     requireActivity().defaultDeviceCountryCode()
                                 )
                             )
@@ -894,8 +894,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(FragmentSearchBinding
                                 SearchActivity::class.java
                             ).putExtras(
                                 SearchActivity.newIntentNumber(
-                                    contact.number,
-                                    contact.iso
+                                    phone.number,
+                                    phone.iso
                                 )
                             )
                         )
