@@ -162,8 +162,8 @@ class ContactsDialog : BottomSheetDialogFragment() {
                     contact.phoneList
                         ?.filter { phoneData ->
                             !phoneData.mainData.isNullOrEmpty()
-                        }?.distinctBy { removeSpaceStr ->
-                            removeSpaceStr.mainData.replace(" ", "")
+                        }?.distinctBy { phoneData ->
+                            phoneData.mainData.replace(" ", "")
                         }?.map { phoneData ->
                             try {
                                 requireActivity().runOnUiThread {

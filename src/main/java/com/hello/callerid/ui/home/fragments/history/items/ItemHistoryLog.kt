@@ -40,28 +40,28 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
         with(binding) {
             val context = tvName.context
 
-            historyContact?.let { adsInfo ->
+            historyContact?.let { contact ->
 
-                tvName.text = adsInfo.getUserName()
-                tvPhoneNumber.text = adsInfo.international
+                tvName.text = contact.getUserName()
+                tvPhoneNumber.text = contact.international
 
                 // For example, isoCode "US" loads baseApiUrl + "public/images/flags/us.png".
                 ivFlag.setImage(
                     "%s%s%s".format(
                         pref.baseApiUrl + "public/images/flags/",
-                        adsInfo.isoCode.lowercase(),
+                        contact.isoCode.lowercase(),
                         ".png"
                     ),
                     R.drawable.ovel_place_holder
                 )
 
                 // This is false when user or businessStatus is null.
-                val isBusiness = adsInfo.user?.businessStatus.equals("accepted")
+                val isBusiness = contact.user?.businessStatus.equals("accepted")
 
                 // The order of these branches matters: spam wins over business, and business wins
                 // over a plain image. Each branch sets the text, image, tint and padding, so
                 // nothing is left over from a recycled view.
-                if (adsInfo.isSpam() == 1) {
+                if (contact.isSpam() == 1) {
                     tvUser.text = ""
                     ivUserImage.setCircleImage("", R.drawable.ic_spam_icon)
                     tvUser.setBackgroundResource(R.drawable.ovel_spam)
@@ -74,7 +74,7 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
                     )
 
 
-                } else if (isBusiness && adsInfo.user?.imageUrl.isNullOrEmpty()) {
+                } else if (isBusiness && contact.user?.imageUrl.isNullOrEmpty()) {
 
                     tvUser.text = ""
                     ivUserImage.setCircleImage("", R.drawable.ic_business_avatar)
@@ -87,31 +87,31 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
                         12.dp
                     )
 
-                } else if (isBusiness && !adsInfo.user?.imageUrl.isNullOrEmpty()) {
+                } else if (isBusiness && !contact.user?.imageUrl.isNullOrEmpty()) {
                     tvUser.text = ""
                     ivUserImage.setCircleImage(
-                        adsInfo.user?.imageUrl,
+                        contact.user?.imageUrl,
                         R.drawable.ic_user_profile
                     )
-                    tvUser.setBackgroundTint(adsInfo.avatarColor)
+                    tvUser.setBackgroundTint(contact.avatarColor)
                     ivUserImage.setPadding(0, 0, 0, 0)
 
-                } else if (!adsInfo.user?.imageUrl.isNullOrEmpty()) {
+                } else if (!contact.user?.imageUrl.isNullOrEmpty()) {
                     tvUser.text = ""
-                    tvUser.setBackgroundTint(adsInfo.avatarColor)
+                    tvUser.setBackgroundTint(contact.avatarColor)
                     ivUserImage.setCircleImage(
-                        adsInfo.user?.imageUrl,
+                        contact.user?.imageUrl,
                         R.drawable.ic_user_profile
                     )
                     ivUserImage.setPadding(0, 0, 0, 0)
                 } else {
-                    tvUser.text = adsInfo.getUserName().firstTwo()
+                    tvUser.text = contact.getUserName().firstTwo()
                     // The old image is cleared so that initials are not drawn over a photo from a
                     // recycled row.
                     ivUserImage.setImageResource(0)
                     ivUserImage.setCircleImage("", 0)
                     tvUser.setBackgroundResource(R.drawable.ovel_normal_user)
-                    tvUser.setBackgroundTint(adsInfo.avatarColor)
+                    tvUser.setBackgroundTint(contact.avatarColor)
                     ivUserImage.setPadding(0, 0, 0, 0)
                 }
 
@@ -148,10 +148,10 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
                     )
                     // A null namesCount counts as 0. For example, namesCount 4 shows "3" as the
                     // number of hidden names.
-                    if ((adsInfo.namesCount ?: 0) > 1) {
+                    if ((contact.namesCount ?: 0) > 1) {
                         tvNames.text = context.getString(
                             R.string.text_more_tags,
-                            ((adsInfo.namesCount ?: 0) - 1).toString()
+                            ((contact.namesCount ?: 0) - 1).toString()
                         )
                         tvNames.setVisible()
                         // This return skips the reset below, so tvNames stays visible with the
@@ -160,7 +160,7 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
                         return
                     }
                 } else {
-                    adsInfo.names.let { items ->
+                    contact.names.let { items ->
                         if (items.size > 1) {
                             tvNames.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                             val list = arrayListOf<String>()
