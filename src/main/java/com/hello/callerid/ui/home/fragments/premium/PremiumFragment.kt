@@ -69,8 +69,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
 
     private fun initAdapter() =
         binding.rvPackages.apply {
-            val packagesAdapter = fastItemAdapter
-            adapter = packagesAdapter
+            adapter = fastItemAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }.also {
             // The hooks bind clicks to child views: hide-number card, plan container and the
@@ -405,16 +404,16 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
         REFRESH_PREMIUM = false
         fastItemAdapter.clear()
         fastItemAdapter.add(ItemPremiumHeader())
-        subscriptions.mapIndexed { i, subscription ->
+        subscriptions.mapIndexed { index, subscription ->
             if (subscription.isHideService == 0) {
                 ItemPlan()
-                    .withData(subscription, i)
-                    .also { it.isSelected = i == 0 }
+                    .withData(subscription, index)
+                    .also { it.isSelected = index == 0 }
                     .also {
                         fastItemAdapter.add(it)
-                        // i indexes the full list, so the plan is preselected only when the first
-                        // subscription is not a hide service.
-                        if (i == 0) {
+                        // index counts the full list, so the plan is preselected only when the
+                        // first subscription is not a hide service.
+                        if (index == 0) {
                             selectedProductId = subscription.productId
                             binding.btnPay.apply {
                                 text =
@@ -567,7 +566,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
      */
     override fun onCancelClick() {
         super.onCancelClick()
-        (requireActivity() as HomeActivity).onBackPressed()
+        requireActivity().onBackPressed()
     }
 
     private fun showPremiumFeatures() {
@@ -597,9 +596,9 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
 
         /** The SKU details asked for in getSkuList: kept, and with a sku given its purchase starts. */
         @JvmStatic
-        fun onSkuDetailsResponse(sku: String, fragment: PremiumFragment, responseCode: BillingResult, skuDetailsList: List<SkuDetails>?): Unit = with(fragment) {
-            if (responseCode.responseCode == BillingResponseCode.OK) {
-                Log.d(TAG, "SUBS responseCode: $responseCode")
+        fun onSkuDetailsResponse(sku: String, fragment: PremiumFragment, billingResult: BillingResult, skuDetailsList: List<SkuDetails>?): Unit = with(fragment) {
+            if (billingResult.responseCode == BillingResponseCode.OK) {
+                Log.d(TAG, "SUBS responseCode: $billingResult")
                 Log.d(TAG, "SUBS skuDetailsList: $skuDetailsList")
 
                 skuDetailsList?.toList()?.let {
@@ -614,7 +613,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBind
             } else {
                 Log.d(
                     TAG,
-                    "SUBS > Can't querySkuDetailsAsync: $responseCode"
+                    "SUBS > Can't querySkuDetailsAsync: $billingResult"
                 )
             }
         }

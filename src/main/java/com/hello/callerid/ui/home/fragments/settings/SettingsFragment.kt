@@ -36,7 +36,6 @@ import com.hello.callerid.ui.changePassword.ChangePasswordActivity
 import com.hello.callerid.ui.dialSettings.DialSettingsActivity
 import com.hello.callerid.ui.editProfile.EditProfileActivity
 import com.hello.callerid.ui.help.HelpActivity
-import com.hello.callerid.ui.home.HomeActivity
 import com.hello.callerid.ui.home.fragments.premium.PremiumFragment
 import com.hello.callerid.ui.home.fragments.settings.items.ItemCallerIdSwitch
 import com.hello.callerid.ui.home.fragments.settings.items.ItemClipboardSwitch
@@ -153,7 +152,7 @@ class SettingsFragment :
             }
 
             binding.btnShare.id -> {
-                (requireActivity() as HomeActivity).shareThaApp("${pref.baseApiUrl}app")
+                requireActivity().shareThaApp("${pref.baseApiUrl}app")
             }
 
             binding.ivInstagram.id -> {
