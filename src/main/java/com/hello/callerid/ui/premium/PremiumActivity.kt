@@ -94,9 +94,9 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
 
         /** The SKU details asked for in getSkuList: kept, and with a sku given its purchase starts. */
         @JvmStatic
-        fun getSkuListResult(sku: String, activity: PremiumActivity, responseCode: BillingResult, list: List<SkuDetails>?): Unit = with(activity) {
-            if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
-                Log.d(TAG, "SUBS responseCode: $responseCode")
+        fun getSkuListResult(sku: String, activity: PremiumActivity, billingResult: BillingResult, list: List<SkuDetails>?): Unit = with(activity) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                Log.d(TAG, "SUBS responseCode: $billingResult")
                 Log.d(TAG, "SUBS skuDetailsList: $list")
                 // Results are added to any earlier ones. subscribe uses the first entry whose sku
                 // matches.
@@ -106,7 +106,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 if (sku.isNotEmpty()) subscribe(sku)
 
             } else {
-                Log.d(TAG, "SUBS > Can't querySkuDetailsAsync: $responseCode")
+                Log.d(TAG, "SUBS > Can't querySkuDetailsAsync: $billingResult")
             }
         }
 
@@ -118,7 +118,7 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         /**
          * True from onStart until onPause, so it drops as soon as the screen loses the foreground.
          */
-        var isSown = false
+        var isShown = false
 
         @JvmStatic
         fun retryGetPackages(activity: PremiumActivity, view: View) = activity.viewModel.getPackages(activity.checkOffer)
@@ -287,17 +287,17 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
             }
 
             override fun onBillingSetupFinished(
-                billingResponseCode: BillingResult
+                billingResult: BillingResult
             ) {
-                Log.d(TAG, "responseCode: $billingResponseCode")
-                if (billingResponseCode.responseCode ==
+                Log.d(TAG, "responseCode: $billingResult")
+                if (billingResult.responseCode ==
                     BillingClient.BillingResponseCode.OK
                 ) {
                     // The BillingClient is ready, so the SKU details can be queried.
                     Log.d(TAG, "Connection OK")
                     getSkuList(subKey)
                 } else {
-                    Log.d(TAG, "Connection $billingResponseCode")
+                    Log.d(TAG, "Connection $billingResult")
                 }
             }
         })
@@ -403,7 +403,6 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 fastAdapter: FastAdapter<ItemBlockNumber>,
                 item: ItemBlockNumber
             ) {
-                val supportFragmentManager = this@PremiumActivity.supportFragmentManager
                 HideNumberDialog.newInstance(
                     pref.userData?.contact?.national ?: "",
                     pref.userData?.contact?.isoCode ?: ""
@@ -574,13 +573,13 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 val selectedSubItem = skuDetailsList.firstOrNull { it.sku == subSku }
                 Log.d(TAG, "From skuDetailsLis: ${selectedSubItem?.sku}")
 
-                val selectedSubItemString = selectedSubItem?.let {
+                val billingFlowParams = selectedSubItem?.let {
                     val params = BillingFlowParams.newBuilder().apply {
                         setSkuDetails(it)
                     }.build()
                     params
                 }
-                val billingResult = selectedSubItemString?.let {
+                val billingResult = billingFlowParams?.let {
                     billingClient?.launchBillingFlow(
                         this, it
                     )
@@ -603,9 +602,9 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
         PremiumFragment.REFRESH_PREMIUM = false
         fastItemAdapter.clear()
         fastItemAdapter.add(ItemPremiumHeader())
-        subscriptions.forEachIndexed { index, it ->
-            if (it.isHideService == 0) {
-                val itemPlan = ItemPlan().withData(it, index).apply {
+        subscriptions.forEachIndexed { index, subscription ->
+            if (subscription.isHideService == 0) {
+                val itemPlan = ItemPlan().withData(subscription, index).apply {
                     // index counts every subscription, including hide-service ones. If the first
                     // entry is a hide-service one, no plan starts selected and selectedProductId
                     // keeps its old value.
@@ -613,9 +612,9 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                 }
                 fastItemAdapter.add(itemPlan)
                 if (index == 0) {//first subscription
-                    selectedProductId = it.productId
+                    selectedProductId = subscription.productId
                     binding.btnPay.text =
-                        getString(R.string.btn_pay_total, "%s$".format(it.price.toString()))
+                        getString(R.string.btn_pay_total, "%s$".format(subscription.price.toString()))
 
                     binding.btnPay.apply {
                         setVisible()
@@ -623,10 +622,10 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
                     }
 
                 }
-                skuListSubs.add(it.productId)
+                skuListSubs.add(subscription.productId)
                 // The free-trial id is queried as well, so its details exist if that id is
                 // subscribed.
-                if (!it.freeTrialProductId.isNullOrEmpty()) skuListSubs.add(it.freeTrialProductId)
+                if (!subscription.freeTrialProductId.isNullOrEmpty()) skuListSubs.add(subscription.freeTrialProductId)
             }
         }
         // Only the first hide-service entry is shown.
@@ -645,8 +644,6 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
 
     private fun showPremiumFeatures() {
         try {
-            val supportFragmentManager = supportFragmentManager
-
             if (supportFragmentManager.findFragmentByTag(PremiumFeaturesDialog.TAG)
                 != null
             ) return
@@ -753,12 +750,12 @@ class PremiumActivity : BaseActivity<FragmentPremiumBinding>(FragmentPremiumBind
 
     override fun onStart() {
         super.onStart()
-        isSown = true
+        isShown = true
     }
 
     override fun onPause() {
         super.onPause()
-        isSown = false
+        isShown = false
     }
 
     @Deprecated("Deprecated in Java")
