@@ -31,19 +31,19 @@ public final class ResultDispatcher implements OnSuccessListener {
                 break;
             }
             case 4: {
-                ScannerActivity.invokeCloudCallback(result, handler);
+                ScannerActivity.invokeGalleryCloudCallback(result, handler);
                 break;
             }
             case 5: {
-                ScannerActivity.invokeAnalysisCallback(result, handler);
+                ScannerActivity.invokeCameraCloudCallback(result, handler);
                 break;
             }
             case 6: {
-                ScannerActivity.invokeCameraCallback(result, handler);
+                ScannerActivity.invokeCameraOnDeviceCallback(result, handler);
                 break;
             }
-            // Every other kind reaches the recognition callback.
-            default: ScannerActivity.invokeRecognitionCallback(result, handler);
+            // Every other kind reaches the gallery on-device callback.
+            default: ScannerActivity.invokeGalleryOnDeviceCallback(result, handler);
         }
     }
 }

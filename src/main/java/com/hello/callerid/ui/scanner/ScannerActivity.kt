@@ -32,6 +32,7 @@ import com.hello.callerid.application.extinsions.hasAllPermissionsGranted
 import com.hello.callerid.application.extinsions.isValidEmailAddress
 import com.hello.callerid.application.extinsions.isValidMobileNumber
 import com.hello.callerid.databinding.ActivityScannerBinding
+import com.hello.callerid.ui.home.fragments.search.SearchFragment
 import com.hello.callerid.ui.search.SearchActivity
 import java.io.IOException
 import java.util.ArrayList
@@ -71,7 +72,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
     private fun getBitmapFromUri(uri: Uri): Bitmap? {
         return try {
             // ImageDecoder exists from API 28, so older versions use MediaStore.
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 val source: ImageDecoder.Source = ImageDecoder.createSource(this.contentResolver, uri)
                 ImageDecoder.decodeBitmap(source)
             } else {
@@ -87,7 +88,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
         }
     }
 
-    private fun processData(textBlocks : List<FirebaseVisionText.TextBlock>, isAttemptProceed : Boolean) {
+    private fun processData(textBlocks : List<FirebaseVisionText.TextBlock>, fromGallery : Boolean) {
 
         //Processing every block again for email and phone recognition with separate words
         for (block in textBlocks) {
@@ -169,7 +170,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
                 // de-duplicated list goes back to the caller instead.
                 val data = Intent().apply {
                     putStringArrayListExtra(
-                        "bundle_recognized_texts",
+                        SearchFragment.BUNDLE_RECOGNIZED_TEXTS,
                         ArrayList(listOfTexts.distinct())
                     )
                 }
@@ -182,7 +183,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
             // started.
             finish()
 
-        } else if(isAttemptProceed){
+        } else if(fromGallery){
             Toast.makeText(
                 this,
                 getString(R.string.text_no_recognized_phone_or_email),
@@ -203,12 +204,12 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
      * - [FirebaseVisionText] for many blocks of recognized text in an image.
      */
 
-    fun processTextRecognitionResult(result: FirebaseVisionText, isAttemptProceed: Boolean) {
+    fun processTextRecognitionResult(result: FirebaseVisionText, fromGallery: Boolean) {
 
         if (result.textBlocks.isEmpty()) {
             // Camera frames pass false, so empty frames stay silent. Only a gallery image shows
             // the message.
-            if(isAttemptProceed){
+            if(fromGallery){
                 Toast.makeText(
                     this,
                     getString(R.string.text_no_recognized_phone_or_email),
@@ -220,16 +221,15 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
             return
         }
 
-        val blocks = result.textBlocks
-        this.processData(blocks, isAttemptProceed)
+        this.processData(result.textBlocks, fromGallery)
     }
 
     private fun recognizeEmailOrPhone(msg: String){
-        val p = Pattern.compile("\\b[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}\\b", Pattern.CASE_INSENSITIVE)
-        val m = p.matcher(msg)
+        val emailPattern = Pattern.compile("\\b[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}\\b", Pattern.CASE_INSENSITIVE)
+        val matcher = emailPattern.matcher(msg)
 
-        while (m.find()) {
-            listOfTexts.add(m.group())
+        while (matcher.find()) {
+            listOfTexts.add(matcher.group())
         }
 
         when {
@@ -270,7 +270,7 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
         }
     }
 
-    private fun runCloudTextRecognition(bitmap: Bitmap,isAttemptProcess: Boolean) {
+    private fun runCloudTextRecognition(bitmap: Bitmap,fromGallery: Boolean) {
         showProgress(R.string.text_please_wait)
 
         val options = FirebaseVisionCloudTextRecognizerOptions.Builder()
@@ -281,22 +281,22 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
         val image = FirebaseVisionImage.fromBitmap(bitmap)
         FirebaseVision.getInstance().getCloudTextRecognizer(options).processImage(image)
             .addOnSuccessListener(ResultDispatcher(4) { result: FirebaseVisionText ->
-                this.processTextRecognitionResult(result, isAttemptProcess)
+                this.processTextRecognitionResult(result, fromGallery)
             }).addOnFailureListener{
                 it.printStackTrace()
                 // If the cloud call fails, the same bitmap goes to the on-device recognizer. A
                 // failure there ends with the message and hides progress.
-                this.runTextRecognition(bitmap, isAttemptProcess = isAttemptProcess)
+                this.runTextRecognition(bitmap, fromGallery = fromGallery)
             }
     }
 
-    private fun runTextRecognition(bitmap: Bitmap, isAttemptProcess: Boolean) {
+    private fun runTextRecognition(bitmap: Bitmap, fromGallery: Boolean) {
         val image = FirebaseVisionImage.fromBitmap(bitmap)
         FirebaseVision.getInstance().onDeviceTextRecognizer.processImage(image)
             .addOnSuccessListener(ResultDispatcher(7) { result: FirebaseVisionText ->
-                this.processTextRecognitionResult(result, isAttemptProcess)
+                this.processTextRecognitionResult(result, fromGallery)
             }).addOnFailureListener { e ->
-                if (isAttemptProcess) {
+                if (fromGallery) {
                     Toast.makeText(
                         this,
                         getString(R.string.text_no_recognized_phone_or_email),
@@ -450,15 +450,15 @@ class ScannerActivity : BaseActivity<ActivityScannerBinding>(ActivityScannerBind
     /** The text recognizers' results: the gallery's cloud pass, the camera's two, the gallery's on-device pass. */
     companion object {
         @JvmStatic
-        fun invokeCloudCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+        fun invokeGalleryCloudCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
 
         @JvmStatic
-        fun invokeAnalysisCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+        fun invokeCameraCloudCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
 
         @JvmStatic
-        fun invokeCameraCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+        fun invokeCameraOnDeviceCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
 
         @JvmStatic
-        fun invokeRecognitionCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
+        fun invokeGalleryOnDeviceCallback(result: Any?, handler: (Any?) -> Unit) = handler(result)
     }
 }
