@@ -24,8 +24,7 @@ class EmailSearchAlertListener(val activity: SearchActivity, val email: PhoneOrE
         }
 
         activity.resetSearchList()
-        val ccp = activity.binding.ccp
-        ccp.setGone()
+        activity.binding.ccp.setGone()
         activity.searchQuery = email.query
         activity.currentSearchType = "email"
         activity.searchType = "email"

@@ -7,7 +7,7 @@ import com.hello.callerid.application.extinsions.PhoneOrEmail
 import com.hello.callerid.application.extinsions.getPhone
 import com.hello.callerid.application.extinsions.setVisible
 
-class NumberSearchAlertListener(val activity: SearchActivity, val email: PhoneOrEmail) : AlertDialog.AlertDialogListener {
+class NumberSearchAlertListener(val activity: SearchActivity, val number: PhoneOrEmail) : AlertDialog.AlertDialogListener {
 
     /**
      * Unlike the email path, there is no premium or empty-query check. Must run on a Looper
@@ -15,10 +15,10 @@ class NumberSearchAlertListener(val activity: SearchActivity, val email: PhoneOr
      */
     override fun onAlertSubmitClick() {
         activity.resetSearchList()
-        val query = email.query
+        val query = number.query
         // The ISO code from the query and countryCode sets both the country picker and the search
         // request, so the two always match.
-        val phoneInfo = query.getPhone(email.countryCode)
+        val phoneInfo = query.getPhone(number.countryCode)
         activity.binding.ccp.setCountryForNameCode(phoneInfo.iso)
         activity.searchQuery = query
         activity.currentSearchType = "number"

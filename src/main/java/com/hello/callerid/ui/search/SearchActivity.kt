@@ -545,13 +545,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
     inner class SuggestingListAdapter(activity: Activity, items: List<String>) :
         ArrayAdapter<String>(activity, R.layout.layout_auto_complete, items) {
-        private val maxcount = 6
+        private val maxCount = 6
 
         override fun getCount(): Int {
             val recordCount = super.getCount()
             // At most 6 suggestions show. With 10 saved searches the list shows 6, and with 3 it
             // shows 3.
-            return maxcount.coerceAtMost(recordCount)
+            return maxCount.coerceAtMost(recordCount)
         }
 
     }
@@ -918,28 +918,28 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         // This runs on every focus gain and loss, so the clipboard can be checked each time the
         // window changes focus.
         if (canReadClipboard()) {
-            val clipBoardNumber: PhoneOrEmail? = getClipBoardText(pref)
-            if (clipBoardNumber != null) {
-                if (clipBoardNumber.query.isValidEmailAddress()) supportFragmentManager.apply {
+            val clipboardEntry: PhoneOrEmail? = getClipBoardText(pref)
+            if (clipboardEntry != null) {
+                if (clipboardEntry.query.isValidEmailAddress()) supportFragmentManager.apply {
                     AlertDialog.newInstance(
                         7,
                         getString(R.string.title_email_copied),
-                        getString(R.string.search_for, (clipBoardNumber.query)),
+                        getString(R.string.search_for, (clipboardEntry.query)),
                         getString(R.string.title_search),
                         getString(R.string.btn_cancel)
                     ).setAlertDialogSubmitListener(
-                        EmailSearchAlertListener(this@SearchActivity, clipBoardNumber)
+                        EmailSearchAlertListener(this@SearchActivity, clipboardEntry)
                     ).show(this, AlertDialog.TAG)
                 }
-                else if (clipBoardNumber.query.isValidMobileNumber(clipBoardNumber.countryCode)) supportFragmentManager.apply {
+                else if (clipboardEntry.query.isValidMobileNumber(clipboardEntry.countryCode)) supportFragmentManager.apply {
                         AlertDialog.newInstance(
                             7,
                             getString(R.string.title_number_copied),
-                            getString(R.string.search_for, clipBoardNumber.query),
+                            getString(R.string.search_for, clipboardEntry.query),
                             getString(R.string.title_search),
                             getString(R.string.btn_cancel)
                         ).setAlertDialogSubmitListener(
-                            NumberSearchAlertListener(this@SearchActivity, clipBoardNumber)
+                            NumberSearchAlertListener(this@SearchActivity, clipboardEntry)
                         ).show(this, AlertDialog.TAG)
                     }
             }
@@ -961,7 +961,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
             }
     }
 
-    override fun showErrorConsumedPoints(s: String) {
+    override fun showErrorConsumedPoints(message: String) {
         if (fastItemAdapter.isEmpty()) {
             binding.progressLayout.showContent()
             binding.lnPlaceHolder.setVisible()

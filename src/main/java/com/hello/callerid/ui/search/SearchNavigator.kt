@@ -17,7 +17,7 @@ interface SearchNavigator : MvvmNavigator, MvvmPaginationNavigator {
 
     fun onNumbersIsHidden()
 
-    fun showErrorConsumedPoints(string: String)
+    fun showErrorConsumedPoints(message: String)
 
     fun showInvalidPhoneNumberError()
 

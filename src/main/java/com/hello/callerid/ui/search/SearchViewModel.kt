@@ -30,10 +30,10 @@ class SearchViewModel<V : SearchNavigator>(
     /**
      * Page size sent with every search request, so page N asks for results 20 at a time.
      */
-    private val length: Int = 20
+    private val pageSize: Int = 20
 
     fun searchByName(isoCode: String, name: String, page: Int) {
-        (navigator as SearchNavigator).apply {
+        navigator.apply {
             // Page 1 shows the full loading state; any later page only shows the load-more
             // indicator.
             if (page == 1)
@@ -52,7 +52,7 @@ class SearchViewModel<V : SearchNavigator>(
                         "iso_code" to isoCode,
                         "name" to name,
                         "page" to page,
-                        "length" to length
+                        "length" to pageSize
                     )
                 )
             )
@@ -91,7 +91,7 @@ class SearchViewModel<V : SearchNavigator>(
      * arabicNumbersToEnglish, so Arabic-Indic digits reach the server as 0-9.
      */
     fun searchByNumber(isoCode: String, number: String, page: Int) {
-        (navigator as SearchNavigator).apply {
+        navigator.apply {
             if (page == 1)
                 showLoading()
             else
@@ -105,7 +105,7 @@ class SearchViewModel<V : SearchNavigator>(
                         "iso_code" to isoCode,
                         "contact" to number.arabicNumbersToEnglish(),
                         "page" to page,
-                        "length" to length
+                        "length" to pageSize
                     )
                 )
             )
@@ -113,7 +113,7 @@ class SearchViewModel<V : SearchNavigator>(
                 .subscribe(
                     { response: SearchResponse ->
                         if (!checkStatus(response)) {
-                            (navigator as SearchNavigator).apply {
+                            navigator.apply {
                                 if (page == 1)
                                     // The trailing true is passed only for number searches, which
                                     // also use a different empty-result text from name and email
@@ -141,7 +141,7 @@ class SearchViewModel<V : SearchNavigator>(
      * Email search sends no iso_code, unlike name and number search.
      */
     fun searchByEmail(email: String, page: Int) {
-        (navigator as SearchNavigator).apply {
+        navigator.apply {
             if (page == 1)
                 showLoading()
             else
@@ -155,7 +155,7 @@ class SearchViewModel<V : SearchNavigator>(
                         (
                         "email" to email,
                         "page" to page,
-                        "length" to length
+                        "length" to pageSize
                     )
                 )
             )
@@ -204,12 +204,12 @@ class SearchViewModel<V : SearchNavigator>(
                     val model: Model? = try {
                         gson.fromJson(text, Model::class.java)
                     } catch (e: JsonIOException) {
-                        (navigator as SearchNavigator).showLoadingMoreError(
+                        navigator.showLoadingMoreError(
                             text
                         )
                         return
                     } catch (e: JsonSyntaxException) {
-                        (navigator as SearchNavigator).showLoadingMoreError(
+                        navigator.showLoadingMoreError(
                             text
                         )
                         return
@@ -221,16 +221,16 @@ class SearchViewModel<V : SearchNavigator>(
                         when {
                             // Codes 405 and 401 are both treated as a deactivated account.
                             model.code == 405 -> {
-                                (navigator as SearchNavigator).onAccountIsDeactivated()
+                                navigator.onAccountIsDeactivated()
                             }
                             model.code == 401 -> {
-                                (navigator as SearchNavigator).onAccountIsDeactivated()
+                                navigator.onAccountIsDeactivated()
                             }
                             model.code == 406 -> {
-                                (navigator as SearchNavigator).showEmailIsNotVerified()
+                                navigator.showEmailIsNotVerified()
                             }
                             else -> {
-                                (navigator as SearchNavigator).showLoadingMoreError(
+                                navigator.showLoadingMoreError(
                                     model.msg
                                         ?: BaseApplication.getInstance()
                                             .getString(R.string.text_no_network_found)
@@ -239,7 +239,7 @@ class SearchViewModel<V : SearchNavigator>(
                             }
                         }
                     } else {
-                        (navigator as SearchNavigator).showLoadingMoreError(
+                        navigator.showLoadingMoreError(
                             BaseApplication.getInstance()
                                 .getString(R.string.text_no_network_found)
                         )
@@ -288,19 +288,19 @@ class SearchViewModel<V : SearchNavigator>(
                 // through to the page-based handlers.
                 when {
                     model.code != null && model.code == 405 -> {
-                        (navigator as SearchNavigator).onAccountIsDeactivated()
+                        navigator.onAccountIsDeactivated()
                     }
                     model.code != null && model.code == 401 -> {
-                        (navigator as SearchNavigator).onAccountIsDeactivated()
+                        navigator.onAccountIsDeactivated()
                     }
                     model.code != null && model.code == 406 -> {
-                        (navigator as SearchNavigator).showEmailIsNotVerified()
+                        navigator.showEmailIsNotVerified()
                     }
                     model.code != null && model.code == 423 -> {
-                        (navigator as SearchNavigator).onNumbersIsHidden()
+                        navigator.onNumbersIsHidden()
                     }
                     model.code != null && model.code == 422 -> {
-                        (navigator as SearchNavigator).showInvalidPhoneNumberError()
+                        navigator.showInvalidPhoneNumberError()
                     }
                     else -> {
                         // Page 1 errors replace the whole screen, while later pages only report a
