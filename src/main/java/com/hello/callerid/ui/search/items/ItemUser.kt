@@ -146,11 +146,11 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
                 // Names show only when there is more than one. At most five are listed, with line
                 // breaks flattened. For example, seven names show the first five, joined by ", ".
                 if (this.names.size > 1) {
-                    var defaultNames = mutableListOf<String>()
+                    var shownNames = mutableListOf<String>()
                     this.names.take(5).forEach {
-                        defaultNames.add(it.name.replace("\n", " "))
+                        shownNames.add(it.name.replace("\n", " "))
                     }
-                    binding.tvNames.text = defaultNames.joinToString(", ")
+                    binding.tvNames.text = shownNames.joinToString(", ")
                     binding.tvNames.setVisible()
                 } else {
                     binding.tvNames.text = ""

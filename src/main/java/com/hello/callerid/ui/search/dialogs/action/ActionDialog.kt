@@ -275,14 +275,14 @@ class ActionDialog : BottomSheetDialogFragment(), ActionNavigator,
         }?: 1
         // Share of the selected name's count relative to the most frequent name. With counts 3 and
         // max 8 the ratio is 0.375, which falls in the middle band.
-        val diff = contact!!.names[indexOfName].count.toFloat()/maxCount
+        val countRatio = contact!!.names[indexOfName].count.toFloat()/maxCount
 
         // Bands: below 0.25 is low, 0.25 up to but not including 0.5 is medium, 0.5 and above is
         // most popular.
-        if (diff < 0.25){
+        if (countRatio < 0.25){
             binding.tvPopular.setTextViewDrawableColor(R.color.colorLowPopular)
             binding.tvPopular.text = getString(R.string.text_not_well_popular)
-        }else if (diff >= 0.25 && diff < 0.5){
+        }else if (countRatio >= 0.25 && countRatio < 0.5){
             binding.tvPopular.setTextViewDrawableColor(R.color.colorMedPopular)
             binding.tvPopular.text = getString(R.string.text_less_popular)
         }else{
