@@ -52,7 +52,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
     private val viewModel: SendTruthMessageViewModel<SendTruthMessageNavigator> by viewModel()
 
     private var isKeyboardShown: Boolean = false
-    private var reception: String = ""
+    private var initialRecipient: String = ""
     private var country: String = ""
 
     companion object {
@@ -71,14 +71,14 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
          */
         fun newInstance(number: String, country: String): SendTruthMessageDialog {
 
-            val reportDialog = SendTruthMessageDialog()
+            val dialog = SendTruthMessageDialog()
             val args = Bundle()
             args.putString(BUNDLE_COUNTRY, country)
             args.putString(BUNDLE_NUMBER, number)
             // The only ways out are the back button or the success alert.
-            reportDialog.isCancelable = false
-            reportDialog.arguments = args
-            return reportDialog
+            dialog.isCancelable = false
+            dialog.arguments = args
+            return dialog
         }
     }
 
@@ -98,9 +98,8 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
 
     override fun onStart() {
         super.onStart()
-        // The literal matches BUNDLE_NUMBER. With a recipient already supplied, focus goes
-        // straight to the message body.
-        if (arguments?.getString("bundle_number", "")?.isNotEmpty() == true) {
+        // With a recipient already supplied, focus goes straight to the message body.
+        if (arguments?.getString(BUNDLE_NUMBER, "")?.isNotEmpty() == true) {
             binding.etMessage.requestFocus()
             binding.etMessage.showKeyboard()
         } else {
@@ -208,8 +207,8 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 updateSendButtonUI()
                 // This counts characters, not words. The limit is 300.
-                val wordsCount = binding.etMessage.text.toString().count()
-                if (wordsCount > 300) {
+                val charCount = binding.etMessage.text.toString().count()
+                if (charCount > 300) {
                     binding.tvLengthCounter.setTextColor(ContextCompat.getColor(requireContext(), R.color.redColor))
                     // Past 300 characters, everything from index 300 to the end is highlighted.
                     // With 305 characters, indices 300–304 (five characters) get the overflow
@@ -219,7 +218,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                     binding.tvLengthCounter.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackColor))
                     resetMessageColor()
                 }
-                binding.tvLengthCounter.text = wordsCount.toString()
+                binding.tvLengthCounter.text = charCount.toString()
             }
             override fun afterTextChanged(s: Editable?) {
                 // Re-applied after the edit so the spans match the final text length.
@@ -311,9 +310,8 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
 
     private fun sendMessage() {
         val recipient = binding.etRecipient.text.toString().trim()
-        val email = binding.etRecipient.text.toString().trim()
         // An empty recipient stops the send and shakes the field.
-        if (email.isEmpty()) {
+        if (recipient.isEmpty()) {
             binding.etRecipient.shake()
             return
         }
@@ -350,21 +348,21 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
     }
 
     private fun getBundleData() {
-        reception = arguments?.getString(BUNDLE_NUMBER).orEmpty()
+        initialRecipient = arguments?.getString(BUNDLE_NUMBER).orEmpty()
         // An email address in the arguments switches the dialog to email mode. The group listener
         // is not attached yet, so checkEmail is called directly.
-        if (reception.isValidEmailAddress()) {
+        if (initialRecipient.isValidEmailAddress()) {
             checkEmail()
             binding.groupMessageTypes.check(binding.btnEmail.id)
         } else {
             country = arguments?.getString(BUNDLE_COUNTRY).orEmpty()
             // With no recipient, the preference country from initCcp is kept and the field stays
             // empty.
-            if (reception.isEmpty()) return
+            if (initialRecipient.isEmpty()) return
             binding.ccp.setCountryForNameCode(country)
         }
         // Set after checkEmail, which clears the field.
-        binding.etRecipient.setText(reception)
+        binding.etRecipient.setText(initialRecipient)
     }
 
     private fun initCcp() {
@@ -379,8 +377,8 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
         }
-        val mBottomDialog = KeyboardClosingDialog(requireContext())
-        mBottomDialog.apply {
+        val dialog = KeyboardClosingDialog(requireContext())
+        dialog.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(contentView)
             setCanceledOnTouchOutside(true)
@@ -404,7 +402,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
                 window.setGravity(Gravity.CENTER)
             }
         }
-        return mBottomDialog
+        return dialog
     }
 
     override fun onDestroy() {
@@ -454,7 +452,7 @@ class SendTruthMessageDialog : BaseDialogFragment<DialogSendTruthMessageBinding>
         )
         binding.etMessage.text?.setSpan(
             ForegroundColorSpan(
-                Color.parseColor("#000000")
+                Color.BLACK
             ),
             startLimitPosition,
             endLimitPosition,
