@@ -10,20 +10,19 @@ public final class TruthClickListener implements View.OnClickListener {
     public final int action;
     public final TruthActivity activity;
 
-    public TruthClickListener(TruthActivity truthActivity, int i) {
-        this.action = i;
-        this.activity = truthActivity;
+    public TruthClickListener(TruthActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        TruthActivity truthActivity = this.activity;
         switch (action) {
             case 0:
-                TruthActivity.onPrimaryButtonClick(truthActivity, view);
+                TruthActivity.onPrimaryButtonClick(activity, view);
                 break;
             default:
-                TruthActivity.onSecondaryButtonClick(truthActivity, view);
+                TruthActivity.onSecondaryButtonClick(activity, view);
                 break;
         }
     }

@@ -15,8 +15,8 @@ import java.util.Map;
 public final class TruthResultCallback implements OptionsFabLayout.OnMiniFabSelectedListener, ActivityResultCallback<Map<String, Boolean>> {
     public final TruthActivity activity;
 
-    public TruthResultCallback(TruthActivity truthActivity) {
-        this.activity = truthActivity;
+    public TruthResultCallback(TruthActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.github.ag.floatingactionmenu.OptionsFabLayout.OnMiniFabSelectedListener
@@ -25,7 +25,7 @@ public final class TruthResultCallback implements OptionsFabLayout.OnMiniFabSele
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Map<String, Boolean> obj) {
-        TruthActivity.handleResultMap(this.activity, obj);
+    public final void onActivityResult(Map<String, Boolean> grantResults) {
+        TruthActivity.handleResultMap(this.activity, grantResults);
     }
 }

@@ -10,23 +10,22 @@ public final class ReceivedClickListener implements View.OnClickListener {
     public final int action;
     public final ReceivedMessagesFragment fragment;
 
-    public ReceivedClickListener(ReceivedMessagesFragment receivedMessagesFragment, int i) {
-        this.action = i;
-        this.fragment = receivedMessagesFragment;
+    public ReceivedClickListener(ReceivedMessagesFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ReceivedMessagesFragment receivedFragment = this.fragment;
         switch (action) {
             case 0:
-                ReceivedMessagesFragment.onTryAgainClick(receivedFragment, view);
+                ReceivedMessagesFragment.onTryAgainClick(fragment, view);
                 break;
             case 1:
-                ReceivedMessagesFragment.onShareProfileLinkClick(receivedFragment, view);
+                ReceivedMessagesFragment.onShareProfileLinkClick(fragment, view);
                 break;
             default:
-                ReceivedMessagesFragment.copyProfileLink(receivedFragment, view);
+                ReceivedMessagesFragment.copyProfileLink(fragment, view);
                 break;
         }
     }

@@ -14,34 +14,30 @@ import com.hello.callerid.ui.truth.items.ItemReceivedMessage;
 public final class ReceivedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final int action;
     public final Object extra;
-    public final int group;
+    public final int messageId;
     public final Object target;
     public final int position;
 
     /**
-     * Argument order differs from field order: i is position, i2 is group and i3 is action.
+     * Argument order differs from field order.
      */
-    public ReceivedMenuItemListener(int i, int i2, int i3, Object obj, Object obj2) {
-        this.action = i3;
-        this.target = obj;
-        this.extra = obj2;
-        this.position = i;
-        this.group = i2;
+    public ReceivedMenuItemListener(int position, int messageId, int action, Object target, Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
+        this.position = position;
+        this.messageId = messageId;
     }
 
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean handleOptionsMenuItem;
-        boolean handleSentMenuItem;
         switch (action) {
             case 0:
-                handleOptionsMenuItem = ReceivedMessagesFragment.handleOptionsMenuItem((ReceivedMessagesFragment) target, (ItemReceivedMessage) extra, position, group, menuItem);
-                return handleOptionsMenuItem;
+                return ReceivedMessagesFragment.handleOptionsMenuItem((ReceivedMessagesFragment) target, (ItemReceivedMessage) extra, position, messageId, menuItem);
             // Any action other than 0 casts target to String and extra to the sent fragment. Wrong
             // types throw ClassCastException only when an item is clicked.
             default:
-                handleSentMenuItem = SentMessagesFragment.handleSentMenuItem((String) target, (SentMessagesFragment) extra, position, group, menuItem);
-                return handleSentMenuItem;
+                return SentMessagesFragment.handleSentMenuItem((String) target, (SentMessagesFragment) extra, position, messageId, menuItem);
         }
     }
 }
