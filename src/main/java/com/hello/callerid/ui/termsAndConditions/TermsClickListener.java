@@ -10,20 +10,19 @@ public final class TermsClickListener implements View.OnClickListener {
     public final int action;
     public final TermsAndConditionsActivity activity;
 
-    public TermsClickListener(TermsAndConditionsActivity termsAndConditionsActivity, int i) {
-        this.action = i;
-        this.activity = termsAndConditionsActivity;
+    public TermsClickListener(TermsAndConditionsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        TermsAndConditionsActivity termsActivity = this.activity;
         switch (action) {
             case 0:
-                TermsAndConditionsActivity.onAcceptClick(termsActivity, view);
+                TermsAndConditionsActivity.onAcceptClick(activity, view);
                 break;
             default:
-                TermsAndConditionsActivity.onDeclineClick(termsActivity, view);
+                TermsAndConditionsActivity.onDeclineClick(activity, view);
                 break;
         }
     }

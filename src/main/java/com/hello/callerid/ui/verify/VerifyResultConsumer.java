@@ -14,28 +14,28 @@ public final class VerifyResultConsumer implements Consumer {
     public final int action;
     public final Object target;
 
-    public VerifyResultConsumer(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public VerifyResultConsumer(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Target must be a Function1; otherwise the cast throws ClassCastException on the first
         // emission, not at construction. Actions 4 to 7 each pick a handler; any other value
         // does nothing.
         switch (action) {
             case 4:
-                VerifyEmailViewModel.forwardToCallback(obj, (Function1) target);
+                VerifyEmailViewModel.forwardToCallback(value, (Function1) target);
                 break;
             case 5:
-                VerifyEmailViewModel.passToCallback(obj, (Function1) target);
+                VerifyEmailViewModel.passToCallback(value, (Function1) target);
                 break;
             case 6:
-                VerifyEmailViewModel.deliverToCallback(obj, (Function1) target);
+                VerifyEmailViewModel.deliverToCallback(value, (Function1) target);
                 break;
             case 7:
-                VerifyEmailViewModel.relayToCallback(obj, (Function1) target);
+                VerifyEmailViewModel.relayToCallback(value, (Function1) target);
                 break;
         }
     }
