@@ -62,7 +62,7 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
         initViewModel()
         initLoginFacebook()
         initLoginGoogle()
-        accessTokenTracker()
+        initAccessTokenTracker()
         setListener()
     }
 
@@ -142,13 +142,13 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
     }
 
     @SuppressLint("LongLogTag")
-    private fun loadUserLoginGoogle(acct: GoogleSignInAccount) {
+    private fun loadUserLoginGoogle(account: GoogleSignInAccount) {
         // A missing email, id or ID token is sent to the view model as an empty string.
-        val getAcctEmail = acct.email ?: ""
-        val id = acct.id ?: ""
-        val getTokenId = acct.idToken ?: ""
-        Log.d(TAG, "email  = $getAcctEmail, id: $id")
-        viewModel.loginViaGmail(getTokenId, id, getAcctEmail)
+        val accountEmail = account.email ?: ""
+        val id = account.id ?: ""
+        val idToken = account.idToken ?: ""
+        Log.d(TAG, "email  = $accountEmail, id: $id")
+        viewModel.loginViaGmail(idToken, id, accountEmail)
     }
 
     @SuppressLint("LongLogTag")
@@ -161,7 +161,7 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
         request.executeAsync()
     }
 
-    private fun accessTokenTracker() {
+    private fun initAccessTokenTracker() {
         tokenTracker =
             object : AccessTokenTracker() {
                 // Fires on any token change, including logout, so a null token is skipped and only

@@ -71,12 +71,12 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
             if (jsonObject?.has("email") == true) {
                 email = jsonObject.getString("email")
             }
-            val social_token = currentAccessToken.token
+            val socialToken = currentAccessToken.token
 
             Log.d(TAG, "email =  $email")
             activity.viewModel.apply {
                 loginViaFacebook(
-                    token = social_token,
+                    token = socialToken,
                     email = email
                 )
             }
@@ -91,7 +91,7 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
     override fun bindView(savedInstanceState: Bundle?) {
         initLoginFacebook()
         initLoginGoogle()
-        accessTokenTracker()
+        initAccessTokenTracker()
         setListener()
         initViewModel()
 
@@ -130,7 +130,7 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
         )
     }
 
-    private fun accessTokenTracker() {
+    private fun initAccessTokenTracker() {
         // The Facebook login result is handled here rather than in onSuccess: a new current token
         // triggers the profile request. A null token means logout and is ignored.
         tokenTracker = object : AccessTokenTracker() {
@@ -234,8 +234,7 @@ class SocialLoginActivity : BaseActivity<ActivitySocialLoginBinding>(ActivitySoc
     }
 
     override fun onClick(v: View?) {
-        val indexView = v?.id
-        when (indexView) {
+        when (v?.id) {
             binding.btnFacebook.id -> loginFacebook.performClick()
 
             binding.btnGoogle.id -> {
