@@ -72,7 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Screen for requesting a business account. It gathers the business type, contact details,
  * location, bio, avatar and social links, and sends them through the view model once every check
- * in isValdoData passes.
+ * in isValidData passes.
  */
 class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(ActivityBusinessAccountBinding::inflate), View.OnClickListener, BusinessAccountNavigator, AlertDialog.AlertDialogListener, TypesDialog.DialogTypesListener, DialogEditProfileImage.EditImageListener, AddingSocialAccountsDialog.AddSocialMediaListener {
 
@@ -92,7 +92,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
     private val listOfSocialMediaLinks: ArrayList<SocialMediaLink> = ArrayList()
 
     /**
-     * -1 means no business type has been chosen yet. isValdoData rejects it.
+     * -1 means no business type has been chosen yet. isValidData rejects it.
      */
     private var selectedBusinessTypeId = -1
     private var isoCode = ""
@@ -164,9 +164,9 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Counts the raw text, untrimmed. The submit check in isValdoData trims first.
-                val numberTxtValue = binding.etBio.text.toString().length
-                if (numberTxtValue > 200) {
+                // Counts the raw text, untrimmed. The submit check in isValidData trims first.
+                val bioLength = binding.etBio.text.toString().length
+                if (bioLength > 200) {
                     binding.tvLengthCounter.setTextColor(
                         ContextCompat.getColor(
                             this@BusinessAccountActivity, R.color.redColor
@@ -185,7 +185,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
                     )
                     resetMessageColor()
                 }
-                binding.tvLengthCounter.text = numberTxtValue.toString()
+                binding.tvLengthCounter.text = bioLength.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -278,19 +278,19 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
         }
     }
 
-    private fun updateUserAvatar(it: User) {
-        if (it.imageUrl.isNullOrEmpty()) {
+    private fun updateUserAvatar(user: User) {
+        if (user.imageUrl.isNullOrEmpty()) {
             // With no image, the first two letters of the name are shown on a circle tinted with
             // the stored avatar colour, falling back to black.
             binding.tvUser.setBackgroundTint(
                 pref.getUserData()?.contact?.avatarColor ?: "#000000"
             )
-            binding.tvUser.text = it.name.firstTwo()
+            binding.tvUser.text = user.name.firstTwo()
             binding.ivUserImage.setImageResource(0)
             binding.tvEditImage.text = getString(R.string.btn_add_image)
         } else {
             binding.ivUserImage.setCircleImage(
-                it.imageUrl,
+                user.imageUrl,
                 R.drawable.ic_user_profile,
             )
             binding.tvUser.text = ""
@@ -343,7 +343,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
             return
         }
 
-        if (isValdoData(name, email, location, bio)) {
+        if (isValidData(name, email, location, bio)) {
             viewModel.requestBusinessAccount(
                 name,
                 email,
@@ -363,7 +363,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
      * Checks run in screen order. Each failure scrolls and flags only that field, then returns, so
      * only one problem is reported per submit.
      */
-    private fun isValdoData(name: String, email: String, location: String, bio: String): Boolean {
+    private fun isValidData(name: String, email: String, location: String, bio: String): Boolean {
         if (selectedBusinessTypeId == -1) {
             binding.scrollLayout.fullScroll(ScrollView.FOCUS_UP)
             binding.tvBusinessTypeTitle.shake()
@@ -524,7 +524,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
      override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == PICK_BUSINESS_TYPE_REQUEST && resultCode == RESULT_OK && intent != null) {
-            // A missing extra falls back to -1, which isValdoData treats as no type chosen.
+            // A missing extra falls back to -1, which isValidData treats as no type chosen.
             selectedBusinessTypeId = intent.getIntExtra("bundle_business_id", -1)
             binding.tvType.text = intent.getStringExtra("bundle_business_title")
         }
@@ -697,8 +697,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
             binding.etPhone.requestFocus()
             // onClick runs on the main thread, so myLooper() is non-null here. The keyboard is
             // shown 100 ms after the focus request.
-            val mainHandler = Handler(Looper.myLooper()!!)
-            mainHandler.postDelayed({
+            Handler(Looper.myLooper()!!).postDelayed({
                 showKeyboard()
             }, 100)
             return
