@@ -384,7 +384,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
             fastItemAdapter.clear()
             binding.btnTranslate.setVisible()
             binding.progressLayout.showContent()
-            setContactDateInUi(contact)
+            setContactDataInUi(contact)
         }
     }
 
@@ -614,7 +614,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
             contact = intent.getSerializableExtra(BUNDLE_CONTACT) as ContactSearch?
             contactId = contact?.id ?: 0
             if (cameFromSearch) viewModel.addToHistory(contactId)
-            setContactDateInUi(contact)
+            setContactDataInUi(contact)
         }
         // In the id path this reads contact before showContactDetails has set it, unless that
         // already happened.
@@ -633,7 +633,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
             arrayListOf(
                 onAddNameClick, onAddEmailClick, onAddNewEmailClick, onCallClick, onCallClick2,
                 onMessageClick, onWhatsAppClick, onBlockClick, onEmailClick, onItemReportNotSpam,
-                onShareContactClick, onItemUserImageClinic, onMoreClick
+                onShareContactClick, onItemUserImageClick, onMoreClick
             )
         )
     }
@@ -659,8 +659,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
         val adRequest = AdRequest.Builder().build()
         adViewSmallAd?.loadAd(adRequest)
         adViewSmallAd?.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(act: LoadAdError) {
-                Log.d(AdsManager.TAG, "onAdFailedToLoad: ${act.code}")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.d(AdsManager.TAG, "onAdFailedToLoad: ${error.code}")
                 bannerSmallAdViewIsLoaded = false
             }
 
@@ -701,8 +701,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
         val adRequest = AdRequest.Builder().build()
         adView?.loadAd(adRequest)
         adView?.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(act: LoadAdError) {
-                Log.d(AdsManager.TAG, "onAdFailedToLoad: ${act.code}")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.d(AdsManager.TAG, "onAdFailedToLoad: ${error.code}")
                 bannerAdViewIsLoaded = false
             }
 
@@ -744,7 +744,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
 
     }
 
-    private fun setContactDateInUi(contact: ContactSearch?) {
+    private fun setContactDataInUi(contact: ContactSearch?) {
         contact?.let {
             this.contact = it
             // Stores the newest contact in the launch intent. getBundleData reads it back only
@@ -1021,9 +1021,9 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
      */
     fun blockNumber(name: String, phone: String, photo: String?, photoUrl: String?, showToast: Boolean = true) {
         BaseApplication.getInstance().boxStore.let { boxStore ->
-            val boxStore: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
+            val box: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
             if (!blockedNumbers().any { it.phone.replace(" ", "") == phone.replace(" ", "") })
-                boxStore.put(
+                box.put(
                     BlockedContact(name = name, phone = phone, photo = photo, photoUrl = photoUrl)
                 )
         }
@@ -1044,8 +1044,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
      */
     fun blockedNumbers(): List<BlockedContact> {
         BaseApplication.getInstance().boxStore.let { boxStore ->
-            val boxStore: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
-            return boxStore.all
+            val box: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
+            return box.all
         }
     }
 
@@ -1054,8 +1054,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
      */
     fun getBlockedNumber(phone: String): BlockedContact? {
         BaseApplication.getInstance().boxStore.let { boxStore ->
-            val boxStore: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
-            return boxStore.all.firstOrNull {
+            val box: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
+            return box.all.firstOrNull {
                 it.phone.replace(" ", "") == phone.replace(" ", "")
             }
         }
@@ -1066,8 +1066,8 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
      */
     fun unBlockNumber(id: Long, phone: String, showToast: Boolean = true) {
         BaseApplication.getInstance().boxStore.let { boxStore ->
-            val boxStore: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
-            boxStore.remove(id)
+            val box: Box<BlockedContact> = boxStore.boxFor(BlockedContact::class.java)
+            box.remove(id)
         }
 
         if (showToast)
@@ -1315,7 +1315,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
         }
     }
 
-    private val onItemUserImageClinic = object : ClickEventHook<ItemDetailsHeader>() {
+    private val onItemUserImageClick = object : ClickEventHook<ItemDetailsHeader>() {
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
             return viewHolder.itemView.findViewById(R.id.ivUserImage)

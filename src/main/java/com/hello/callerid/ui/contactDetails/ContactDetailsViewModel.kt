@@ -68,10 +68,10 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                         // the navigator as well.
                         if (addingName) {
                             text =
-                                BaseApplication.getInstance()!!.getString(R.string.text_reach_maximum_adding_name)
+                                BaseApplication.getInstance().getString(R.string.text_reach_maximum_adding_name)
                         } else {
                             text =
-                                BaseApplication.getInstance()!!.getString(R.string.text_reach_maximum_adding_email)
+                                BaseApplication.getInstance().getString(R.string.text_reach_maximum_adding_email)
                         }
                         navigator.onReachToMaximumAdding(text, addingName)
                         return
@@ -127,7 +127,7 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                 if (checkStatus(response)) return@subscribe
                 // The history sync flag is set only after a successful status check. This call
                 // shows no loading indicator.
-                HistoryFragment.Companion.SYNC_HISTORY = true
+                HistoryFragment.SYNC_HISTORY = true
             }
             ) { throwable: Throwable -> handleError(throwable) })
     }
@@ -172,12 +172,12 @@ class ContactDetailsViewModel<V : ContactDetailsNavigator>(
                 if (checkStatus(response)) return@subscribe
                 val names: MutableList<Name> =
                     response.data!!.names!!
-                val filteredListWithPattern =
-                    names.filter { h -> !(h.name!!.trim().isEmpty() || h.name == "\n" || h.name == "\"\"") }
+                val nonBlankNames =
+                    names.filter { entry -> !(entry.name!!.trim().isEmpty() || entry.name == "\n" || entry.name == "\"\"") }
 
                 // Names are ordered in descending string order, so they appear in reverse
                 // alphabetical order.
-                navigator.showTranslatedNames(filteredListWithPattern.sortedByDescending { it.name })
+                navigator.showTranslatedNames(nonBlankNames.sortedByDescending { it.name })
             }
             ) { throwable ->
                 try {
