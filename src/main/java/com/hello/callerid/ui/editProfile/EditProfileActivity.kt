@@ -168,17 +168,14 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             // relies on.
             fastItemAdapter.add(ItemAddSocialAccount())
             pref.userData?.let {
-                it.links?.let { listOfSocialMediaLinks ->
-                    this@EditProfileActivity.listOfSocialMediaLinks.addAll(listOfSocialMediaLinks)
-                    val items = ArrayList<Any>(listOfSocialMediaLinks.size)
-                    listOfSocialMediaLinks.forEachIndexed { index, socialLink ->
-                        items.add(
-                            fastItemAdapter.add(
-                                ItemSocialAccount().withData(
-                                    socialLink.link,
-                                    getSocialIconFromSocialName(socialLink.slug),
-                                    index == listOfSocialMediaLinks.size - 1
-                                )
+                it.links?.let { links ->
+                    listOfSocialMediaLinks.addAll(links)
+                    links.forEachIndexed { index, socialLink ->
+                        fastItemAdapter.add(
+                            ItemSocialAccount().withData(
+                                socialLink.link,
+                                getSocialIconFromSocialName(socialLink.slug),
+                                index == links.size - 1
                             )
                         )
                     }
@@ -437,10 +434,9 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             binding.etPhone.alpha = 1.0f
             binding.btnVerify.text = getString(R.string.btn_verify)
             binding.etPhone.requestFocus()
-            val looper = Looper.myLooper()
             // The keyboard is opened 100 ms later so focus has settled; this runs on the main
             // thread, where myLooper is not null.
-            Handler(looper!!).postDelayed({ runShowKeyboard(this) }, 100)
+            Handler(Looper.myLooper()!!).postDelayed({ runShowKeyboard(this) }, 100)
             return
         }
         if (phoneNumber.isEmpty()) {

@@ -55,7 +55,7 @@ class SignUpActivity :
     override fun bindView(savedInstanceState: Bundle?) {
 
         // Read once per creation and false when the extra is absent.
-        loginForRequestBusiness = intent.getBooleanExtra(BUNDle_FOR_REQUEST_BUSINESS, false)
+        loginForRequestBusiness = intent.getBooleanExtra(BUNDLE_FOR_REQUEST_BUSINESS, false)
 
         setupUI(binding.consContainer)
         setUserData()
@@ -287,7 +287,7 @@ class SignUpActivity :
     companion object {
 
         // extras keys
-        private const val BUNDle_FOR_REQUEST_BUSINESS = "bundle_for_request_business"
+        private const val BUNDLE_FOR_REQUEST_BUSINESS = "bundle_for_request_business"
 
         /**
          * Only the request-business extra is set, and it defaults to true.
@@ -295,7 +295,7 @@ class SignUpActivity :
         fun newIntent(forRequestBusiness: Boolean = true): Intent {
             val intent = Intent()
 
-            intent.putExtra(BUNDle_FOR_REQUEST_BUSINESS, forRequestBusiness)
+            intent.putExtra(BUNDLE_FOR_REQUEST_BUSINESS, forRequestBusiness)
 
             return intent
         }

@@ -257,8 +257,6 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
             fastAdapter: FastAdapter<ItemAddingSocialMedia>,
             item: ItemAddingSocialMedia
         ) {
-            item.isSelected
-
             // Clears the chip at selectedPosition, marks the tapped chip, then records the tapped
             // position so the next tap clears this one.
             (fastItemAdapter.getItem(selectedPosition) as ItemAddingSocialMedia).withSetSelected(false)
@@ -282,8 +280,8 @@ class AddingSocialAccountsDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Open the sheet fully expanded, skipping the collapsed state
-            setOnShowListener { di ->
-                val bottomSheetDialog = di as BottomSheetDialog
+            setOnShowListener { dialogInterface ->
+                val bottomSheetDialog = dialogInterface as BottomSheetDialog
                 val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(
                     com.google.android.material.R.id.design_bottom_sheet
                 )
