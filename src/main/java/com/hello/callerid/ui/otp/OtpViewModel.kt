@@ -21,13 +21,13 @@ class OtpViewModel<V : OtpNavigator>(
 ) {
 
     fun verifyNumber(idToken: String) {
-        val hashMap = HashMap<String, Any?>()
-        hashMap["id_token"] = idToken
+        val params = HashMap<String, Any?>()
+        params["id_token"] = idToken
 
         // Added to the disposable so the request can be disposed along with this view model.
         compositeDisposable.add(
             servicesApi.updateUserProfile(
-                mutableMapOf("payload" to AES256Cipher.encryptRequest(hashMap).toRequestBody())
+                mutableMapOf("payload" to AES256Cipher.encryptRequest(params).toRequestBody())
             )
                 .compose(schedulerProvider.ioToMainSingleScheduler())
                 .subscribe({

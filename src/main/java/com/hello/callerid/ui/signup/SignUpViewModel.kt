@@ -41,13 +41,13 @@ class SignUpViewModel<V : SignUpNavigator>(
         // Both branches encrypt the same params into a single "payload" field. A file adds a
         // multipart "image" part and uses the image endpoint.
         if (profileImage != null) {
-            val single = servicesApi.updateUserProfileWithImage(
+            val imageRequest = servicesApi.updateUserProfileWithImage(
                 mutableMapOf("payload" to AES256Cipher.encryptRequest(params).toRequestBody()),
                 FileUploader.createMultipartBody("image", profileImage)
             ).compose(schedulerProvider.ioToMainSingleScheduler())
             // The subscription is kept in compositeDisposable. Errors go to handleError, which
             // leaves showMessage uncalled.
-            compositeDisposable.add(single.subscribe({
+            compositeDisposable.add(imageRequest.subscribe({
                 // The user is stored and showMessage is called only when checkStatus returns
                 // false.
                 if (!checkStatus(it)) {
@@ -60,10 +60,10 @@ class SignUpViewModel<V : SignUpNavigator>(
                 handleError(it)
             }))
         } else {
-            val single2 = servicesApi.updateUserProfile(
+            val profileRequest = servicesApi.updateUserProfile(
                 mutableMapOf("payload" to AES256Cipher.encryptRequest(params).toRequestBody())
             ).compose(schedulerProvider.ioToMainSingleScheduler())
-            compositeDisposable.add(single2.subscribe({
+            compositeDisposable.add(profileRequest.subscribe({
                 if (!checkStatus(it)) {
                     sendUserTagsToOneSignal(it.data.user)
                     dataManager.setUserData(it.data.user)
