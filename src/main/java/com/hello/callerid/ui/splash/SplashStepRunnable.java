@@ -8,32 +8,31 @@ public final class SplashStepRunnable implements Runnable {
     public final int step;
     public final SplashActivity activity;
 
-    public SplashStepRunnable(SplashActivity splashActivity, int i) {
-        this.step = i;
-        this.activity = splashActivity;
+    public SplashStepRunnable(SplashActivity activity, int step) {
+        this.step = step;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SplashActivity splashActivity = this.activity;
         switch (step) {
             case 0:
-                SplashActivity.applyRemoteConfigValues(splashActivity);
+                SplashActivity.applyRemoteConfigValues(activity);
                 break;
             case 1:
-                SplashActivity.routeToNextScreen(splashActivity);
+                SplashActivity.routeToNextScreen(activity);
                 break;
             case 2:
-                SplashActivity.navigateToSignUp(splashActivity);
+                SplashActivity.navigateToSignUp(activity);
                 break;
             case 3:
-                SplashActivity.navigateToSocialLogin(splashActivity);
+                SplashActivity.navigateToSocialLogin(activity);
                 break;
             case 4:
-                SplashActivity.navigateToPermissions(splashActivity);
+                SplashActivity.navigateToPermissions(activity);
                 break;
             default:
-                SplashActivity.navigateToHome(splashActivity);
+                SplashActivity.navigateToHome(activity);
                 break;
         }
     }
