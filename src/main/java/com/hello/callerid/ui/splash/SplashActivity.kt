@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.LocaleList
 import android.os.Looper
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import com.akexorcist.localizationactivity.core.LanguageSetting
@@ -106,7 +107,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                 else if (pref.userToken.isEmpty())
                     runOnUiThread(SplashStepRunnable(this, 3))
                 // ask for permissions again only when they are missing and were last asked more than a week ago
-                else if (!(requiredPermissionsGranted() && canDrawOverlays()) && ((System.currentTimeMillis() - pref.lastTimeAskForThePermissions) > 604800000L))
+                else if (!(requiredPermissionsGranted() && canDrawOverlays()) && ((System.currentTimeMillis() - pref.lastTimeAskForThePermissions) > DateUtils.WEEK_IN_MILLIS))
                     runOnUiThread(SplashStepRunnable(this, 4))
                 else
                     runOnUiThread(SplashStepRunnable(this, 5))
@@ -192,7 +193,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         runnable = SplashStepRunnable(this, 1)
     }
 
-    private fun setDefaultPreferredLanguages(): PreferredLanguages {
+    private fun readPreferredLanguages(): PreferredLanguages {
         val preferredLanguages = readJSON(this, R.raw.preferred_supported)
         return Gson().fromJson(preferredLanguages, PreferredLanguages::class.java)
     }
@@ -205,7 +206,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         binding.tvTerms.setOnClickListener(this)
     }
     private fun updateDefaultLanguages() {
-        val country = setDefaultPreferredLanguages().firstOrNull {
+        val country = readPreferredLanguages().firstOrNull {
             it.countryIso2.equals(defaultDeviceCountryCode(), ignoreCase = true)
         }
         // If no entry matches the device country, "en" and "ar" stay and the button texts are left
@@ -235,7 +236,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     override fun onPause() {
         super.onPause()
-        if (runnable != null && runnable != null && handler != null)
+        if (runnable != null && handler != null)
             // Removes the pending navigation so it cannot fire while the activity is paused.
             handler?.removeCallbacks(runnable!!)
     }
@@ -269,7 +270,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         pref.currentLanguage = language
         // API 33 and up set per-app locales through LocaleManager; older versions go through
         // LanguageSetting.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             localeManager?.apply {
                 applicationLocales =
                     LocaleList(Locale.forLanguageTag(language))
