@@ -10,6 +10,7 @@ import com.hello.callerid.application.extinsions.enableDrawOverlay
 import com.hello.callerid.application.extinsions.hasAllPermissionsGranted
 import com.hello.callerid.application.extinsions.isAlreadyTheDefaultScreeningApp
 import com.hello.callerid.application.extinsions.callLogPermissionsGranted
+import com.hello.callerid.application.extinsions.REQUEST_ID_OVERLAY_PERMISSIONS_FROM_DIAL_SETTINGS
 import com.hello.callerid.application.extinsions.requestCallPermissions
 import com.hello.callerid.application.extinsions.requestForegroundServicePermission
 import com.hello.callerid.application.extinsions.requiredPermissionsGranted
@@ -37,22 +38,22 @@ class DialSettingsActivity :
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 43 is the request code checked in onActivityResult
-                this@DialSettingsActivity.enableDrawOverlay(43)
+                this@DialSettingsActivity.enableDrawOverlay(REQUEST_ID_OVERLAY_PERMISSIONS_FROM_DIAL_SETTINGS)
             }
         } else if (this@DialSettingsActivity.canDrawOverlays()) {
             if (!this@DialSettingsActivity.requiredPermissionsGranted() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this@DialSettingsActivity.requestCallPermissions(this)
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this@DialSettingsActivity.enableDrawOverlay(43)
+            this@DialSettingsActivity.enableDrawOverlay(REQUEST_ID_OVERLAY_PERMISSIONS_FROM_DIAL_SETTINGS)
         }
     }
 
     private fun setListeners()= with(binding){
-        switchButtonBlockSpam.setOnCheckedChangeListener { view, isChecked ->
+        switchButtonBlockSpam.setOnCheckedChangeListener { _, isChecked ->
             pref.setAutoBlockSpam(isChecked)
         }
-        switchButtonDialer.setOnCheckedChangeListener { view, isChecked ->
+        switchButtonDialer.setOnCheckedChangeListener { _, isChecked ->
             pref.setOpenAppInDialerMode(isChecked)
         }
         btnBack.setOnClickListener { onBackPressed() }
@@ -131,7 +132,7 @@ class DialSettingsActivity :
         updateUI()
         // Returning from the overlay request with code 43 continues with the next step, the
         // screening role or call permissions.
-        if (requestCode == 43) {
+        if (requestCode == REQUEST_ID_OVERLAY_PERMISSIONS_FROM_DIAL_SETTINGS) {
             enableCallerId()
         }
     }
