@@ -366,7 +366,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
             )
 
             // Name and phone carrier.
-            setPhoneAndCareerName()
+            setPhoneAndCarrierName()
 
             // Names.
             if (contact?.names?.isEmpty() == true) {
@@ -410,7 +410,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
     private fun showContactDetailsFromLocalContacts(name: String, phone: String) {
         // Name and phone carrier.
         if (contact != null) {
-            setPhoneAndCareerName()
+            setPhoneAndCarrierName()
         } else {
             binding.tvPhoneNumber.text = phone
         }
@@ -497,7 +497,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
         binding.lnSave.alpha = 1f
     }
 
-    private fun setPhoneAndCareerName() {
+    private fun setPhoneAndCarrierName() {
         if (contact != null) {
             // Show the name and the place of the phone.
             binding.tvCarrierName.setVisible()
@@ -597,21 +597,21 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
         // Set Colors related to business or spam.
         val textColor =
             if (contact.isSpam() == 1 || isBusiness) R.color.colorBlackStatic else R.color.colorWhiteStatic
-        val c = BaseApplication.instance.applicationContext
+        val context = BaseApplication.instance.applicationContext
         if (textColor == R.color.colorBlackStatic) {
-            binding.tvName.setTextColor(ContextCompat.getColor(c, R.color.colorBlackStatic))
-            binding.tvPhoneNumber.setTextColor(ContextCompat.getColor(c, R.color.colorBlackStatic))
-            binding.tvCarrierName.setTextColor(ContextCompat.getColor(c, R.color.colorBlackStatic))
-            binding.idDotPhoneCarrier.setTextColor(ContextCompat.getColor(c, R.color.colorBlackStatic))
-            binding.tvNames.setTextColor(ContextCompat.getColor(c, R.color.colorBlackStaticAlpha8))
+            binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.colorBlackStatic))
+            binding.tvPhoneNumber.setTextColor(ContextCompat.getColor(context, R.color.colorBlackStatic))
+            binding.tvCarrierName.setTextColor(ContextCompat.getColor(context, R.color.colorBlackStatic))
+            binding.idDotPhoneCarrier.setTextColor(ContextCompat.getColor(context, R.color.colorBlackStatic))
+            binding.tvNames.setTextColor(ContextCompat.getColor(context, R.color.colorBlackStaticAlpha8))
             binding.tvNames.setDrawableTintColor(R.color.colorBlackStatic)
         } else {
-            binding.tvName.setTextColor(ContextCompat.getColor(c, R.color.colorWhiteStatic))
-            binding.tvPhoneNumber.setTextColor(ContextCompat.getColor(c, R.color.colorWhiteStatic))
-            binding.tvCarrierName.setTextColor(ContextCompat.getColor(c, R.color.colorWhiteStatic))
-            binding.idDotPhoneCarrier.setTextColor(ContextCompat.getColor(c, R.color.colorWhiteStatic))
+            binding.tvName.setTextColor(ContextCompat.getColor(context, R.color.colorWhiteStatic))
+            binding.tvPhoneNumber.setTextColor(ContextCompat.getColor(context, R.color.colorWhiteStatic))
+            binding.tvCarrierName.setTextColor(ContextCompat.getColor(context, R.color.colorWhiteStatic))
+            binding.idDotPhoneCarrier.setTextColor(ContextCompat.getColor(context, R.color.colorWhiteStatic))
             binding.tvNames.setDrawableTintColor(R.color.colorWhiteStatic)
-            binding.tvNames.setTextColor(ContextCompat.getColor(c, R.color.colorWhiteStaticAlpha8))
+            binding.tvNames.setTextColor(ContextCompat.getColor(context, R.color.colorWhiteStaticAlpha8))
 
         }
         binding.ivBack.setColorFilter(
