@@ -263,26 +263,26 @@ class ContactCallHistoryActivity :
                 String.format("%s%%", inComingNightPercentage)
 
             // The day share places the guideline as a fraction (percentage / 100), clamped so both sides stay readable
-            var percentage1 = inComingDayPercentage
+            var inComingGuidelinePercent = inComingDayPercentage
             // A 100% day share hides the night bar, and a 100% night share hides the day bar.
             if (inComingDayPercentage == 100) {
                 binding.lnIncomingNight.setGone()
-                percentage1 = 100
+                inComingGuidelinePercent = 100
             } else if (inComingNightPercentage == 100) {
                 binding.lnIncomingDay.setGone()
-                percentage1 = 0
+                inComingGuidelinePercent = 0
             } else if (inComingDayPercentage == 0 && inComingNightPercentage == 0) {
                 // With no calls on either side, the guideline sits in the middle at 0.50.
-                percentage1 = 50
+                inComingGuidelinePercent = 50
             } else if (inComingDayPercentage != 0 && inComingNightPercentage != 0) {
                 // Example: night 10%, day 90% gives 83, so the guideline sits at 0.83 and the
                 // night label keeps room.
-                if (inComingNightPercentage < 17) percentage1 = 83
-                else if (inComingDayPercentage < 17) percentage1 = 17
+                if (inComingNightPercentage < 17) inComingGuidelinePercent = 83
+                else if (inComingDayPercentage < 17) inComingGuidelinePercent = 17
             }
 
             // Example: 40 becomes 0.40 of the width.
-            binding.guideline1.setGuidelinePercent(percentage1 / 100f)
+            binding.guideline1.setGuidelinePercent(inComingGuidelinePercent / 100f)
 
 
             binding.tvOutGoingDayPercentage.text =
@@ -290,7 +290,7 @@ class ContactCallHistoryActivity :
             binding.tvOutGoingNightPercentage.text =
                 String.format("%s%%", outGoingNightPercentage)
 
-            val percentage2 = if (outGoingDayPercentage == 100) {
+            val outGoingGuidelinePercent = if (outGoingDayPercentage == 100) {
                 binding.lnOutGoingNight.setGone()
                 100
             } else if (outGoingNightPercentage == 100) {
@@ -302,14 +302,14 @@ class ContactCallHistoryActivity :
                 if (outGoingNightPercentage < 17) 83 else if (outGoingDayPercentage < 17) 17 else outGoingDayPercentage
             } else outGoingDayPercentage
 
-            binding.guideline2.setGuidelinePercent(percentage2 / 100f)
+            binding.guideline2.setGuidelinePercent(outGoingGuidelinePercent / 100f)
 
             binding.tvMissedDayPercentage.text =
                 String.format("%s%%", missedDayPercentage)
             binding.tvMissedNightPercentage.text =
                 String.format("%s%%", missedNightPercentage)
 
-            val percentage3 = if (missedDayPercentage == 100) {
+            val missedGuidelinePercent = if (missedDayPercentage == 100) {
                 binding.lnMissedNight.setGone()
                 100
             } else if (missedNightPercentage == 100) {
@@ -321,7 +321,7 @@ class ContactCallHistoryActivity :
                 if (missedNightPercentage < 17) 83 else if (missedDayPercentage < 17) 17 else missedDayPercentage
             } else missedDayPercentage
 
-            binding.guideline3.setGuidelinePercent(percentage3 / 100f)
+            binding.guideline3.setGuidelinePercent(missedGuidelinePercent / 100f)
 
 
             binding.tvRejectedDayPercentage.text =
@@ -329,7 +329,7 @@ class ContactCallHistoryActivity :
             binding.tvRejectedNightPercentage.text =
                 String.format("%s%%", rejectedNightPercentage)
 
-            val percentage4 = if (rejectedDayPercentage == 100) {
+            val rejectedGuidelinePercent = if (rejectedDayPercentage == 100) {
                 binding.lnRejectedNight.setGone()
                 100
             } else if (rejectedNightPercentage == 100) {
@@ -341,7 +341,7 @@ class ContactCallHistoryActivity :
                 if (rejectedNightPercentage < 17) 83 else if (rejectedDayPercentage < 18) 18 else rejectedDayPercentage
             } else rejectedDayPercentage
 
-            binding.guideline4.setGuidelinePercent(percentage4 / 100f)
+            binding.guideline4.setGuidelinePercent(rejectedGuidelinePercent / 100f)
 
 
             // Counts the listed entries, not the sum of the per-type counters.
