@@ -251,9 +251,9 @@ class NotificationsActivity :
         fastItemAdapter.clear()
         if (notifications.isNotEmpty()) {
             binding.btnClear.visible()
-            notifications.forEach { contact ->
+            notifications.forEach { notification ->
                 fastItemAdapter.add(
-                    ItemNotification().withData(contact)
+                    ItemNotification().withData(notification)
                 )
             }
 
@@ -381,9 +381,9 @@ class NotificationsActivity :
 
     override fun itemSwiped(position: Int, direction: Int) {
         // A swipe deletes the item through the same path as the delete button.
-        val notification = fastItemAdapter.getItem(position) as ItemNotification
+        val item = fastItemAdapter.getItem(position) as ItemNotification
         showProgress(R.string.text_please_wait)
-        notification.notification?.id?.let {
+        item.notification?.id?.let {
             viewModel.deleteNotification(it, position)
 
 
