@@ -154,13 +154,13 @@ class PrivacyAndSecurityActivity :
     }
 
     private fun setAdapterListeners() {
-        fastItemAdapter.onClickListener = setOnClickListener@{ _, _, iItem, _ ->
-            if (iItem !is ItemSettings)
+        fastItemAdapter.onClickListener = setOnClickListener@{ _, _, item, _ ->
+            if (item !is ItemSettings)
                 // Every click returns true, so it is consumed here whether or not the item is
                 // handled.
                 return@setOnClickListener true
 
-            when (iItem.settingsAction) {
+            when (item.settingsAction) {
                 SettingsAction.PRIVACY_POLICY -> {
                     startActivity(
                         Intent(
