@@ -13,7 +13,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-fun String.validateUsingLinenumber(countryCode: String): Boolean {
+fun String.validateUsingLibphonenumber(countryCode: String): Boolean {
   val phoneUtil = PhoneNumberUtil.getInstance()
   // A non-numeric countryCode throws NumberFormatException here; only NumberParseException is
   // caught below.
@@ -112,17 +112,17 @@ fun String.arabicNumbersToEnglish(): String {
   return result
 }
 
-fun String.firstTwo(): String{
-  var firstTwo = ""
+fun String.firstLetter(): String{
+  var firstLetter = ""
   try {
     if (isEmpty())
       return ""
     // Yields one uppercase character. Whitespace-only or control-only input makes first() throw,
     // and "" is returned.
-    firstTwo = this.trim().replace("\n", " ").let {input -> input.replace("\\p{C}".toRegex(), "") }.first().toString().uppercase()
+    firstLetter = this.trim().replace("\n", " ").let {input -> input.replace("\\p{C}".toRegex(), "") }.first().toString().uppercase()
   } catch (e: Exception) {
   }
-  return firstTwo
+  return firstLetter
 }
 
 fun String.isAlpha(): Boolean {

@@ -9,6 +9,6 @@ fun isAlpha(text: String) = text.isAlpha()
 
 fun isValidEmailAddress(email: String) = email.isValidEmailAddress()
 
-fun validateUsingLinenumber(number: String, countryCode: String) = number.validateUsingLinenumber(countryCode)
+fun validateUsingLibphonenumber(number: String, countryCode: String) = number.validateUsingLibphonenumber(countryCode)
 
 fun getSocialIconFromSocialName(slug: String) = slug.getSocialIconFromSocialName()

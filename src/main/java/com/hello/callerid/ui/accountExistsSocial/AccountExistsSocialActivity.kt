@@ -27,7 +27,7 @@ import com.hello.callerid.R
 import com.hello.callerid.application.base.ui.BaseActivity
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.application.extinsions.canDrawOverlays
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.requiredPermissionsGranted
 import com.hello.callerid.application.extinsions.setBackgroundTint
 import com.hello.callerid.application.extinsions.setCircleImage
@@ -82,7 +82,7 @@ class AccountExistsSocialActivity : BaseActivity<ActivityAccountExistsSocialBind
             binding.ivUserImage.setCircleImage(userPhoto, R.drawable.ic_user_profile)
         } else {
             binding.tvUser.setBackgroundTint(avatarColor)
-            binding.tvUser.text = name.firstTwo()
+            binding.tvUser.text = name.firstLetter()
             binding.tvUser.setVisible()
         }
 

@@ -39,8 +39,8 @@ import com.hello.callerid.application.extinsions.isValidName
 import com.hello.callerid.application.extinsions.isAlpha
 import com.hello.callerid.application.extinsions.isValidMobileNumber
 import com.hello.callerid.application.extinsions.isValidEmailAddress
-import com.hello.callerid.application.extinsions.validateUsingLinenumber
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.validateUsingLibphonenumber
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.getSocialIconFromSocialName
 import com.hello.callerid.application.extinsions.setBackgroundTint
 import com.hello.callerid.application.extinsions.shake
@@ -285,7 +285,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
             binding.tvUser.setBackgroundTint(
                 pref.getUserData()?.contact?.avatarColor ?: "#000000"
             )
-            binding.tvUser.text = user.name.firstTwo()
+            binding.tvUser.text = user.name.firstLetter()
             binding.ivUserImage.setImageResource(0)
             binding.tvEditImage.text = getString(R.string.btn_add_image)
         } else {
@@ -707,7 +707,7 @@ class BusinessAccountActivity : BaseActivity<ActivityBusinessAccountBinding>(Act
                 binding.etPhone.shake()
             }
 
-            !number.validateUsingLinenumber(binding.ccp.selectedCountryCode) -> {
+            !number.validateUsingLibphonenumber(binding.ccp.selectedCountryCode) -> {
                 binding.etPhone.error =
                     getString(R.string.error_invalid_phone_number)
             }

@@ -13,7 +13,7 @@ import com.hello.callerid.application.base.ui.BaseActivity
 import com.hello.callerid.application.extinsions.addClearFlags
 import com.hello.callerid.application.extinsions.addContact
 import com.hello.callerid.application.extinsions.dp
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.getPhone
 import com.hello.callerid.application.extinsions.getTheLocalContact
 import com.hello.callerid.application.extinsions.sendSmsMessage
@@ -567,7 +567,7 @@ class CallerIDActivity : BaseActivity<ActivityCallerIdBinding>(ActivityCallerIdB
                     } else {
                         // Initials come from tvName, so tvName must already hold the final name
                         // when this runs.
-                        binding.tvUser.text = binding.tvName.text.toString().firstTwo()
+                        binding.tvUser.text = binding.tvName.text.toString().firstLetter()
                         binding.ivUserImage.setImageResource(0)
                         binding.ivUserImage.setCircleImage("", 0)
                         binding.tvUser.setBackgroundResource(R.drawable.ovel_normal_user)

@@ -38,7 +38,7 @@ import com.hello.callerid.application.base.ui.alert.types.TypesDialog
 import com.hello.callerid.application.extinsions.AdsManager
 import com.hello.callerid.application.extinsions.copy
 import com.hello.callerid.application.extinsions.dp
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.getPhone
 import com.hello.callerid.application.extinsions.getSystemLanguage
 import com.hello.callerid.application.extinsions.getTheLocalContact
@@ -956,7 +956,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener, Contac
                     getString(R.string.title_do_you_want_to_add_another_name)
                 binding.ivUserImage.setInvisible()
                 binding.tvUser.setVisible()
-                binding.tvUser.text = it.name.firstTwo()
+                binding.tvUser.text = it.name.firstLetter()
             }
         }
         if (pref.userData?.isUserPremium == true || comeAfterSub) binding.adviewContainer.setGone()

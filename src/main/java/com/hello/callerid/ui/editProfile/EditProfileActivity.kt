@@ -413,7 +413,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
             // With no image URL, the avatar shows the first two letters of the name on the
             // contact's color, or black when no color is set.
             binding.tvUser.setBackgroundTint(pref.userData?.contact?.avatarColor ?: "#000000")
-            binding.tvUser.text = user.name.firstTwo()
+            binding.tvUser.text = user.name.firstLetter()
             binding.ivUserImage.setImageResource(0)
             binding.tvEditImage.text = getString(R.string.btn_add_image)
         } else {
@@ -441,7 +441,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
         }
         if (phoneNumber.isEmpty()) {
             binding.etPhone.shake()
-        } else if (!validateUsingLinenumber(phoneNumber, binding.ccp.selectedCountryCode)) {
+        } else if (!validateUsingLibphonenumber(phoneNumber, binding.ccp.selectedCountryCode)) {
             binding.etPhone.error = getString(R.string.error_invalid_phone_number)
         } else {
 
@@ -759,7 +759,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
         profileImage = null
         binding.tvUser.setBackgroundResource(R.drawable.ovel_normal_user_2)
         binding.tvUser.setBackgroundTint(pref.userData?.contact?.avatarColor ?: "#000000")
-        binding.tvUser.text = pref.userData?.name?.firstTwo()
+        binding.tvUser.text = pref.userData?.name?.firstLetter()
         binding.ivUserImage.setImageResource(0)
         binding.tvEditImage.text = getString(R.string.btn_add_image)
     }

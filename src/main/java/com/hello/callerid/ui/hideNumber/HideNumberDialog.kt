@@ -18,7 +18,7 @@ import com.hello.callerid.application.extinsions.getPhone
 import com.hello.callerid.application.extinsions.setGone
 import com.hello.callerid.application.extinsions.setVisible
 import com.hello.callerid.application.extinsions.shake
-import com.hello.callerid.application.extinsions.validateUsingLinenumber
+import com.hello.callerid.application.extinsions.validateUsingLibphonenumber
 import com.hello.callerid.data.local.prefs.PrefsManager
 import com.hello.callerid.data.remote.models.response.Banner
 import com.hello.callerid.data.remote.models.response.ContactSearch
@@ -87,7 +87,7 @@ class HideNumberDialog : BaseDialogFragment<DialogHideNumberBinding>(DialogHideN
         val typed = binding.etPhone.text.toString().replace(" ", "").trim()
         when {
             typed.isEmpty() -> binding.etPhone.shake()
-            !validateUsingLinenumber(typed, binding.ccp.selectedCountryCode) ->
+            !validateUsingLibphonenumber(typed, binding.ccp.selectedCountryCode) ->
                 binding.etPhone.error = getString(R.string.error_invalid_phone_number)
             else -> return getPhone(typed, binding.ccp.selectedCountryNameCode).internationalNumber
         }

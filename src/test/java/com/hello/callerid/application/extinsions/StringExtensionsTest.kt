@@ -13,11 +13,11 @@ class StringExtensionsTest {
 
     @Test
     fun phoneNumbersAreValidatedForTheirCallingCode() {
-        assertTrue("2025550123".validateUsingLinenumber("1"))
-        assertFalse("12345".validateUsingLinenumber("1"))
+        assertTrue("2025550123".validateUsingLibphonenumber("1"))
+        assertFalse("12345".validateUsingLibphonenumber("1"))
         // an unknown calling code only takes numbers that carry their own +code
-        assertTrue("+442079460958".validateUsingLinenumber("999"))
-        assertFalse("garbage".validateUsingLinenumber("44"))
+        assertTrue("+442079460958".validateUsingLibphonenumber("999"))
+        assertFalse("garbage".validateUsingLibphonenumber("44"))
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.extinsions.copy
 import com.hello.callerid.application.extinsions.setCircleImage
 import com.hello.callerid.application.extinsions.setImage
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.getDp
 import com.hello.callerid.application.extinsions.setBackgroundTint
 import com.hello.callerid.application.extinsions.setGone
@@ -180,7 +180,7 @@ class ItemDetailsHeader : AbstractBindingItem<ItemDetailsHeaderBinding>()  {
                                 R.drawable.ic_user_profile
                             )
                         } else {
-                            binding.tvUser.text = contact.getUserName().firstTwo()
+                            binding.tvUser.text = contact.getUserName().firstLetter()
                             // Drops any previously loaded picture so only the initials show.
                             binding.ivUserImage.setImageResource(0)
                             binding.ivUserImage.setCircleImage("", 0)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hello.callerid.R
 import com.hello.callerid.application.BaseApplication
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.getDp
 import com.hello.callerid.application.extinsions.setBackgroundTint
 import com.hello.callerid.application.extinsions.setCircleImage
@@ -99,7 +99,7 @@ class ItemUser : AbstractBindingItem<ItemUserBinding>() {
             } else {
                 // The initials come from getUserName. The image is cleared first so a recycled row
                 // shows no earlier picture behind them.
-                binding.tvUser.text = this.getUserName()?.firstTwo()
+                binding.tvUser.text = this.getUserName()?.firstLetter()
                 binding.ivUserImage.setImageResource(0)
                 binding.ivUserImage.setCircleImage(
                     "",

@@ -16,7 +16,7 @@ import com.hello.callerid.application.base.ui.BaseFragment
 import com.hello.callerid.application.base.ui.alert.alert.AlertDialog
 import com.hello.callerid.application.extinsions.backgroundTint
 import com.hello.callerid.application.extinsions.clearAllNotification
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.hasAllPermissionsGranted
 import com.hello.callerid.application.extinsions.openStore
 import com.hello.callerid.application.extinsions.openUrl
@@ -518,7 +518,7 @@ class SettingsFragment :
                         binding.tvUser.backgroundTint = pref.userData?.contact?.avatarColor ?: "#000000"
                     binding.tvUser.setVisible()
                     binding.ivUserImage.setInvisible()
-                    binding.tvUser.text = user.name.firstTwo()
+                    binding.tvUser.text = user.name.firstLetter()
                 }
 
                 when (user.loginType) {

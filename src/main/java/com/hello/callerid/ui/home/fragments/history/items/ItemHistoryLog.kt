@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.hello.callerid.R
 import com.hello.callerid.application.BaseApplication
 import com.hello.callerid.application.extinsions.dp
-import com.hello.callerid.application.extinsions.firstTwo
+import com.hello.callerid.application.extinsions.firstLetter
 import com.hello.callerid.application.extinsions.setBackgroundTint
 import com.hello.callerid.application.extinsions.setCircleImage
 import com.hello.callerid.application.extinsions.setGone
@@ -105,7 +105,7 @@ class ItemHistoryLog : AbstractBindingItem<ItemHistoryLogBinding>() {
                     )
                     ivUserImage.setPadding(0, 0, 0, 0)
                 } else {
-                    tvUser.text = contact.getUserName().firstTwo()
+                    tvUser.text = contact.getUserName().firstLetter()
                     // The old image is cleared so that initials are not drawn over a photo from a
                     // recycled row.
                     ivUserImage.setImageResource(0)
